@@ -1,0 +1,22 @@
+package hec.dataui.importExport.general;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action that closes the editor given at construction; the final field keeps that one editor for
+ * the listener's life.
+ */
+class CloseEditorActionListener
+  implements ActionListener
+{
+  final ImportTableEditor editor;
+  
+  CloseEditorActionListener(ImportTableEditor ImportTableEditor) {
+    editor = ImportTableEditor;
+  }
+  
+  public void actionPerformed(ActionEvent event) {
+    editor.close();
+  }
+}

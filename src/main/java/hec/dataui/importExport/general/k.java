@@ -1,0 +1,23 @@
+package hec.dataui.importExport.general;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that tells the import table to use column code 16 for its current selection.
+ */
+class k implements ActionListener {
+
+    final ImportTable table;
+
+    k(ImportTable importtable) {
+        super();
+        this.table = importtable;
+    }
+
+     
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.table.setColumn(16);
+    }
+}

@@ -1,0 +1,20 @@
+package hec.dataui.importExport.general;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class r implements ActionListener {
+
+    final ImportTable table;
+
+    r(ImportTable importtable) {
+        super();
+        this.table = importtable;
+    }
+
+     
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.table.dataColumn();
+    }
+}
