@@ -1,0 +1,49 @@
+// Stand-in for the record-store file manager: the store is a file holding a serialized map of pathname to container.
+package hec.heclib.dss;
+
+import hec.io.TimeSeriesContainer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.TreeMap;
+
+public class HecDataManager
+{
+  protected String _fileName;
+
+  public void setDSSFileName(String fileName) { _fileName = fileName; }
+
+  /** All records of a store file, by pathname; empty when the file does not exist. */
+  @SuppressWarnings("unchecked")
+  public static synchronized TreeMap<String, TimeSeriesContainer> readStore(String fileName) throws IOException
+  {
+    File file = new File(fileName);
+    if (!file.exists() || file.length() == 0) return new TreeMap<>();
+    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+      return (TreeMap<String, TimeSeriesContainer>) in.readObject();
+    } catch (ClassNotFoundException e) {
+      throw new IOException(e);
+    }
+  }
+
+  static synchronized boolean store(String fileName, TimeSeriesContainer tsc)
+  {
+    try {
+      TreeMap<String, TimeSeriesContainer> records = readStore(fileName);
+      TimeSeriesContainer copy = (TimeSeriesContainer) tsc.clone();
+      copy.fileName = fileName;
+      records.put(tsc.fullName.toUpperCase(), copy);
+      try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName))) {
+        out.writeObject(records);
+      }
+      return true;
+    } catch (IOException e) {
+      e.printStackTrace();
+      return false;
+    }
+  }
+}
