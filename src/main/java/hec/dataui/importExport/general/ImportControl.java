@@ -219,7 +219,7 @@ public class ImportControl implements Observer{
 			else
 			{
 				TimeSeriesContainer tsc = new TimeSeriesContainer();
-				DSSPathname dssPathname = _importPathDialog.getDSSPathname();
+				DSSPathname dssPathname = new DSSPathname(_importPathDialog.getPathname());
 				String[] dssPathnameParts = dssPathname.getParts();
 				pathnameParts = _importTableModel.getPathnameParts(col);
 				for(part=0; part<numberParts; part++)
@@ -368,6 +368,8 @@ public class ImportControl implements Observer{
 				int count = 0;
 				for(int i : orderedDateTimes)
 				{
+					if(i == UNDEFINED_TIME)
+						continue;
 					for(int j=0; j<dateTimes.length; j++)
 					{
 						if(dateTimes[j] == i)  // if location within datesValues that corresponds to this time, add value to time

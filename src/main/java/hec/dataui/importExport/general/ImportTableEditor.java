@@ -306,11 +306,11 @@ public class ImportTableEditor extends GeneralTableEditor{
 		_fileMenu = new JMenu("File");
 		_fileMenu.setMnemonic('f');
 		JMenuItem mitem = new JMenuItem("Close", 'a');
-		mitem.addActionListener(new C(this));
+		mitem.addActionListener(new CloseEditorActionListener(this));
         _fileMenu.add(mitem);
 		_fileMenu.addSeparator();
 		mitem = new JMenuItem("Save", 'a');
-		mitem.addActionListener(new D(this));
+		mitem.addActionListener(new RefreshEditorActionListener(this));
         _fileMenu.add(mitem);
         _menuBar.add(_fileMenu);
 	}

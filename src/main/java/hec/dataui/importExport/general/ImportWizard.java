@@ -54,7 +54,7 @@ public class ImportWizard
       }
       catch (Exception e) {}
     }
-    new ImportWizard();
+    new ImportWizard().begin();
   }
   
 
@@ -93,8 +93,9 @@ public class ImportWizard
     
     fileChooser.setMultiSelectionEnabled(false);
     parentFrame = getActiveFrame();
-    fileChooser.showOpenDialog(parentFrame);
-    File file = fileChooser.getSelectedFile();
+    File file = null;
+    if (fileChooser.showOpenDialog(parentFrame) == JFileChooser.APPROVE_OPTION)
+      file = fileChooser.getSelectedFile();
     // The directory is stored only when a file was chosen; cancelling keeps the old value and
     // returns null.
     if (file != null) {
@@ -269,7 +270,7 @@ public class ImportWizard
         }
       }
       
-      _importTableEditor.addWindowListener(new ImportWizardWindowListener(this));
+      _importTableEditor.addWindowListener(new OpenWindowListener(this));
       
       _importTableEditor.setVisible(true);
     }
@@ -298,7 +299,6 @@ public class ImportWizard
    * empty file.
    */
   public Vector readFile(File file) {
-    String message = "";
     Vector fileContents = new Vector();
     try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
       String line;
@@ -306,7 +306,7 @@ public class ImportWizard
         fileContents.add(line);
       }
     } catch (Exception e) {
-      message = "Unable to load file " + file.getAbsolutePath() + "\n" + e.toString();
+      _message = "Unable to load file " + file.getAbsolutePath() + "\n" + e.toString();
     }
     
 

@@ -5,11 +5,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class OpenWindowListener extends WindowAdapter {
-	final E owner;
+	final ImportWizard owner;
 	/**
 	 * Brings the editor to the front after the window opens, once pending events finish.
 	 */
-	OpenWindowListener(E owner) {
+	OpenWindowListener(ImportWizard owner) {
 		this.owner = owner;
 	}
 	public void windowOpened(WindowEvent we) {

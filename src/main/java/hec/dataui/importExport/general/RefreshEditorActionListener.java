@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action that passes its editor to the static refresh method with false, each time the action
+ * File>Save: passes its editor to the static saveEditor method with false, each time the action
  * fires.
  */
 class RefreshEditorActionListener
@@ -19,6 +19,6 @@ class RefreshEditorActionListener
   
   public void actionPerformed(ActionEvent event)
   {
-    ImportTableEditor.refresh(editor, false);
+    ImportTableEditor.saveEditor(editor, false);
   }
 }
