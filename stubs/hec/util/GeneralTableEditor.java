@@ -51,6 +51,8 @@ public class GeneralTableEditor extends JFrame
     _table = new RmaJTable(this);
     _table.setModel(_tableModel);
     setRows(rows);
+    for (int col = 0; col < columnNames.length; col++)
+      _table.getColumnModel().getColumn(col).setHeaderValue("<html>" + columnNames[col].replace("\n", "<br>") + "</html>");
     build();
   }
 
