@@ -105,18 +105,11 @@ public class TimeSeriesPathnameEditor extends JPanel implements FocusListener {
     public void setPathname(String pathname) {
         String ePart = "";
 
-        // The null check on the next line never fails, since _dssPathname is assigned at
-        // declaration; only the length test matters.
-        _dssPathname.setPathname(pathname);
-        // Strings of nine characters or fewer are not pushed into the fields, so the text field
-        // keeps its old contents and the parts are not refreshed.
-        if (_dssPathname != null && _dssPathname.getPathname().length() > 9) {
-            ePart = _dssPathname.getEPart();
-            pathnameTextField.setText(_dssPathname.getPathname());
-            // Re-parses from the text field just set, so the part fields and _dssPathname match
-            // what the user sees.
-            updatePartsFromPathname();
-        }
+        // Goes through the full-pathname field whatever its length, so the part fields,
+        // _dssPathname and the part events all follow it.
+        pathnameTextField.setText(pathname);
+        updatePartsFromPathname();
+        ePart = _dssPathname.getEPart();
         // An E part shorter than two characters, including an empty one, falls back to the combo
         // box selection so the pathname always ends up with an interval.
         if (ePart.length() < 2) {
@@ -609,7 +602,10 @@ public class TimeSeriesPathnameEditor extends JPanel implements FocusListener {
             // setInterval sees that the E part already differs and fires "epart". The explicit
             // setEPart that follows then finds the value already stored.
             EPartComboBox.setSelectedItem(value);
+            // A value not in the list leaves the combo box as it is; the event is fired here then.
+            String oldValue = _dssPathname.ePart();
             _dssPathname.setEPart(value);
+            firePropertyChange("epart", oldValue, value);
         }
 
         else if (partIndex == 6) { // FPart
@@ -640,17 +636,24 @@ public class TimeSeriesPathnameEditor extends JPanel implements FocusListener {
     void updatePartsFromPathname() {
         // The full-pathname text field is the source of truth here; any part edits not yet pushed
         // are overwritten by what it holds.
+        String[] oldParts = _dssPathname.getParts();
         _dssPathname.setPathname(pathnameTextField.getText());
         APartTextField.setText(_dssPathname.aPart());
         BPartTextField.setText(_dssPathname.bPart());
         CPartTextField.setText(_dssPathname.cPart());
         DPartTextField.setText(_dssPathname.dPart());
-        // The E part is applied only if it is longer than two characters. Otherwise the combo box
-        // keeps its current selection, even though _dssPathname holds the parsed E part.
-        if (_dssPathname.ePart().length() > 2) {
+        // An E part of two characters or more is applied, as in setPathname; a shorter one leaves the
+        // combo box selection as it is.
+        if (_dssPathname.ePart().length() >= 2) {
             EPartComboBox.setSelectedItem(_dssPathname.ePart());
         }
         FPartTextField.setText(_dssPathname.fPart());
+        // The combo box sees the E part already stored, so the part events (A to E; F fires from
+        // its field) are fired here.
+        String[] names = {"apart", "bpart", "cpart", "dpart", "epart"};
+        for (int i = 0; i < names.length; i++) {
+            firePropertyChange(names[i], oldParts[i], _dssPathname.getParts()[i]);
+        }
         // Rewrites the text field in the form _dssPathname produces after parsing, or clears it
         // when that form has seven characters or fewer.
         updatePathname();
