@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -32,7 +33,7 @@ public class Example {
                     System.out.println(p.getDSSPathname() + "  rating " + Arrays.toString(p.getRatingInfo()));
                     for (int r = 0; r < m.getRowCount(); r++) {
                         StringBuilder s = new StringBuilder();
-                        for (int c = 0; c < m.getColumnCount(); c++) s.append(c > 0 ? "\t" : "").append(m.getValueAt(r, c));
+                        for (int c = 0; c < m.getColumnCount(); c++) s.append(c > 0 ? "\t" : "").append(Objects.toString(m.getValueAt(r, c), ""));
                         System.out.println(s);
                     }
                 });
