@@ -1,3 +1,5 @@
+import hec.dataui.dataentry.PairedDataEntryPanel;
+import hec.dataui.dataentry.TimeSeriesDataEntryPanel;
 import hec.dataui.importExport.general.ImportWizard;
 import hec.dataui.importExport.shef.ShefParamEditor;
 import hec.dataui.importExport.shef.ShefParameterFileEditor;
@@ -6,8 +8,17 @@ import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Objects;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.table.TableModel;
 
 /**
  * Plays the host program: opens one screen, named by the first argument, the way the host does.
@@ -48,8 +59,30 @@ public class Example
       case "shefsensor":
         new ShefSensorFileEditor(new File(args[1])).setVisible(true);
         break;
+      case "tsentry": {
+        TimeSeriesDataEntryPanel p = new TimeSeriesDataEntryPanel();
+        showEntry("Time-Series Data Entry", p, e -> {
+          TimeSeriesContainer t = p.getTimeSeriesContainer();
+          System.out.println(t.fullName + "  type " + t.type + "  units " + t.units + "  interval " + t.interval);
+          for (int i = 0; i < t.numberValues; i++) System.out.println(new HecTime(t.times[i], 1) + "\t" + t.values[i]);
+        });
+        break;
+      }
+      case "pdentry": {
+        PairedDataEntryPanel p = new PairedDataEntryPanel();
+        showEntry("Paired Data Entry", p, e -> {
+          TableModel m = p.getTableModel();
+          System.out.println(p.getDSSPathname() + "  rating " + Arrays.toString(p.getRatingInfo()));
+          for (int r = 0; r < m.getRowCount(); r++) {
+            StringBuilder s = new StringBuilder();
+            for (int c = 0; c < m.getColumnCount(); c++) s.append(c > 0 ? "\t" : "").append(Objects.toString(m.getValueAt(r, c), ""));
+            System.out.println(s);
+          }
+        });
+        break;
+      }
       default:
-        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE");
+        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry");
     }
   }
 
@@ -59,5 +92,18 @@ public class Example
     int n = tsc.numberValues;
     System.out.println(tsc.fullName + " " + n + " values"
         + (n > 0 && tsc.times != null ? " " + new HecTime(tsc.times[0], 1) + " to " + new HecTime(tsc.times[n - 1], 1) : ""));
+  }
+
+  /** Shows a data-entry panel in a frame with a button that prints its data as the host reads it. */
+  private static void showEntry(String title, Component panel, ActionListener print)
+  {
+    JFrame f = new JFrame(title);
+    JButton b = new JButton("Print data");
+    b.addActionListener(print);
+    f.add(panel, BorderLayout.CENTER);
+    f.add(b, BorderLayout.SOUTH);
+    f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    f.pack();
+    f.setVisible(true);
   }
 }
