@@ -14,4 +14,10 @@ public final class Const
     return !Double.isNaN(value) && value != -Double.MAX_VALUE && value != -Float.MAX_VALUE
         && value != UNDEFINED_INT;
   }
+
+  /** True for NaN and the undefined markers. */
+  public static boolean isUndefined(double value)
+  {
+    return !isDefined(value);
+  }
 }

@@ -30,6 +30,7 @@ public class CascadeDeleteOptionPane extends RmaJPanel
   private final RmaJButton _okButton;
 
   private String _text = null;
+  private boolean _confirmed = false;
 
   private CascadeDeleteOptionPane(final JDialog dialog)
   {
@@ -56,6 +57,7 @@ public class CascadeDeleteOptionPane extends RmaJPanel
     // Disabled until the listener sees the exact word, so an empty field can never be confirmed.
     _okButton.setEnabled(false);
     _okButton.addActionListener((ActionEvent event) -> {
+      _confirmed = true;
       confirmDialog(dialog, event);
     });
 
@@ -72,9 +74,8 @@ public class CascadeDeleteOptionPane extends RmaJPanel
   }
 
   /**
-   * Blocks until the modal dialog closes, then returns 0 if the field holds exactly "DELETE" and 2
-   * otherwise. Closing through OK, Cancel or the window frame all end up here, so the result
-   * depends only on the text and not on which button was pressed.
+   * Blocks until the modal dialog closes, then returns 0 if OK closed it with the field holding
+   * exactly "DELETE" and 2 otherwise, so Cancel and the window frame never confirm.
    */
   public static int showCascadeDeleteDialog(final Component parent, final String title) throws HeadlessException
   {
@@ -96,12 +97,11 @@ public class CascadeDeleteOptionPane extends RmaJPanel
     dialog.setVisible(true);
     dialog.dispose();
 
-    // The field can still be read after dispose, so this recheck covers a Cancel press or a window
-    // close while the text reads "DELETE".
+    // The field can still be read after dispose, so the text is checked again along with the OK press.
     final String deleteText = cascadeDeleteOptionPane.getText();
     final int ok = 0;
     final int cancel = 2;
-    if(deleteText == null || !deleteText.toString().equals("DELETE"))
+    if(!cascadeDeleteOptionPane._confirmed || deleteText == null || !deleteText.toString().equals("DELETE"))
     {
       return cancel;
     }

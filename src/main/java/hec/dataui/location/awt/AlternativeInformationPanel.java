@@ -69,7 +69,7 @@ public class AlternativeInformationPanel extends AbstractJPanel
 				Dimension dim = super.getPreferredScrollableViewportSize();
 				// Four rows of height plus the header gives a fixed viewport height, so the table
 				// shows four rows before it scrolls, whatever the row count.
-				dim.height = (getRowHeight()* 4) + getTableHeader().getHeight();
+				dim.height = (getRowHeight()* 4) + getTableHeader().getPreferredSize().height;
 				return dim;
 
 			}
@@ -106,6 +106,9 @@ public class AlternativeInformationPanel extends AbstractJPanel
 		// that method breaks the Delete item without any compile error.
 		item.addActionListener(_listener.add(this, item,"deleteSelectedAlternative"));
 		popup.add(item);
+		JMenuItem addItem = new JMenuItem("Add");
+		addItem.addActionListener(_listener.add(this, addItem, "addAlternative"));
+		popup.add(addItem);
 		_table.setPopupMenu(popup);
 
 		this.add(BorderLayout.CENTER, _table.getScrollPane());
@@ -234,6 +237,12 @@ public class AlternativeInformationPanel extends AbstractJPanel
 	public boolean savePanel()
 	{
 		return true;
+	}
+
+	void addAlternative()
+	{
+		_model.addRow(null);
+		setModified(true);
 	}
 
 	void deleteSelectedAlternative()

@@ -16,7 +16,7 @@ import rma.util.RMAIO;
  */
 class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 
-	DeleteLocationsTask(LocationEditor le, i deleter, LocationTemplate[] locs) {
+	DeleteLocationsTask(LocationEditor le, LocationDeleter deleter, LocationTemplate[] locs) {
 		super();
 		editor = le;
 		this.deleter = deleter;
@@ -86,7 +86,7 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 	}
 	
 	String message = null;
-	i deleter;
+	LocationDeleter deleter;
 	LocationTemplate[] locations;
 	final LocationEditor editor;
 	List previousRow =null;

@@ -28,11 +28,11 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 
-import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
 import javax.swing.border.TitledBorder;
 
+import rma.swing.RmaJCheckBox;
 import rma.swing.RmaJComboBox;
 import rma.swing.RmaJDecimalField;
 import rma.swing.RmaJDescriptionField;
@@ -154,9 +154,9 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			// check, so a state selection would then fail there.
 			_countyCatalog = _catalogDao.getCountyCatalog();
 			// The state listener is attached only after the state model has been installed, so
-			// setting the model does not fire stateChanged before _countyCatalog is assigned on
+			// setting the model does not fire updateCounties before _countyCatalog is assigned on
 			// the line above.
-			jComboBoxState.addItemListener( _listener.add(this, jComboBoxState, "stateChanged"));
+			jComboBoxState.addItemListener( _listener.add(this, jComboBoxState, "updateCounties"));
 
 			v = _catalogDao.getTimeZoneCatalog();
 			if( v != null) {
@@ -621,7 +621,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		
 		
 		
-		jToggleActive = new JCheckBox("Active");
+		jToggleActive = new RmaJCheckBox("Active");
 		jTextFieldVerticalDatum.setMargin(new Insets(0, 0, 0, 0));
 		gbc = new GridBagConstraints();
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
@@ -711,10 +711,11 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	/**
 	 * Rebuilds the county list for the selected state. Nothing happens for the empty entry, so the
 	 * county list keeps whatever it showed before. A query failure is only printed and leaves the
-	 * county model unchanged. getSelectedItem must not be null here, or toString throws.
+	 * county model unchanged. No selection counts as the empty entry.
 	 */
 	void updateCounties() {
-		String s = jComboBoxState.getSelectedItem().toString();
+		Object o = jComboBoxState.getSelectedItem();
+		String s = o == null ? UNDEFINED : o.toString();
 
 		if( !s.equals(UNDEFINED)) {
 			CatalogTemplate ct = CountyCatalogQuery.getCountyCatalogTemplate();
@@ -775,6 +776,15 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		rmaJLatitude.setValue( -3.4028234663852886E38 );
 
 		rmaJLongitude.setValue( -3.4028234663852886E38 );
+		rmaJPubLatitude.setValue( -3.4028234663852886E38 );
+		rmaJPubLongitude.setValue( -3.4028234663852886E38 );
+		jTextFieldType.setText( UNDEFINED );
+		jTextFieldHorizontalDatum.setText( UNDEFINED );
+		jTextFieldNearestCity.setText( UNDEFINED );
+		jTextFieldMapLabel.setText( UNDEFINED );
+		jComboNation.setSelectedItem( UNDEFINED );
+		jComboBoxBoundingOffice.setSelectedItem( UNDEFINED );
+		jToggleActive.setSelected( false );
 
 		setModified( true );
 	}
@@ -886,6 +896,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		jDescription.setText(p.getDescription() );
 		
 		jTextFieldMapLabel.setText( p.getMapLabel() );
+		jTextFieldNearestCity.setText( p.getNearestCity() );
 		
 		jToggleActive.setSelected( p.getActive() );
 

@@ -78,7 +78,7 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 			public Dimension getPreferredScrollableViewportSize() {
 		       Dimension d = super.getPreferredScrollableViewportSize();
 		       d.width = _columnSize * this.getColumnModel().getColumnCount() ;
-		       d.height = (_displayRows * this.getRowHeight()) + this.getTableHeader().getHeight();
+		       d.height = (_displayRows * this.getRowHeight()) + this.getTableHeader().getPreferredSize().height;
 		       return d;
 		    }
 		};
@@ -187,7 +187,7 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 	
 	public int getViewRow(List row) {
 		if (_sorter == null)
-			return _table.getSelectedRow();
+			return _catalog.getRowIndex(row);
 		// With a sorter the catalog row is looked up and converted to a view index; -1 means the
 		// row is absent.
 		int row_ = _catalog.getRowIndex(row);
