@@ -952,7 +952,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	/**
 	 * Writes the fields into _currentLocation. A new Location is built unless modification is
 	 * allowed and a location already exists. Returns false, with an optional error popup, when the
-	 * office or location id is empty after trimming, and nothing is written in that case.
+	 * office or the base location id is empty after trimming, and nothing is written in that case.
 	 */
 	public boolean savePanel( boolean showPopup, boolean modifficationOk )
 	{
@@ -969,7 +969,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			location = jTextFieldBaseLocationId.getText().trim() +
 				"-" + jTextFieldSubLocationId.getText().trim();
 
-		if (office != null && office.length() >= 1 && location != null && location.length() >= 1)
+		if (office != null && office.length() >= 1 && location != null && !location.startsWith( "-" ) && location.length() >= 1)
 		{
 			if( _currentLocation==null || !modifficationOk){
 				LocationTemplate template  = new LocationTemplate( office, location );

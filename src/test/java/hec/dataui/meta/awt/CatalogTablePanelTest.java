@@ -1,0 +1,43 @@
+package hec.dataui.meta.awt;
+
+import static org.junit.Assert.assertEquals;
+
+import hec.data.meta.Catalog;
+import hec.data.meta.CatalogTemplate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class CatalogTablePanelTest
+{
+  /** A list without the Filter box, over a catalog of one column. */
+  static class Panel extends CatalogTablePanel
+  {
+    Panel(String... ids)
+    {
+      super("Ids", 100);
+      List<List<Object>> rows = new ArrayList<>();
+      for (String id : ids) rows.add(new ArrayList<>(List.of(id)));
+      init(new Catalog(new String[] {"id"}, rows), new CatalogTemplate(), null);
+    }
+
+    @Override
+    public void queryCatalog() {}
+  }
+
+  @Test
+  public void selectRowSelectsTheGivenRowWithoutAFilter() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      Panel panel = new Panel("a", "b", "c");
+      panel.selectRow(List.of("c"));
+      assertEquals(List.of("c"), panel.getSelectedRow());
+      panel.selectRow(List.of("b"));
+      assertEquals(List.of("b"), panel.getSelectedRow());
+    });
+  }
+}
