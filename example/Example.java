@@ -4,6 +4,8 @@ import hec.dataui.importExport.general.ImportWizard;
 import hec.dataui.importExport.shef.ShefParamEditor;
 import hec.dataui.importExport.shef.ShefParameterFileEditor;
 import hec.dataui.importExport.shef.ShefSensorFileEditor;
+import hec.dataui.location.awt.LocationEditor;
+import hec.db.DataAccessFactory;
 import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
@@ -25,7 +27,7 @@ import javax.swing.table.TableModel;
  */
 public class Example
 {
-  public static void main(String[] args)
+  public static void main(String[] args) throws Exception
   {
     String screen = args.length > 0 ? args[0] : "";
     switch (screen) {
@@ -81,9 +83,22 @@ public class Example
         });
         break;
       }
+      case "locations": {
+        LocationEditor editor = new LocationEditor(database());
+        editor.applyPermissions();
+        editor.pack();
+        editor.setVisible(true);
+        break;
+      }
       default:
-        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry");
+        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations");
     }
+  }
+
+  /** The stand-in database; without dataui.office the first office of the schema. */
+  private static DataAccessFactory database()
+  {
+    return new DataAccessFactory(System.getProperty("dataui.db", "jdbc:h2:./dataui"), System.getProperty("dataui.office"));
   }
 
   /** One line per container: full name, number of values, first and last time. */
