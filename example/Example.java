@@ -5,10 +5,13 @@ import hec.dataui.importExport.shef.ShefParamEditor;
 import hec.dataui.importExport.shef.ShefParameterFileEditor;
 import hec.dataui.importExport.shef.ShefSensorFileEditor;
 import hec.dataui.location.awt.LocationEditor;
+import hec.dataui.summary.awt.DataStatusSummary;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
+import hec.io.DssManagerBridge;
 import hec.io.TimeSeriesContainer;
+import hec.ui.browser.ListBrowser;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -17,10 +20,14 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.TimeZone;
+import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.table.TableModel;
+
+import rma.util.lookup.Lookups;
 
 /**
  * Plays the host program: opens one screen, named by the first argument, the way the host does.
@@ -90,8 +97,19 @@ public class Example
         editor.setVisible(true);
         break;
       }
+      case "status": {
+        DataAccessFactory db = database();
+        Lookups.register("hec.cwmsVue.BrowserFactory/DataStatusSummary", new ListBrowser(db));
+        Lookups.register("hec.dssVue/BrowseDSS", new ListBrowser(null));
+        DataStatusSummary s = new DataStatusSummary(null, TimeZone.getTimeZone("UTC"), db, 1, new DssManagerBridge());
+        s.setPreferences(Preferences.userNodeForPackage(DataStatusSummary.class));
+        if (args.length > 1) s.setLastFileName(args[1]);
+        s.setEditable(true);
+        s.setVisible(true);
+        break;
+      }
       default:
-        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations");
+        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations, status [LISTFILE]");
     }
   }
 

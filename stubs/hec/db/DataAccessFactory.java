@@ -80,4 +80,15 @@ public class DataAccessFactory
       throw new IllegalArgumentException("No DAO " + type.getName(), e);
     }
   }
+
+  private boolean _connected;
+
+  /** Checks that a connection can be opened. */
+  public void connect() throws DbConnectionException
+  {
+    closeConnection(getPooledConnection(), false);
+    _connected = true;
+  }
+
+  public boolean isConnected() { return _connected; }
 }

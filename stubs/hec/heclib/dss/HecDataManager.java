@@ -46,4 +46,34 @@ public class HecDataManager
       return false;
     }
   }
+
+  private String _pathname;
+
+  public void setPathname(String pathname) { _pathname = pathname; }
+
+  /** 100 for a regular time series, 110 for an irregular one, 0 when the store has no such record. */
+  public int recordType()
+  {
+    TimeSeriesContainer tsc = record(_fileName, _pathname);
+    return tsc == null ? 0 : tsc.interval > 0 ? 100 : 110;
+  }
+
+  public HecTimeSeries createTimeSeriesObject(String pathname)
+  {
+    HecTimeSeries ts = new HecTimeSeries();
+    ts.setDSSFileName(_fileName);
+    ts.setPathname(pathname);
+    return ts;
+  }
+
+  /** The record of the pathname in the store file, or null. */
+  static TimeSeriesContainer record(String fileName, String pathname)
+  {
+    if (fileName == null || pathname == null) return null;
+    try {
+      return readStore(fileName).get(pathname.trim().toUpperCase());
+    } catch (IOException e) {
+      return null;
+    }
+  }
 }

@@ -62,6 +62,7 @@ import java.util.logging.Logger;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractCellEditor;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -665,6 +666,7 @@ public void addDataSetList(List v) {
 		{
 			d dataSet = new d(this, s);
 			_dataSetList.addElement(dataSet);
+			_dataListChanged = true;
 		}
 	}
 	updateList();
@@ -1671,6 +1673,11 @@ protected void buildComponents()
 	table.setModel(tableModel);
 	LabelRenderer r = new LabelRenderer();
 	table.setDefaultRenderer(JLabel.class, r);
+	table.setDefaultEditor(JLabel.class, new DefaultCellEditor(new JTextField()) {
+		public Component getTableCellEditorComponent(JTable t, Object value, boolean isSelected, int row, int column) {
+			return super.getTableCellEditorComponent(t, ((JLabel)value).getText(), isSelected, row, column);
+			}
+		});
 	scrollPane = new JScrollPane(table);
 	c = new GridBagConstraints();
 	c.gridx = 0;
@@ -1797,9 +1804,9 @@ protected class DataStatusTableModel extends AbstractTableModel
 			return false;
 		else
 			{
-			// Only the last row's location cell is editable; asking about any other row leaves
-			// insert mode as a side effect, so the next edit must be on the last row again.
-			if(row == _dataSetList.size() - 1)
+			// The last row's location cell is editable, and so is any blank inserted row; asking
+			// about any other row leaves insert mode as a side effect.
+			if(row == _dataSetList.size() - 1 || ((d)_dataSetList.elementAt(row)).a.trim().length() == 0)
 				return true;
             else if(_insertMode)
                 _insertMode = false;
@@ -1818,7 +1825,8 @@ protected class DataStatusTableModel extends AbstractTableModel
 			// typing into a blank last row grows the list by one.
 			ds = new d(DataStatusSummary.this, (String) obj);
 			_dataSetList.add(ds);
-			updateList();
+			_dataListChanged = true;
+			SwingUtilities.invokeLater(DataStatusSummary.this::updateList);
 			}
 		else
 			{
@@ -1826,7 +1834,9 @@ protected class DataStatusTableModel extends AbstractTableModel
 			if(ds != null)
 				{
 				ds.a = (String) obj;
-				updateList();
+				_dataListChanged = true;
+				// Read after the editor is removed; updateList stops editing, which would set the value again.
+				SwingUtilities.invokeLater(DataStatusSummary.this::updateList);
 				}
 			}
 		}
@@ -1836,6 +1846,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 		if(items == null || items.length == 0)
 			{
 			_dataSetList.add(new d(DataStatusSummary.this, " "));
+			_dataListChanged = true;
 			fireTableDataChanged();
 			return;
 			}
@@ -1847,6 +1858,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 			if(items[i] <= _dataSetList.size())
 				_dataSetList.add(items[i], new d(DataStatusSummary.this, " "));
 			}
+		_dataListChanged = true;
 		fireTableDataChanged();
 		}
 
@@ -1862,6 +1874,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 			if(items[i] < _dataSetList.size())
 				_dataSetList.remove(items[i]);
 			}
+		_dataListChanged = true;
 		updateList();
 		return 0;
 		}
@@ -2101,8 +2114,7 @@ protected void processTsContainers()
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
 		d ds = (d)_dataSetList.elementAt(i);
-		if(start.equalTo(ds.e))
-			ds.g = true;
+		ds.g = start.equalTo(ds.e);
 		}
 	// The last index passed equals the row count, one past the final row; AbstractTableModel uses
 	// it only as a range bound.
@@ -2262,6 +2274,7 @@ protected void openAction() {
 			_oracleDS = null;
 			}
 		_dataStatusListFileName = fileName;
+		_lastFileName = _dataStatusListFileName;
 		Vector v = readDataList(_dataStatusListFileName);
 		setDataSetList(v);
 		if((v.size() > 0) && (_preferences != null))
@@ -2329,6 +2342,7 @@ protected int saveAsAction() {
 			_dataStatusListFileName = fileName;
 		else
 			_dataStatusListFileName = fileName + _listExtension;
+		_lastFileName = _dataStatusListFileName;
 		ret = saveAction();
 		if((ret == 0) && (_preferences != null))
 			_preferences.put("LastFileName", _dataStatusListFileName);
