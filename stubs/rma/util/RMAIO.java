@@ -51,4 +51,29 @@ public final class RMAIO
   {
     return JOptionPane.showConfirmDialog(parent, message, "Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
   }
+
+  /** The number with the given count of decimals ("12.35" of 12.3456 with 2). */
+  public static String setPrecision2(double value, int decimals)
+  {
+    return String.format(java.util.Locale.US, "%." + decimals + "f", value);
+  }
+
+  public static String removeChar(String s, char c)
+  {
+    return s == null ? null : s.replace(String.valueOf(c), "");
+  }
+
+  /** The text before the delimiter ("24" of "24 Hour"), or all of it. */
+  public static String getType(String s, String delim)
+  {
+    int k = s.indexOf(delim);
+    return k < 0 ? s : s.substring(0, k);
+  }
+
+  /** The text after the delimiter ("Hour" of "24 Hour"), or "". */
+  public static String getParam(String s, String delim)
+  {
+    int k = s.indexOf(delim);
+    return k < 0 ? "" : s.substring(k + delim.length()).trim();
+  }
 }

@@ -138,12 +138,15 @@ public class DataSetTxSource extends z {
         return retrieveValueTx(null, false);
     }
 
-    public DataSetTx retrieveValueTx(boolean useOriginalData)
+    public DataSetTx retrieveValueTx(boolean trim)
     {
-        return retrieveValueTx(null, useOriginalData);
+        return retrieveValueTx(null, trim);
     }
 
-    public DataSetTx retrieveValueTx(Component component, boolean useOriginalData)
+    /**
+     * @param trim true to leave out the missing values at the start and end of the window
+     */
+    public DataSetTx retrieveValueTx(Component component, boolean trim)
     {
         DataSetTx rval = null;
 
@@ -160,7 +163,7 @@ public class DataSetTxSource extends z {
                 init();
             }
             try{
-                rval = timeSeriesDao.retrieveDataSetTx(connection, _valueTemplate, useOriginalData);
+                rval = timeSeriesDao.retrieveDataSetTx(connection, _valueTemplate, trim);
             } 
             catch(DbNoDataFoundException noDataFoundEx)
             {
@@ -309,9 +312,7 @@ public class DataSetTxSource extends z {
                 Map map = new LinkedHashMap();
                 map.put(tx, timeWindow);
 
-                // Both branches give OverrideProtection.True, so the flag does not change the
-                // delete.
-                OverrideProtection op = _overrideProtection?OverrideProtection.True:OverrideProtection.True;
+                OverrideProtection op = _overrideProtection?OverrideProtection.True:OverrideProtection.False;
                 
                 timeSeriesDao.deleteTimeSeriesValues(_dataAccessFactory, officeId, map, op);
                 timeSeriesDao.commitConnection();

@@ -33,7 +33,7 @@ public class MessageAppendRunnable implements Runnable {
 			dialog.textAreaMessages.append("\n");
 		
 		if (s.charAt(s.length() - 1) == '\n') {
-			dialog.textAreaMessages.append(s.substring(0, s.length()));
+			dialog.textAreaMessages.append(s.substring(0, s.length() - 1));
 		} else {
 			dialog.textAreaMessages.append(s);
 		}

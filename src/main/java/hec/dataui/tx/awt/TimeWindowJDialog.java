@@ -64,7 +64,7 @@ public class TimeWindowJDialog extends JDialog
 
 	boolean fComponentsAdjusted = false;
 
-	private boolean _canceled = false;
+	private boolean _canceled = true;
 
 	/**
 	 * Order matters because index 0 ("Hour") is the default restored by setRelStartTime on empty
@@ -116,6 +116,7 @@ public class TimeWindowJDialog extends JDialog
 		constraints.insets = insets;
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.fill= GridBagConstraints.NONE;
+		getContentPane().add(absTimeRadio, constraints);
 
 		// ROW ONE
 		relTimeRadio = new JRadioButton("Relative Time");
@@ -128,6 +129,7 @@ public class TimeWindowJDialog extends JDialog
 		constraints.insets = insets;
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.fill= GridBagConstraints.NONE;
+		getContentPane().add(relTimeRadio, constraints);
 
 		// ROW TWO: BUTTON PANEL
 		p = new JPanel(new GridBagLayout());
@@ -411,7 +413,8 @@ public class TimeWindowJDialog extends JDialog
 	}
 	
 	/**
-	 * False until Cancel or Escape sets it, or until OK resets it through setCanceled.
+	 * True until OK accepts valid fields through setCanceled, so that Cancel, Escape and closing
+	 * the window all read as canceled.
 	 */
 	public boolean isCanceled()
 	{
@@ -666,10 +669,10 @@ public class TimeWindowJDialog extends JDialog
 		
 		public void actionPerformed(ActionEvent e)
 		{
-			if (_parent.validData())
-			{
-				setCanceled(_parent, false);
-			}
+			// Refused fields keep the dialog open with the message shown by validData.
+			if (!_parent.validData())
+				return;
+			setCanceled(_parent, false);
 			_parent.setVisible(false);
 			_parent.dispose();
 		}

@@ -272,6 +272,7 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 			// populate the time window and office id of each raw template
 			for (DataSetTxTemplate template : rawTemplates) {
 				descTx = (DescriptionTx) template.getDescriptionTx();
+				clearTimeSeriesCatalog();
 				timeSeriesCatalog = super.getTimeSeriesCatalog(descTx);
 				template.setStartTime(_startTime);
 				template.setEndTime(_endTime);
@@ -285,6 +286,7 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 					template.setStartTime(_startTime);
 					template.setEndTime(_endTime);
 					descTx = template.getDescriptionTx();
+					clearTimeSeriesCatalog();
 					template.setOfficeId(getOfficeId(super.getTimeSeriesCatalog(descTx),descTx));
 				}
 			}
@@ -423,6 +425,41 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 
 
 		return dataSetTx;
+	}
+
+	/**
+	 * Reads the data of each comparison template; a template without data is left out.
+	 */
+	public List<DataSetTx> retrieveComparisonTxList() {
+		List<DataSetTx> list = new ArrayList<DataSetTx>();
+		if (!hasComparisonList()) {
+			return list;
+		}
+		if (_needToInit) {
+			init();
+		}
+		Connection con = null;
+		try {
+			con = _dataAccessFactory.getPooledConnection();
+			TimeSeriesDao tsDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, con);
+			for (DataSetTxTemplate template : comparisonTemplates) {
+				try {
+					DataSetTx dataSetTx = tsDao.retrieveDataSetTx(template);
+					if (dataSetTx != null) {
+						list.add(dataSetTx);
+					}
+				} catch (DbIoException noData) {
+					// no data for this comparison
+				}
+			}
+		} catch (DbConnectionException dbe) {
+			// no comparison data is returned
+		} finally {
+			if (con != null) {
+				_dataAccessFactory.closeConnection(con, false);
+			}
+		}
+		return list;
 	}
 
 	@Override

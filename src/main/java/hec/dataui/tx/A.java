@@ -1,0 +1,15 @@
+package hec.dataui.tx;
+
+import hec.data.tx.DataSetTxTemplate;
+import hec.db.DataAccessFactory;
+
+/**
+ * A database time-series source, as the time-series definition editor adds it to a group.
+ */
+public class A extends DataSetTxSource
+{
+    public A( DataSetTxTemplate valueTemplate, DataAccessFactory dataAccessFactory )
+    {
+        super( valueTemplate, dataAccessFactory );
+    }
+}

@@ -1,0 +1,18 @@
+package hec.dataui.tx;
+
+import hec.data.I;
+
+import java.io.Serializable;
+
+/**
+ * A time-series data source whose values are deleted by time window.
+ */
+public abstract class z extends DataEditorItem
+{
+    public z( String name, long startTime, long endTime )
+    {
+        super( name, startTime, endTime );
+    }
+
+    public abstract void deleteValues( Serializable value, I timeWindow );
+}

@@ -1,0 +1,7 @@
+// Stand-in for the data library's failure to change a data set's unit system.
+package hec.data.tx;
+
+public class UnitSystemException extends Exception
+{
+  public UnitSystemException(String message) { super(message); }
+}
