@@ -90,8 +90,19 @@ public class Example
         editor.setVisible(true);
         break;
       }
+      case "verify": {
+        hec.dataui.tx.i group = new hec.dataui.tx.j(new HecTime(args[1]), new HecTime(args[2]), java.util.TimeZone.getTimeZone("UTC"), "Data Editor");
+        DataAccessFactory factory = database();
+        for (int k = 3; k < args.length; k++) {
+          group.add(new hec.dataui.tx.awt.D(new hec.data.tx.DataSetTxTemplate(new hec.data.tx.DescriptionTx(args[k])), factory,
+              hec.dataui.tx.w.getValidationStoreThreadFactory()));
+        }
+        new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
+        break;
+      }
       default:
-        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations");
+        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations,"
+            + " verify START END TSID...");
     }
   }
 

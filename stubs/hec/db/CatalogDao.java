@@ -72,4 +72,29 @@ public class CatalogDao extends AbstractDao
     return query("SELECT category_id, group_id, db_office_id, description FROM location_group"
         + " WHERE CAST(? AS VARCHAR) IS NULL OR db_office_id = ? ORDER BY category_id, group_id", officeId, officeId);
   }
+
+  /**
+   * Time-series ids matching the id mask ('*' any text, '?' one character) at locations of offices
+   * matching the office mask and of the location category and group; a null argument does not
+   * restrict. The stand-in keeps no time-series groups, so a time-series category or group matches
+   * no id.
+   */
+  public Catalog getTimeSeriesCatalog(String tsIdMask, String officeIdMask, String locationCategoryId, String locationGroupId,
+      String tsCategoryId, String tsGroupId) throws DbIoException
+  {
+    return query("SELECT l.office_id, t.ts_id AS cwms_ts_id, CASE WHEN LOCATE('-', l.location_id) > 0"
+        + " THEN LEFT(l.location_id, LOCATE('-', l.location_id) - 1) ELSE l.location_id END AS base_location_id,"
+        + " l.location_id, t.units FROM ts_id t JOIN location l ON l.location_code = t.location_code"
+        + " WHERE UPPER(t.ts_id) LIKE UPPER(?) AND l.office_id LIKE ? AND CAST(? AS VARCHAR) IS NULL AND CAST(? AS VARCHAR) IS NULL"
+        + " AND (CAST(? AS VARCHAR) IS NULL AND CAST(? AS VARCHAR) IS NULL OR EXISTS (SELECT 1 FROM location_alias a"
+        + " WHERE a.location_code = l.location_code AND (CAST(? AS VARCHAR) IS NULL OR a.category_id = ?)"
+        + " AND (CAST(? AS VARCHAR) IS NULL OR a.group_id = ?))) ORDER BY l.office_id, t.ts_id",
+        mask(tsIdMask), mask(officeIdMask), tsCategoryId, tsGroupId, locationCategoryId, locationGroupId,
+        locationCategoryId, locationCategoryId, locationGroupId, locationGroupId);
+  }
+
+  private static String mask(String mask)
+  {
+    return mask == null ? "%" : mask.replace('*', '%').replace('?', '_');
+  }
 }

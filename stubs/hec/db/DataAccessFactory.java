@@ -80,4 +80,15 @@ public class DataAccessFactory
       throw new IllegalArgumentException("No DAO " + type.getName(), e);
     }
   }
+
+  /** The DAO of that class without a connection of its own (its methods are given one). */
+  public <T> T getDao(Class<T> type)
+  {
+    return getDao(type, null);
+  }
+
+  public DbConnection getDbConnection()
+  {
+    return new DbConnection(_url);
+  }
 }

@@ -68,6 +68,16 @@ CREATE TABLE IF NOT EXISTS ts_id (
   UNIQUE (location_code, ts_id)
 );
 
+-- Time-series values: time in milliseconds (UTC), a missing value as NULL; the top bit of quality protects a value.
+ALTER TABLE ts_id ADD COLUMN IF NOT EXISTS units VARCHAR(16);
+CREATE TABLE IF NOT EXISTS ts_value (
+  ts_code BIGINT NOT NULL REFERENCES ts_id ON DELETE CASCADE,
+  date_time BIGINT NOT NULL,
+  data_value DOUBLE,
+  quality INT DEFAULT 0 NOT NULL,
+  PRIMARY KEY (ts_code, date_time)
+);
+
 MERGE INTO office KEY (office_id) VALUES ('EAST', 'East District'), ('HQ', 'Headquarters'), ('WEST', 'West District');
 MERGE INTO privilege KEY (office_id) VALUES ('EAST', TRUE), ('HQ', FALSE), ('WEST', TRUE);
 MERGE INTO state KEY (state_initial) VALUES ('00', 'Unknown State or State N/A'), ('CA', 'California'),

@@ -43,4 +43,9 @@ public class RmaJTextField extends JTextField
       }
     });
   }
+
+  /** Swing text fields have no AWT Enter key handling to remove; nothing to do. */
+  public static void removeAWTEnterKeyCompatibility()
+  {
+  }
 }
