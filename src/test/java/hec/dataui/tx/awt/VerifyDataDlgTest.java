@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import hec.data.tx.DataSetTxTemplate;
+import hec.data.tx.DescriptionTx;
 import hec.dataui.tx.TxTestData;
 import hec.db.DataAccessFactory;
 
@@ -45,8 +47,13 @@ public class VerifyDataDlgTest
   /** Opens the data editor as the host does and paints its plot once, which sets the plot's scale. */
   static VerifyDataDlg open(DataAccessFactory factory, long start, long end, String... ids) throws Exception
   {
+    return open(TxTestData.group(factory, start, end, ids));
+  }
+
+  static VerifyDataDlg open(hec.dataui.tx.i group) throws Exception
+  {
     return onEdt(() -> {
-      VerifyDataDlg dlg = new VerifyDataDlg(TxTestData.group(factory, start, end, ids));
+      VerifyDataDlg dlg = new VerifyDataDlg(group);
       dlg.setVisible(true);
       dlg.validate();
       dlg._plot.paint(new BufferedImage(dlg._plot.getWidth(), dlg._plot.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -90,14 +97,19 @@ public class VerifyDataDlgTest
   @Test
   public void opensTwoIdsWithTablePlotRawLineAndSortsSources() throws Exception
   {
-    VerifyDataDlg dlg = open(TxTestData.database("verifyOpen"), T0, T0 + 23 * HOUR, REV, STAGE);
+    hec.dataui.tx.i group = TxTestData.group(TxTestData.database("verifyOpen"), T0, T0 + 23 * HOUR, REV, STAGE);
+    ValidationDataSource rev = (ValidationDataSource) group.get(0);
+    rev.addComparison(new DataSetTxTemplate(new DescriptionTx(STAGE)));
+    VerifyDataDlg dlg = open(group);
     assertEquals(2, (int) onEdt(() -> dlg._sourceTable.getRowCount()));
     assertEquals(24, (int) onEdt(() -> dlg._dataTable.getRowCount()));
     assertEquals(104.0, cell(dlg, 2, 1));
     assertEquals("01Jan2024, 02:00", cell(dlg, 2, 0));
-    assertEquals(2, (int) onEdt(() -> dlg._plot.getGlyphVector().size()));
+    assertEquals(3, (int) onEdt(() -> dlg._plot.getGlyphVector().size()));
     assertEquals("LOC Best-raw Flow", onEdt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(0))._obj.getName()));
-    assertTrue(onEdt(() -> dlg._plot.getGlyphVector().get(1) == dlg._valueGlyph));
+    assertEquals("[Comparison] cfs", onEdt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(1))._obj.getYAxisName()));
+    assertEquals(STAGE, onEdt(() -> rev.retrieveComparisonList().get(0).toString()));
+    assertTrue(onEdt(() -> dlg._plot.getGlyphVector().get(2) == dlg._valueGlyph));
 
     onEdt(() -> {
       dlg._sourceTable.setRowSelectionInterval(1, 1);
