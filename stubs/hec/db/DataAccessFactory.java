@@ -81,6 +81,17 @@ public class DataAccessFactory
     }
   }
 
+  /** The DAO of that class without a connection of its own (its methods are given one). */
+  public <T> T getDao(Class<T> type)
+  {
+    return getDao(type, null);
+  }
+
+  public DbConnection getDbConnection()
+  {
+    return new DbConnection(_url);
+  }
+
   private boolean _connected;
 
   /** Checks that a connection can be opened. */
