@@ -1,3 +1,5 @@
+import hec.appInterface.AppDaddy;
+import hec.data.Units;
 import hec.dataui.dataentry.PairedDataEntryPanel;
 import hec.dataui.dataentry.TimeSeriesDataEntryPanel;
 import hec.dataui.importExport.general.ImportWizard;
@@ -6,6 +8,7 @@ import hec.dataui.importExport.shef.ShefParameterFileEditor;
 import hec.dataui.importExport.shef.ShefSensorFileEditor;
 import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.summary.awt.DataStatusSummary;
+import hec.dataui.tx.ExitCallbacks;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
@@ -111,7 +114,8 @@ public class Example
         DataAccessFactory db = database();
         Lookups.register("hec.cwmsVue.BrowserFactory/DataStatusSummary", new ListBrowser(db));
         Lookups.register("hec.dssVue/BrowseDSS", new ListBrowser(null));
-        DataStatusSummary s = new DataStatusSummary(null, TimeZone.getTimeZone("UTC"), db, 1, new DssManagerBridge());
+        DataStatusSummary s = new DataStatusSummary(null, TimeZone.getTimeZone("UTC"), db, Units.ENGLISH, new DssManagerBridge());
+        ExitCallbacks.setExitCallback(AppDaddy.getApp(), s::updateList);
         s.setPreferences(Preferences.userNodeForPackage(DataStatusSummary.class));
         if (args.length > 1) s.setLastFileName(args[1]);
         s.setEditable(true);

@@ -36,6 +36,7 @@ public class HecDataManager
       TreeMap<String, TimeSeriesContainer> records = readStore(fileName);
       TimeSeriesContainer copy = (TimeSeriesContainer) tsc.clone();
       copy.fileName = fileName;
+      merge(records.get(tsc.fullName.toUpperCase()), copy);
       records.put(tsc.fullName.toUpperCase(), copy);
       try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName))) {
         out.writeObject(records);
@@ -75,5 +76,32 @@ public class HecDataManager
     } catch (IOException e) {
       return null;
     }
+  }
+
+  /** Keeps the old record's values outside the new values' time span, as a write of a part of a record does. */
+  private static void merge(TimeSeriesContainer old, TimeSeriesContainer tsc)
+  {
+    if (old == null || old.numberValues == 0 || tsc.numberValues == 0) return;
+    TreeMap<Integer, double[]> byTime = new TreeMap<>();
+    for (int i = 0; i < old.numberValues; i++) {
+      if (old.times[i] < tsc.times[0] || old.times[i] > tsc.times[tsc.numberValues - 1])
+        byTime.put(old.times[i], new double[] {old.values[i], old.quality == null ? 0 : old.quality[i]});
+    }
+    if (byTime.isEmpty()) return;
+    for (int i = 0; i < tsc.numberValues; i++) byTime.put(tsc.times[i], new double[] {tsc.values[i], tsc.quality == null ? 0 : tsc.quality[i]});
+    boolean quality = old.quality != null || tsc.quality != null;
+    tsc.numberValues = byTime.size();
+    tsc.times = new int[tsc.numberValues];
+    tsc.values = new double[tsc.numberValues];
+    tsc.quality = quality ? new int[tsc.numberValues] : null;
+    int i = 0;
+    for (java.util.Map.Entry<Integer, double[]> e : byTime.entrySet()) {
+      tsc.times[i] = e.getKey();
+      tsc.values[i] = e.getValue()[0];
+      if (quality) tsc.quality[i] = (int) e.getValue()[1];
+      i++;
+    }
+    tsc.startTime = tsc.times[0];
+    tsc.endTime = tsc.times[tsc.numberValues - 1];
   }
 }

@@ -69,7 +69,7 @@ public class AdHocDataSetSelector extends RmaJDialog
         _dataSourceList = dataSourceList;
         _dataAccessFactory = dataAccessFactory;
 
-        addWindowListener(new c(this));
+        addWindowListener(new AdHocSelectorCloseListener(this));
 
         registerEscapeKey(true);
         registerEnterKey(true);
@@ -93,7 +93,7 @@ public class AdHocDataSetSelector extends RmaJDialog
 
         _existingFileIdentifiers = existingFileIdentifiers;
 
-        addWindowListener(new d(this));
+        addWindowListener(new AdHocSelectorWindowListener(this));
 
         registerEscapeKey(true);
         registerEnterKey(true);
@@ -108,8 +108,6 @@ public class AdHocDataSetSelector extends RmaJDialog
         GridBagConstraints gbc;
         Container cont = getContentPane();
         cont.setLayout(new GridBagLayout());
-        
-        setLocation();
         
         setTitle(_programName);
 
@@ -169,7 +167,7 @@ public class AdHocDataSetSelector extends RmaJDialog
         }
 
         ButtonCmdPanel ok_cancel = new ButtonCmdPanel(12);
-        ok_cancel.addCmdPanelListener(new g(this));
+        ok_cancel.addCmdPanelListener(new AdHocSelectorButtonListener(this));
         
         gbc = new GridBagConstraints(
             0, 2,
@@ -180,6 +178,8 @@ public class AdHocDataSetSelector extends RmaJDialog
 
         cont.add(ok_cancel, gbc);
 
+        pack();
+        setLocation();
     }
 
     void populateTable()
@@ -219,7 +219,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     {
         if (b)
         {
-            SwingUtilities.invokeLater(new h(this));
+            SwingUtilities.invokeLater(new AdHocSelectorFocusTask(this));
         }
         super.setVisible(b);
     }
@@ -247,9 +247,9 @@ public class AdHocDataSetSelector extends RmaJDialog
                 String primaryTableData = (String) _dataTable.getValueAt(row, DATA_SET_COL);
                 
                 
-                // Sources of type C are kept as they are; every other source is rebuilt from the
+                // Record-store sources are kept as they are; every other source is rebuilt from the
                 // chosen data set text as a D with comparisons.
-                if(ds instanceof C)
+                if(ds instanceof DssDataSource)
                     _dataSourceList.add(ds);
                 else
                 {
@@ -304,9 +304,7 @@ public class AdHocDataSetSelector extends RmaJDialog
                 _saveFilePath = _listDirPath +"/"+ _saveFilePath;
             }
             
-            // Checks for the extension anywhere in the path, not just at its end, so
-            // "a.validationEditor.bak" gets no suffix.
-            if (_saveFilePath.indexOf(".validationEditor") == -1)
+            if (!_saveFilePath.endsWith(".validationEditor"))
             {
                 _saveFilePath = _saveFilePath.concat(".validationEditor");
             }

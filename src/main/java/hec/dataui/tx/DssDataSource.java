@@ -2,6 +2,7 @@ package hec.dataui.tx;
 
 import hec.csinterface.DSSManager;
 import hec.data.I;
+import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.TimeSeriesContainer;
 
@@ -19,7 +20,7 @@ public class DssDataSource extends z {
 
 	public DssDataSource(DSSIdentifier identifier, DSSManager manager)
 	{
-		super(identifier.getDSSPath(), identifier.getStartTime().value(), identifier.getEndTime().value());
+		super(identifier.getDSSPath(), identifier.getStartTime().getTimeInMillis(0), identifier.getEndTime().getTimeInMillis(0));
 		this.dssIdentifier = identifier;
 		this.dssManager = manager;
 	}
@@ -27,10 +28,19 @@ public class DssDataSource extends z {
 
 
         /**
-         * No setup is needed, so init always reports success.
+         * Gives the identifier the source's time window, when one is set, so that a read uses it.
          */
         protected boolean init()
         {
+            if (_startTime != Long.MIN_VALUE && _endTime != Long.MIN_VALUE)
+            {
+                HecTime start = new HecTime();
+                HecTime end = new HecTime();
+                start.setTimeInMillis(_startTime, 0);
+                end.setTimeInMillis(_endTime, 0);
+                dssIdentifier.setTimeWindow(start, end);
+            }
+            _needToInit = false;
             return true;
         }
 	public Serializable getRetrieveMetadata() {
@@ -46,6 +56,7 @@ public class DssDataSource extends z {
 	 */
 	public TimeSeriesContainer retrieveValueTsContainer() {
 		TimeSeriesContainer rval = null;
+		if (_needToInit) init();
 		try {
 			rval = dssManager.readTS(dssIdentifier, false, true);
 		} catch (RemoteException ex) {

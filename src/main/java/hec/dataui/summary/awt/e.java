@@ -1,8 +1,14 @@
 package hec.dataui.summary.awt;
 
+import hec.data.tx.DataSetTx;
+import hec.data.tx.DataSetTxTemplate;
+import hec.data.tx.DescriptionTx;
 import hec.db.DataAccessFactory;
+import hec.db.cwms.CwmsTimeSeriesDao;
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
+import hec.lang.Const;
 
 import java.sql.Connection;
 import java.util.TimeZone;
@@ -19,6 +25,9 @@ import javax.swing.SwingUtilities;
  */
 class e extends Thread
 {
+    /** The summary's mark of a missing value */
+    private static final double UNDEFINED_VALUE = -3.4028234663852886E38;
+    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
     private final DataStatusSummary _owner;
     private final DataAccessFactory _factory;
     private final Vector _refs;
@@ -62,16 +71,10 @@ class e extends Thread
             for (int k = 0; k < _refs.size() && !_canceled; k++)
             {
                 String[] ref = ((String) _refs.elementAt(k)).split(";");
-                HecTime start = new HecTime(ref[1]);
-                HecTime end = new HecTime(ref[2]);
-                int offset = _timeZone.getRawOffset() / 60000;
-                TimeSeriesContainer tsc = read(conn, ref[0].trim(), start.getTimeInMillis(offset), end.getTimeInMillis(offset));
-                if (tsc != null)
-                {
-                    tsc.fullName = ref[0].trim();
-                    tsc.fileName = "";
-                    containers.add(tsc);
-                }
+                TimeSeriesContainer tsc = read(conn, ref[0].trim(), new HecTime(ref[1]), new HecTime(ref[2]));
+                tsc.fullName = ref[0].trim();
+                tsc.fileName = "";
+                containers.add(tsc);
             }
         }
         catch (Exception ex)
@@ -96,10 +99,38 @@ class e extends Thread
     }
 
     /**
-     * One data set of the database over the window, or null when it cannot be read.
+     * One data set of the database over the window (times in the reader's zone), in the unit
+     * system and zone; no values when it cannot be read.
      */
-    private TimeSeriesContainer read(Connection conn, String id, long start, long end) throws Exception
+    private TimeSeriesContainer read(Connection conn, String id, HecTime start, HecTime end)
     {
-        return null;
+        HecTime.convertTimeZone(start, _timeZone, UTC);
+        HecTime.convertTimeZone(end, _timeZone, UTC);
+        DescriptionTx description = new DescriptionTx(id);
+        TimeSeriesContainer tsc = new TimeSeriesContainer();
+        try
+        {
+            CwmsTimeSeriesDao dao = _factory.getDao(CwmsTimeSeriesDao.class, conn);
+            DataSetTx data = dao.retrieveDataSetTx(conn, new DataSetTxTemplate(description, start.getTimeInMillis(0), end.getTimeInMillis(0)), false);
+            data.changeUnitSystem(_unitSystem);
+            tsc = data.getTimeSeriesContainer();
+        }
+        catch (Exception ex)
+        {
+            Logger.getLogger(e.class.getName()).log(Level.FINE, "No data for " + id, ex);
+        }
+        tsc.interval = HecTimeSeriesBase.getIntervalFromEPart(description.getInterval().toString());
+        HecTime t = new HecTime();
+        for (int i = 0; i < tsc.numberValues; i++)
+        {
+            t.set(tsc.times[i]);
+            HecTime.convertTimeZone(t, UTC, _timeZone);
+            tsc.times[i] = t.value();
+            if (!Const.isDefined(tsc.values[i]))
+                tsc.values[i] = UNDEFINED_VALUE;
+        }
+        tsc.timeZoneID = _timeZone.getID();
+        tsc.timeZoneRawOffset = _timeZone.getRawOffset();
+        return tsc;
     }
 }

@@ -2,8 +2,11 @@ package hec.dataui.tx.awt;
 
 import hec.data.tx.DataSetTx;
 import hec.data.tx.DataSetTxTemplate;
+import hec.data.tx.DescriptionTx;
 import hec.dataui.tx.DataEditorItem;
 import hec.dataui.tx.DataSetTxSource;
+import hec.dataui.tx.DssDataSource;
+import hec.dataui.tx.z;
 import hec.dataui.tx.DataSetTxTemplateTableModel;
 import hec.gfx2d.G2dPanel;
 import hec.heclib.util.HecTime;
@@ -15,10 +18,12 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -51,7 +56,7 @@ public class VerifyDataDlg extends JDialog
 	static final Color[] COMPARISON_COLORS = { new Color(0, 150, 0), Color.ORANGE, Color.MAGENTA, Color.CYAN };
 
 	final hec.dataui.tx.i _group;
-	final Map<DataSetTxTemplate, DataSetTxSource> _sources = new IdentityHashMap<DataSetTxTemplate, DataSetTxSource>();
+	final Map<DataSetTxTemplate, z> _sources = new IdentityHashMap<DataSetTxTemplate, z>();
 	final JTable _sourceTable = new JTable();
 	final DataSetTxTemplateTableModel _sourceModel = new DataSetTxTemplateTableModel(_sourceTable);
 	final DataModel _dataModel = new DataModel();
@@ -66,12 +71,12 @@ public class VerifyDataDlg extends JDialog
 
 	long _startTime;
 	long _endTime;
-	DataSetTxSource _current;
+	z _current;
 	DataSetTx _valueTx;
 	VerifyTimeSeriesGlyph _valueGlyph;
 	/** The value data read for each source, kept with its edits until saved or read again. */
-	final Map<DataSetTxSource, DataSetTx> _values = new HashMap<DataSetTxSource, DataSetTx>();
-	final Set<DataSetTxSource> _modified = new HashSet<DataSetTxSource>();
+	final Map<z, DataSetTx> _values = new HashMap<z, DataSetTx>();
+	final Set<z> _modified = new HashSet<z>();
 
 	public VerifyDataDlg(hec.dataui.tx.i group)
 	{
@@ -89,6 +94,11 @@ public class VerifyDataDlg extends JDialog
 				DataSetTxSource source = (DataSetTxSource) item;
 				_sources.put(source.getValueTemplate(), source);
 				templates.add(source.getValueTemplate());
+			} else if (item instanceof DssDataSource) {
+				// a record is listed under its pathname
+				DataSetTxTemplate template = new DataSetTxTemplate(new DescriptionTx(item.getName()));
+				_sources.put(template, (z) item);
+				templates.add(template);
 			}
 		}
 		_sourceModel.setTemplates(templates);
@@ -117,7 +127,7 @@ public class VerifyDataDlg extends JDialog
 		_timeWindowButton.addActionListener(e -> newTimeWindow());
 		_printButton.addActionListener(e -> new PrintPreviewThread(this).start());
 		_saveButton.addActionListener(e -> save());
-		_closeButton.addActionListener(e -> dispose());
+		_closeButton.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
 		setSize(1000, 720);
 
 		if (templates.isEmpty()) {
@@ -136,13 +146,13 @@ public class VerifyDataDlg extends JDialog
 	/**
 	 * Shows the source's values in the table and the plot, with its raw and comparison series.
 	 */
-	void showSource(DataSetTxSource source)
+	void showSource(z source)
 	{
 		stopEditing();
 		_current = source;
 		_valueTx = _values.get(source);
 		if (_valueTx == null) {
-			_valueTx = source.retrieveValueTx();
+			_valueTx = read(source);
 			if (_valueTx != null) {
 				_values.put(source, _valueTx);
 			}
@@ -221,9 +231,9 @@ public class VerifyDataDlg extends JDialog
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
-			for (DataSetTxSource source : new ArrayList<DataSetTxSource>(_modified)) {
+			for (z source : new ArrayList<z>(_modified)) {
 				DataSetTx dataSetTx = _values.get(source);
-				if (source.storeRevisedDataSetTx(dataSetTx)) {
+				if (store(source, dataSetTx)) {
 					_modified.remove(source);
 					message("Stored " + dataSetTx.getNumberValues() + " values of " + source.getName());
 				} else {
@@ -274,7 +284,7 @@ public class VerifyDataDlg extends JDialog
 	{
 		_startTime = startTime;
 		_endTime = endTime;
-		for (DataSetTxSource source : _sources.values()) {
+		for (z source : _sources.values()) {
 			source.setTimeWindow(startTime, endTime);
 		}
 		_values.clear();
@@ -283,6 +293,43 @@ public class VerifyDataDlg extends JDialog
 		if (_current != null) {
 			showSource(_current);
 		}
+	}
+
+	/**
+	 * The source's values: a database source's data set, or a record's values as a data set.
+	 */
+	static DataSetTx read(z source)
+	{
+		if (source instanceof DataSetTxSource) {
+			return ((DataSetTxSource) source).retrieveValueTx();
+		}
+		TimeSeriesContainer tsc = (TimeSeriesContainer) source.retrieveValueData();
+		if (tsc == null) {
+			return null;
+		}
+		long[] times = new long[tsc.numberValues];
+		for (int i = 0; i < times.length; i++) {
+			times[i] = new HecTime(tsc.times[i], 1).getTimeInMillis(0);
+		}
+		return new DataSetTx(new DescriptionTx(source.getName()), times, Arrays.copyOf(tsc.values, times.length),
+			tsc.quality == null ? null : Arrays.copyOf(tsc.quality, times.length), tsc.units);
+	}
+
+	/**
+	 * Stores the edited data set through its source; a record gets the edited values and quality.
+	 */
+	static boolean store(z source, DataSetTx data)
+	{
+		if (source instanceof DataSetTxSource) {
+			return ((DataSetTxSource) source).storeRevisedDataSetTx(data);
+		}
+		TimeSeriesContainer tsc = (TimeSeriesContainer) source.retrieveValueData();
+		if (tsc == null || tsc.numberValues != data.getNumberValues()) {
+			return false;
+		}
+		tsc.values = data.getValues().clone();
+		tsc.quality = data.getQualityTx() == null ? null : data.getQualityTx().getQuality().clone();
+		return source.storeRevisedData(tsc);
 	}
 
 	static HecTime time(long millis)
