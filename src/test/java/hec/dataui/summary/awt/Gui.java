@@ -66,6 +66,21 @@ public final class Gui
     }
   }
 
+  /** A field of the object, also a private or inherited one. */
+  public static Object field(Object o, String name) throws Exception
+  {
+    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+      } catch (NoSuchFieldException e) {
+        // superclass
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
   @SuppressWarnings("unchecked")
   public static <T extends Component> T find(Container in, Class<T> type, String text)
   {
@@ -115,6 +130,7 @@ public final class Gui
     Deque<Consumer<Window>> left = new ArrayDeque<>(Arrays.asList(steps));
     Set<Window> done = new HashSet<>(Arrays.asList(Window.getWindows()));
     Timer t = new Timer(30, null);
+    t.setCoalesce(false);
     t.addActionListener(e -> {
       for (Window w : Window.getWindows()) {
         if (!(w instanceof Dialog) || !((Dialog) w).isModal() || !w.isShowing() || !done.add(w)) continue;
