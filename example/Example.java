@@ -5,6 +5,7 @@ import hec.dataui.importExport.shef.ShefParamEditor;
 import hec.dataui.importExport.shef.ShefParameterFileEditor;
 import hec.dataui.importExport.shef.ShefSensorFileEditor;
 import hec.dataui.location.awt.LocationEditor;
+import hec.dataui.rating.awt.RatingEditor;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
@@ -90,8 +91,14 @@ public class Example
         editor.setVisible(true);
         break;
       }
+      case "ratings": {
+        RatingEditor editor = new RatingEditor(database());
+        for (int n = 1; n < args.length; n++) editor.openRating(args[n]);
+        editor.setVisible(true);
+        break;
+      }
       default:
-        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations");
+        System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations, ratings RATINGID...");
     }
   }
 

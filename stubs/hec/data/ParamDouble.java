@@ -3,8 +3,8 @@ package hec.data;
 
 public class ParamDouble
 {
-  private final double _value;
-  private final int _paramId;
+  private double _value;
+  private int _paramId;
   private int _unitSystem;
   private final int _precision;
 
@@ -30,4 +30,23 @@ public class ParamDouble
   public void setUnitSystem(int unitSystem) { _unitSystem = unitSystem; }
 
   public int getPrecision() { return _precision; }
+
+  public ParamDouble()
+  {
+    this(-Float.MAX_VALUE, -1);
+  }
+
+  /** A typed number, as a table cell editor makes it. */
+  public ParamDouble(String text)
+  {
+    this(Double.parseDouble(text.trim()), -1);
+  }
+
+  public void setValue(double value) { _value = value; }
+
+  public void setParameterId(int paramId) { _paramId = paramId; }
+
+  /** The number, blank when missing. */
+  @Override
+  public String toString() { return _value == -Float.MAX_VALUE ? "" : String.valueOf(_value); }
 }

@@ -82,3 +82,30 @@ MERGE INTO location_group KEY (category_id, group_id) VALUES
   ('Agency Aliases', 'NWS Handbook 5 ID', 'EAST', 'Forecast point ids'),
   ('Basin', 'Upper Basin', 'WEST', 'Locations above the main dam'),
   ('Basin', 'Lower Basin', 'WEST', 'Locations below the main dam');
+-- Stream ratings: the base curve (curve 0), the variable offsets (curve -1) and the shifts (curve = shift_no).
+CREATE TABLE IF NOT EXISTS rating (
+  rating_code BIGINT AUTO_INCREMENT PRIMARY KEY,
+  office_id VARCHAR(16) NOT NULL REFERENCES office,
+  rating_id VARCHAR(380) NOT NULL,
+  measured_parameter VARCHAR(49) NOT NULL,
+  rated_parameter VARCHAR(49) NOT NULL,
+  effective_date TIMESTAMP WITH TIME ZONE,
+  activated_date TIMESTAMP WITH TIME ZONE,
+  constant_offset DOUBLE,
+  UNIQUE (office_id, rating_id)
+);
+CREATE TABLE IF NOT EXISTS rating_shift (
+  rating_code BIGINT NOT NULL REFERENCES rating ON DELETE CASCADE,
+  shift_no INT NOT NULL,
+  effective_date TIMESTAMP WITH TIME ZONE NOT NULL,
+  activated_date TIMESTAMP WITH TIME ZONE,
+  PRIMARY KEY (rating_code, shift_no)
+);
+CREATE TABLE IF NOT EXISTS rating_point (
+  rating_code BIGINT NOT NULL REFERENCES rating ON DELETE CASCADE,
+  curve INT NOT NULL,
+  seq INT NOT NULL,
+  measured DOUBLE,
+  rated DOUBLE,
+  PRIMARY KEY (rating_code, curve, seq)
+);

@@ -27,4 +27,9 @@ public class RmaJDecimalField extends RmaJTextField
     }
     return new ParamDouble(v, _paramId, _unitSystem, 0);
   }
+
+  /** The typed number, -Float.MAX_VALUE when there is none. */
+  public double getValue() { return getParamValue().getValue(); }
+
+  public void setValue(double value) { setText(value == -Float.MAX_VALUE ? "" : String.valueOf(value)); }
 }

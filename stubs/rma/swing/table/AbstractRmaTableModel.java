@@ -18,4 +18,13 @@ public abstract class AbstractRmaTableModel extends AbstractTableModel
   {
     throw new UnsupportedOperationException("Rows of " + getClass().getSimpleName() + " cannot be deleted");
   }
+
+  /** Models that hold editable rows replace this. */
+  public void insertRow(int row, java.util.Vector values)
+  {
+    throw new UnsupportedOperationException("Rows cannot be inserted into " + getClass().getSimpleName());
+  }
+
+  /** The unit system of the values (1 = English). */
+  public int getUnitSystem() { return 1; }
 }

@@ -205,7 +205,7 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 					return null;
 				}
 				else {
-					if (timePart == null || timePart.length() < 4) {
+					if (timePart == null || timePart.trim().length() < 4) {
 						// a missing or incomplete time defaults to 0000
 						timePart = "0000";
 					}

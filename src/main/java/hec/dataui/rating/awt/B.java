@@ -74,12 +74,13 @@ public class B extends AbstractRatingNode
 		NewShiftDialog d = new NewShiftDialog(actions.getParentFrame());
 		d.setLocationRelativeTo(actions.getParentFrame());
 		d.setVisible(true);
+		Date ed = d.getEffectiveDate();
+		Date ad = d.getActivatedDate();
+		d.dispose();
 		if (d.isCanceled())
 		{
 			return;
 		}
-		Date ed = d.getEffectiveDate();
-		Date ad = d.getActivatedDate();
 		// Assumes the proxy given to the constructor is a j.
 		j ratingProxy = (j)_ratingProxy;
 		try

@@ -10,9 +10,9 @@ class NewShiftActionListener
 	implements ActionListener
 {
 	final IRatingEditorNodeActions actions;
-	final ShiftsNode shiftsNode;
+	final B shiftsNode;
 
-	NewShiftActionListener(ShiftsNode shiftsnode, IRatingEditorNodeActions actions)
+	NewShiftActionListener(B shiftsnode, IRatingEditorNodeActions actions)
 	{
 		shiftsNode = shiftsnode;
 	    this.actions = actions;

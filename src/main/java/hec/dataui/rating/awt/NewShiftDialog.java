@@ -29,9 +29,9 @@ import rma.swing.RmaJDateField;
 public class NewShiftDialog extends JDialog
 {
 	/**
-	 * Starts false, so closing through the window frame counts as not canceled.
+	 * Starts true, so closing through the window frame counts as canceled.
 	 */
-	boolean m_canceled = false;
+	boolean m_canceled = true;
 	RmaJDateField m_effDateField;
 	RmaJ24HourTimeField m_effTimeField;
 	RmaJDateField m_actDateField;
@@ -166,6 +166,16 @@ public class NewShiftDialog extends JDialog
 		}
 	}
 
+	static void primaryAction(NewShiftDialog dlg)
+	{
+		dlg.confirm();
+	}
+
+	static void secondaryAction(NewShiftDialog dlg)
+	{
+		dlg.cancel();
+	}
+
 	private void cancel()
 	{
 		m_canceled = true;
@@ -188,7 +198,8 @@ public class NewShiftDialog extends JDialog
 	}
 
 	/**
-	 * Shows an error dialog and returns false if the effective date does not parse.
+	 * Shows an error dialog and returns false if the effective date does not parse, or if an activated
+	 * date is typed that does not parse.
 	 */
 	private boolean validateDates()
 	{
@@ -200,7 +211,7 @@ public class NewShiftDialog extends JDialog
 					"Invalid Effective Date!", "Error!", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		else if (effDate == null)
+		else if (actDate == null && m_actDateField.getText().trim().length() > 0)
 		{
 			JOptionPane.showMessageDialog(this,
 					"Invalid Activated Date!", "Error!", JOptionPane.ERROR_MESSAGE);
@@ -211,8 +222,8 @@ public class NewShiftDialog extends JDialog
 
 	
 	/**
-	 * Joins the date and time as "ddMMMyyyy HHmm"; a time shorter than four characters becomes
-	 * 0000, so "05Mar2020" with an empty time means 0000 on 05Mar2020.
+	 * Joins the date and time as "ddMMMyyyy HHmm"; a blank or incomplete time becomes 0000, so
+	 * "05Mar2020" with an empty time means 0000 on 05Mar2020.
 	 */
 	private Date parseDate(RmaJDateField dateField, RmaJ24HourTimeField timeField) {
 		String datePart = dateField.getText();
@@ -222,7 +233,7 @@ public class NewShiftDialog extends JDialog
 			return null;
 		}
 		else {
-			if (timePart == null || timePart.length() < 4) {
+			if (timePart == null || timePart.trim().length() < 4) {
 				// a missing or incomplete time defaults to 0000
 				timePart = "0000";
 			}

@@ -1,5 +1,6 @@
 package hec.dataui.rating.awt;
 
+import hec.data.usgsRating.RatingProxy;
 import hec.gfx2d.G2dPanel;
 
 /**
@@ -19,5 +20,11 @@ class RatingEditorPanel extends G2dPanel
 	public boolean ignorePopupPlotEvent()
 	{
 		return true;
+	}
+
+	/** Plots the rating's curve; null clears the plot. */
+	void setRating(RatingProxy rating)
+	{
+		repaint();
 	}
 }

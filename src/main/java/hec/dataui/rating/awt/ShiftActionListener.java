@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the shift node and the node actions to ShiftNode.handleAction.
+ * Deletes the shift through its parent shifts node.
  */
 class ShiftActionListener
 	implements ActionListener
 {
 	final IRatingEditorNodeActions actions;
-	final ShiftNode shiftNode;
+	final C shiftNode;
 
-	ShiftActionListener(ShiftNode shiftnode, IRatingEditorNodeActions actions)
+	ShiftActionListener(C shiftnode, IRatingEditorNodeActions actions)
 	{
 		shiftNode = shiftnode;
 		this.actions = actions;
@@ -20,6 +20,6 @@ class ShiftActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		ShiftNode.handleAction(shiftNode, actions);
+		((B) shiftNode.getParent()).deleteShift(shiftNode, actions);
 	}
 }
