@@ -135,6 +135,7 @@ public class RatingDataItem extends DataEditorItem {
           AbstractRatingContainerWrapper ratingWrapper = new AbstractRatingContainerWrapper(container);
           //populate full name
           ratingWrapper.fullName = buildFullName();
+          ratingContainer = ratingWrapper;
           return ratingWrapper;
         }
       } catch (RatingException ex) {

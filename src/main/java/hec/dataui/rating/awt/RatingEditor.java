@@ -82,7 +82,7 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setSize(950, 750);
+		setSize(1000, 850);
 	}
 
 	private static JButton button(String text, ActionListener l)

@@ -3,6 +3,7 @@ package hec.dataui.rating.awt;
 import hec.data.usgsRating.StreamRatingProxy;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
@@ -81,6 +82,7 @@ public class StreamRatingPanel extends JPanel
 		p.setBorder(BorderFactory.createTitledBorder(title));
 		if (top != null)
 			p.add(top, BorderLayout.NORTH);
+		table.setPreferredScrollableViewportSize(new Dimension(400, 90));
 		p.add(table.getScrollPane(), BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		for (int n = first; n < first + 3; n++)
