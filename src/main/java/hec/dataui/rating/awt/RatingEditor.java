@@ -41,7 +41,7 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	private final RmaMutableTreeNode _root = new RmaMutableTreeNode(null);
 	private final RmaTreeModel _treeModel = new RmaTreeModel(_root);
 	private final JTree _tree;
-	private final RatingEditorPanel _plot = new RatingEditorPanel(this);
+	final RatingEditorPanel _plot = new RatingEditorPanel(this);
 	private final JPanel _detail = new JPanel(new BorderLayout());
 	/** The panel of the selected rating, or null. */
 	StreamRatingPanel _panel;

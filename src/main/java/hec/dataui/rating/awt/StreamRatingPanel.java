@@ -35,7 +35,7 @@ public class StreamRatingPanel extends JPanel
 	JComboBox<String> _shiftList = new JComboBox<String>();
 	RmaJDecimalField _constantOffsetField = new RmaJDecimalField();
 	/** Insert, Add and Delete of the base, shift and offset tables. */
-	private final JButton[] _rowButtons = new JButton[9];
+	final JButton[] _rowButtons = new JButton[9];
 	/** Set while the panel fills itself, so that the shift list's events are ignored. */
 	private boolean _updating;
 

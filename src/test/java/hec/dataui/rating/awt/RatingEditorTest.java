@@ -1,0 +1,295 @@
+package hec.dataui.rating.awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import hec.data.ParamDouble;
+import hec.data.usgsRating.StreamRatingProxy;
+import hec.db.DataAccessFactory;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RatingEditorTest
+{
+  private DataAccessFactory _db;
+  private RatingEditor _editor;
+
+  @Before
+  public void open() throws Exception
+  {
+    _db = RatingDb.create();
+    _editor = edt(() -> {
+      RatingEditor e = new RatingEditor(_db);
+      e.openRating(RatingDb.BRIDGE);
+      e.setVisible(true);
+      return e;
+    });
+  }
+
+  @After
+  public void close() throws Exception
+  {
+    edt(() -> { for (Window w : Window.getWindows()) w.dispose(); return null; });
+  }
+
+  static <T> T edt(Callable<T> task) throws Exception
+  {
+    Object[] r = new Object[2];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        r[0] = task.call();
+      } catch (Exception e) {
+        r[1] = e;
+      }
+    });
+    if (r[1] != null) throw (Exception) r[1];
+    @SuppressWarnings("unchecked") T t = (T) r[0];
+    return t;
+  }
+
+  /** Waits, with a bound, for a showing dialog of that title. */
+  static JDialog dialog(String title) throws Exception
+  {
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      JDialog d = edt(() -> {
+        for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) return (JDialog) w;
+        return null;
+      });
+      if (d != null) return d;
+    }
+    fail("no dialog " + title);
+    return null;
+  }
+
+  static <T extends Component> List<T> all(Container in, Class<T> type, List<T> found)
+  {
+    for (Component c : in.getComponents()) {
+      if (type.isInstance(c)) found.add(type.cast(c));
+      if (c instanceof Container) all((Container) c, type, found);
+    }
+    return found;
+  }
+
+  static AbstractButton button(Container in, String text)
+  {
+    for (AbstractButton b : all(in, AbstractButton.class, new ArrayList<>())) if (text.equals(b.getText())) return b;
+    throw new AssertionError("no button " + text);
+  }
+
+  private StreamRatingNode rating(int n)
+  {
+    return (StreamRatingNode) RatingEditor.getTree(_editor).getModel().getChild(RatingEditor.getTree(_editor).getModel().getRoot(), n);
+  }
+
+  private static String label(TreeNode node, int child)
+  {
+    return String.valueOf(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(child)).getUserObject());
+  }
+
+  private static JMenuItem item(AbstractRatingNode node, RatingEditor editor, String text)
+  {
+    for (Component c : node.getPopupMenu(editor).getComponents()) if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
+    throw new AssertionError("no menu item " + text);
+  }
+
+  @Test
+  public void treeShowsRatingAndSelectionShowsPanelAndPlot() throws Exception
+  {
+    edt(() -> {
+      StreamRatingNode node = rating(0);
+      assertEquals(RatingDb.BRIDGE, node.getUserObject());
+      String[] labels = {"Base Data", "Effective Date", "Activated Date", "Gage Datum", "Serial Number", "Shifts"};
+      for (int n = 0; n < labels.length; n++) assertEquals(labels[n], label(node, n));
+      assertEquals("1430 05Mar2020", label(node.getChildAt(1), 0));
+      assertNull(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(2).getChildAt(0)).getUserObject());
+      assertEquals("01Jun2021 0000", node.getShiftNode("01Jun2021 0000").getEffectiveTime());
+      RatingEditor.getTree(_editor).setSelectionPath(new TreePath(((B) node.getChildAt(5)).getShiftNode("01Jun2021 0000").getPath()));
+      assertSame(node, _editor._panel._ratingNode);
+      assertEquals(3, _editor._panel._baseTable.getRowCount());
+      assertEquals("Flow", _editor._panel._baseTable.getColumnName(1));
+      assertEquals("Shift", _editor._panel._shiftTable.getColumnName(1));
+      assertEquals(1, _editor._plot.getGlyphVector().size());
+      assertEquals(480.0, ((RatingEditorPanel.Curve) ((hec.gfx2d.G2dGlyph) _editor._plot.getGlyphVector().get(0)).getDataObject()).getBounds().e, 0);
+      return null;
+    });
+  }
+
+  @Test
+  public void datesEditedInTreeInUtcKeepDateWithoutTime() throws Exception
+  {
+    edt(() -> {
+      StreamRatingNode node = rating(0);
+      for (int n : new int[] {1, 2}) {
+        TreePath path = new TreePath(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(n).getChildAt(0)).getPath());
+        RatingEditor.getTree(_editor).startEditingAtPath(path);
+        Container panel = (Container) RatingEditor.getTree(_editor).getCellEditor().getTreeCellEditorComponent(RatingEditor.getTree(_editor), path.getLastPathComponent(), true, false, true, 0);
+        ((JTextField) panel.getComponent(0)).setText(n == 1 ? "    " : "0830");
+        ((JTextField) panel.getComponent(1)).setText(n == 1 ? "10Apr2021" : "12Apr2021");
+        assertTrue(RatingEditor.getTree(_editor).stopEditing());
+      }
+      StreamRatingProxy p = node.getStreamRatingProxy();
+      assertEquals(java.time.Instant.parse("2021-04-10T00:00:00Z").toEpochMilli(), p.getEffectiveTimeLong());
+      assertEquals(java.time.Instant.parse("2021-04-12T08:30:00Z").toEpochMilli(), p.getActivatedTimeLong());
+      assertEquals("0000 10Apr2021", label(node.getChildAt(1), 0));
+      assertEquals("0830 12Apr2021", label(node.getChildAt(2), 0));
+      return null;
+    });
+  }
+
+  @Test
+  public void newShiftRefusesMissingDateThenAddsSelectedAndDeletes() throws Exception
+  {
+    B shifts = edt(() -> (B) rating(0).getChildAt(5));
+    SwingUtilities.invokeLater(() -> item(shifts, _editor, "New Shift...").doClick());
+    JDialog d = dialog("New Shift");
+    SwingUtilities.invokeLater(() -> button(d, "OK").doClick());
+    JDialog error = dialog("Error!");
+    edt(() -> { error.dispose(); return null; });
+    edt(() -> {
+      assertTrue(d.isShowing());
+      List<JTextField> f = all(d.getContentPane(), JTextField.class, new ArrayList<>());
+      f.get(0).setText("1200");
+      f.get(1).setText("15Jul2022");
+      button(d, "OK").doClick();
+      return null;
+    });
+    edt(() -> {
+      assertFalse(d.isDisplayable());
+      StreamRatingProxy p = rating(0).getStreamRatingProxy();
+      assertEquals(2, p.getShiftCount());
+      assertEquals(Long.MIN_VALUE, p.getShift(1).getActivatedTimeLong());
+      C c = (C) RatingEditor.getTree(_editor).getLastSelectedPathComponent();
+      assertEquals("15Jul2022 1200", c.getEffectiveTime());
+      item(c, _editor, "Delete Shift").doClick();
+      assertEquals(1, p.getShiftCount());
+      assertEquals(1, shifts.getChildCount());
+      return null;
+    });
+  }
+
+  @Test
+  public void newShiftDialogClosedByItsWindowAddsNothing() throws Exception
+  {
+    B shifts = edt(() -> (B) rating(0).getChildAt(5));
+    SwingUtilities.invokeLater(() -> shifts.newShift(_editor));
+    JDialog d = dialog("New Shift");
+    edt(() -> {
+      List<JTextField> f = all(d.getContentPane(), JTextField.class, new ArrayList<>());
+      f.get(1).setText("15Jul2022");
+      d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+      return null;
+    });
+    edt(() -> {
+      assertFalse(d.isDisplayable());
+      assertEquals(1, rating(0).getStreamRatingProxy().getShiftCount());
+      return null;
+    });
+  }
+
+  @Test
+  public void newShiftDialogListenersConfirmAndCancel() throws Exception
+  {
+    edt(() -> {
+      NewShiftDialog d = new NewShiftDialog(_editor);
+      new NewShiftDialogButtonListener(d).buttonCmdActionPerformed(new ActionEvent(d, 4, "CANCEL"));
+      assertTrue(d.isCanceled());
+      d.m_effDateField.setText("01Jan2023");
+      new NewShiftDialogPrimaryListener(d).actionPerformed(null);
+      assertFalse(d.isCanceled());
+      new NewShiftDialogSecondaryListener(d).actionPerformed(null);
+      assertTrue(d.isCanceled());
+      return null;
+    });
+  }
+
+  @Test
+  public void panelEditsOffsetsAndSavedRatingOpensWithThem() throws Exception
+  {
+    edt(() -> {
+      StreamRatingPanel panel = _editor._panel;
+      panel._baseTable.setRowSelectionInterval(0, 0);
+      panel._rowButtons[0].doClick();
+      assertEquals(4, panel._baseTable.getRowCount());
+      panel._baseTable.setValueAt(new ParamDouble("1.5"), 0, 0);
+      panel._baseTable.setValueAt(new ParamDouble("-10"), 0, 1);
+      panel._baseTable.setRowSelectionInterval(3, 3);
+      panel._rowButtons[2].doClick();
+      panel._rowButtons[1].doClick();
+      panel._baseTable.setValueAt(new ParamDouble("9"), 3, 0);
+      panel._baseTable.setValueAt(new ParamDouble("5000"), 3, 1);
+      panel._shiftTable.setValueAt(new ParamDouble("0.3"), 0, 1);
+      panel._constantOffsetField.setText("2.5");
+      button(panel, "Apply").doClick();
+      panel._rowButtons[7].doClick();
+      panel._variableOffsetTable.setValueAt(new ParamDouble("6"), 1, 0);
+      panel._variableOffsetTable.setValueAt(new ParamDouble("2"), 1, 1);
+      button(panel, "Save Offsets").doClick();
+      button(panel, "Refresh").doClick();
+      assertEquals("2.5", panel._constantOffsetField.getText());
+      assertEquals(5000.0, ((RatingEditorPanel.Curve) ((hec.gfx2d.G2dGlyph) _editor._plot.getGlyphVector().get(0)).getDataObject()).getBounds().e, 0);
+      button(_editor, "Save").doClick();
+      return null;
+    });
+    StreamRatingProxy p = StreamRatingProxy.retrieve(_db, "EAST", RatingDb.BRIDGE);
+    assertEquals("1.5 -10.0 2.0 0.0 3.0 150.0 9.0 5000.0", points(p));
+    assertEquals("2.0 0.3", points(p.getShift(0)));
+    assertEquals("2.0 1.5 6.0 2.0", points(p.getVariableOffset()));
+    assertEquals(2.5, p.getConstantOffset(), 0);
+  }
+
+  private static String points(hec.data.usgsRating.RatingProxy p)
+  {
+    StringBuilder s = new StringBuilder();
+    for (int n = 0; n < p.getValueCount(); n++) s.append(n > 0 ? " " : "").append(p.getMeasuredValue(n)).append(' ').append(p.getRatedValue(n));
+    return s.toString();
+  }
+
+  @Test
+  public void closeFromPopupAndTheFourButtons() throws Exception
+  {
+    edt(() -> {
+      _editor.openRating(RatingDb.DAM);
+      item(rating(0), _editor, "Close").doClick();
+      assertEquals(1, RatingEditor.getTree(_editor).getModel().getChildCount(RatingEditor.getTree(_editor).getModel().getRoot()));
+      assertEquals(RatingDb.DAM, rating(0).toString());
+      RatingEditor.getTree(_editor).setSelectionRow(0);
+      _editor._panel._baseTable.setValueAt(new ParamDouble("7"), 0, 1);
+      button(_editor, "Reload").doClick();
+      assertEquals(0.0, rating(0).getStreamRatingProxy().getRatedValue(0), 0);
+      _editor._panel._baseTable.setValueAt(new ParamDouble("7"), 0, 1);
+      button(_editor, "Save").doClick();
+      button(_editor, "Reload").doClick();
+      assertEquals(7.0, rating(0).getStreamRatingProxy().getRatedValue(0), 0);
+      button(_editor, "Close Rating").doClick();
+      assertEquals(0, RatingEditor.getTree(_editor).getModel().getChildCount(RatingEditor.getTree(_editor).getModel().getRoot()));
+      assertNull(_editor._panel);
+      assertEquals(0, _editor._plot.getGlyphVector().size());
+      button(_editor, "Close").doClick();
+      assertFalse(_editor.isDisplayable());
+      return null;
+    });
+  }
+}
