@@ -13,8 +13,12 @@ import hec.db.DataAccessFactory;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +27,9 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -148,7 +154,9 @@ public class RatingEditorTest
         Container panel = (Container) RatingEditor.getTree(_editor).getCellEditor().getTreeCellEditorComponent(RatingEditor.getTree(_editor), path.getLastPathComponent(), true, false, true, 0);
         ((JTextField) panel.getComponent(0)).setText(n == 1 ? "    " : "0830");
         ((JTextField) panel.getComponent(1)).setText(n == 1 ? "10Apr2021" : "12Apr2021");
-        assertTrue(RatingEditor.getTree(_editor).stopEditing());
+        if (n == 1) assertTrue(RatingEditor.getTree(_editor).stopEditing());
+        else panel.getComponent(1).dispatchEvent(new KeyEvent(panel.getComponent(1), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        assertFalse(RatingEditor.getTree(_editor).isEditing());
       }
       StreamRatingProxy p = node.getStreamRatingProxy();
       assertEquals(java.time.Instant.parse("2021-04-10T00:00:00Z").toEpochMilli(), p.getEffectiveTimeLong());
@@ -272,7 +280,13 @@ public class RatingEditorTest
   {
     edt(() -> {
       _editor.openRating(RatingDb.DAM);
-      item(rating(0), _editor, "Close").doClick();
+      JTree tree = RatingEditor.getTree(_editor);
+      Rectangle r = tree.getRowBounds(0);
+      tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON3));
+      List<JPopupMenu> menus = new ArrayList<>();
+      for (Window w : Window.getWindows()) all(w, JPopupMenu.class, menus).removeIf(m -> !m.isShowing());
+      button(menus.get(0), "Close").doClick();
+      menus.get(0).setVisible(false);
       assertEquals(1, RatingEditor.getTree(_editor).getModel().getChildCount(RatingEditor.getTree(_editor).getModel().getRoot()));
       assertEquals(RatingDb.DAM, rating(0).toString());
       RatingEditor.getTree(_editor).setSelectionRow(0);
