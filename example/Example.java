@@ -100,9 +100,23 @@ public class Example
         new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
         break;
       }
+      case "descriptions": {
+        DataAccessFactory factory = database();
+        hec.dataui.tx.awt.DescriptionEditor editor = args.length > 1
+            ? new hec.dataui.tx.awt.DescriptionEditor(factory, new hec.data.location.Location(new hec.data.location.LocationTemplate(factory.getOfficeId(), args[1])))
+            : new hec.dataui.tx.awt.DescriptionEditor(factory);
+        editor.setTitleName("Example");
+        editor.setWorkspaceTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        editor.setUser(System.getProperty("user.name"));
+        editor.setTimeWindow(new HecTime("01Jan2024", "0000"), new HecTime("01Jan2025", "0000"));
+        editor.applyPermissions();
+        editor.pack();
+        editor.setVisible(true);
+        break;
+      }
       default:
         System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations,"
-            + " verify START END TSID...");
+            + " verify START END TSID..., descriptions [LOCATION]");
     }
   }
 

@@ -1,4 +1,4 @@
-// Stand-in for the catalog DAO: location, state, county, time-zone and location-group lists read from the database.
+// Stand-in for the catalog DAO: location, state, county, time-zone, location-group, time-series and time-series-group lists read from the database.
 package hec.db;
 
 import hec.data.meta.Catalog;
@@ -75,22 +75,33 @@ public class CatalogDao extends AbstractDao
 
   /**
    * Time-series ids matching the id mask ('*' any text, '?' one character) at locations of offices
-   * matching the office mask and of the location category and group; a null argument does not
-   * restrict. The stand-in keeps no time-series groups, so a time-series category or group matches
-   * no id.
+   * matching the office mask, of the location category and group and of the time-series category and
+   * group; a null argument does not restrict. user_privileges holds the user's privilege bits on the
+   * id's office (1 read, 2 write).
    */
   public Catalog getTimeSeriesCatalog(String tsIdMask, String officeIdMask, String locationCategoryId, String locationGroupId,
       String tsCategoryId, String tsGroupId) throws DbIoException
   {
     return query("SELECT l.office_id, t.ts_id AS cwms_ts_id, CASE WHEN LOCATE('-', l.location_id) > 0"
         + " THEN LEFT(l.location_id, LOCATE('-', l.location_id) - 1) ELSE l.location_id END AS base_location_id,"
-        + " l.location_id, t.units FROM ts_id t JOIN location l ON l.location_code = t.location_code"
-        + " WHERE UPPER(t.ts_id) LIKE UPPER(?) AND l.office_id LIKE ? AND CAST(? AS VARCHAR) IS NULL AND CAST(? AS VARCHAR) IS NULL"
+        + " l.location_id, t.units, CASE WHEN p.can_write THEN 3 WHEN p.office_id IS NULL THEN 0 ELSE 1 END AS user_privileges"
+        + " FROM ts_id t JOIN location l ON l.location_code = t.location_code LEFT JOIN privilege p ON p.office_id = l.office_id"
+        + " WHERE UPPER(t.ts_id) LIKE UPPER(?) AND l.office_id LIKE ? AND (CAST(? AS VARCHAR) IS NULL AND CAST(? AS VARCHAR) IS NULL"
+        + " OR EXISTS (SELECT 1 FROM ts_group_assignment g WHERE g.ts_code = t.ts_code AND (CAST(? AS VARCHAR) IS NULL OR g.category_id = ?)"
+        + " AND (CAST(? AS VARCHAR) IS NULL OR g.group_id = ?)))"
         + " AND (CAST(? AS VARCHAR) IS NULL AND CAST(? AS VARCHAR) IS NULL OR EXISTS (SELECT 1 FROM location_alias a"
         + " WHERE a.location_code = l.location_code AND (CAST(? AS VARCHAR) IS NULL OR a.category_id = ?)"
         + " AND (CAST(? AS VARCHAR) IS NULL OR a.group_id = ?))) ORDER BY l.office_id, t.ts_id",
-        mask(tsIdMask), mask(officeIdMask), tsCategoryId, tsGroupId, locationCategoryId, locationGroupId,
+        mask(tsIdMask), mask(officeIdMask), tsCategoryId, tsGroupId, tsCategoryId, tsCategoryId, tsGroupId, tsGroupId,
+        locationCategoryId, locationGroupId,
         locationCategoryId, locationCategoryId, locationGroupId, locationGroupId);
+  }
+
+  /** The time-series groups owned by the office (all groups for null). */
+  public Catalog getTsGroupCatalog(String officeId) throws DbIoException
+  {
+    return query("SELECT category_id, group_id, db_office_id, description FROM ts_group"
+        + " WHERE CAST(? AS VARCHAR) IS NULL OR db_office_id = ? ORDER BY category_id, group_id", officeId, officeId);
   }
 
   private static String mask(String mask)

@@ -1,4 +1,4 @@
-// Stand-in for the time-series DAO: the values (time, value, quality) of the time-series ids of locations in the stand-in database.
+// Stand-in for the time-series DAO: the time-series ids of locations in the stand-in database and their values (time, value, quality).
 package hec.db;
 
 import hec.data.I;
@@ -100,5 +100,73 @@ public class TimeSeriesDao extends AbstractDao
       update("DELETE FROM ts_value WHERE ts_code = ? AND date_time BETWEEN ? AND ? AND (CAST(? AS BOOLEAN) OR quality >= 0)",
           id.get(0), e.getValue().getStartTime(), e.getValue().getEndTime(), override == OverrideProtection.True);
     }
+  }
+
+  /** The office of the id, or the factory's office when it has none. */
+  private String office(DescriptionTx tx)
+  {
+    return tx.getOfficeId() != null ? tx.getOfficeId() : _factory.getOfficeId();
+  }
+
+  /** The ts_code of an existing id; fails when there is none. */
+  private Object tsCode(DescriptionTx tx) throws DbIoException
+  {
+    List<Object> id = tsId(office(tx), tx.toString());
+    if (id == null) throw new DbIoException(new SQLException("Time series " + tx + " not found"));
+    return id.get(0);
+  }
+
+  /** The location_code of the id's location in its office; fails when there is none, or when the office already has the id. */
+  private Object newLocationCode(DescriptionTx tx) throws DbIoException
+  {
+    if (tsId(office(tx), tx.toString()) != null) {
+      throw new DbIoException(new SQLException("Time series identifier " + tx + " is already in use"));
+    }
+    List<List<Object>> rows = query("SELECT location_code FROM location WHERE office_id = ? AND UPPER(location_id) = UPPER(?)",
+        office(tx), tx.getLocationID().getLocation()).getRows();
+    if (rows.isEmpty()) throw new DbIoException(new SQLException("Location " + tx.getLocationID() + " not found in office " + office(tx)));
+    return rows.get(0).get(0);
+  }
+
+  /** Creates the id, without values, at its location. */
+  public void storeTimeSeriesIdentifier(DescriptionTx tx) throws DbIoException
+  {
+    update("INSERT INTO ts_id (location_code, ts_id) VALUES (?, ?)", newLocationCode(tx), tx.toString());
+  }
+
+  /** Gives the id a new text (and location), keeping its values; nothing to do when both are equal. */
+  public void renameTimeSeriesIdentifier(DescriptionTx oldTx, DescriptionTx newTx) throws DbIoException
+  {
+    if (oldTx.equals(newTx)) return;
+    Object code = tsCode(oldTx);
+    update("UPDATE ts_id SET location_code = ?, ts_id = ? WHERE ts_code = ?", newLocationCode(newTx), newTx.toString(), code);
+  }
+
+  /** The stand-in keeps no attributes of an id besides its text, so this only checks that it exists. */
+  public void updateTimeSeriesIdentifier(DescriptionTx tx) throws DbIoException
+  {
+    tsCode(tx);
+  }
+
+  /** Deletes an id that has no values; one with values fails. */
+  public void deleteTimeSeriesIdentifier(DescriptionTx tx) throws DbIoException
+  {
+    Object code = tsCode(tx);
+    if (!query("SELECT 1 FROM ts_value WHERE ts_code = ? LIMIT 1", code).getRows().isEmpty()) {
+      throw new DbIoException(new SQLException("Time series " + tx + " still has data"));
+    }
+    update("DELETE FROM ts_id WHERE ts_code = ?", code);
+  }
+
+  /** Deletes all values of the id, protected ones too; the id stays. */
+  public void deleteTimeSeriesData(DescriptionTx tx) throws DbIoException
+  {
+    update("DELETE FROM ts_value WHERE ts_code = ?", tsCode(tx));
+  }
+
+  /** Deletes the id with its values. */
+  public void deleteTimeSeriesCascade(DescriptionTx tx) throws DbIoException
+  {
+    update("DELETE FROM ts_id WHERE ts_code = ?", tsCode(tx));
   }
 }

@@ -92,3 +92,22 @@ MERGE INTO location_group KEY (category_id, group_id) VALUES
   ('Agency Aliases', 'NWS Handbook 5 ID', 'EAST', 'Forecast point ids'),
   ('Basin', 'Upper Basin', 'WEST', 'Locations above the main dam'),
   ('Basin', 'Lower Basin', 'WEST', 'Locations below the main dam');
+
+-- Time-series groups and the time-series ids assigned to them.
+CREATE TABLE IF NOT EXISTS ts_group (
+  category_id VARCHAR(32) NOT NULL,
+  group_id VARCHAR(65) NOT NULL,
+  db_office_id VARCHAR(16) NOT NULL REFERENCES office,
+  description VARCHAR(128),
+  PRIMARY KEY (category_id, group_id)
+);
+CREATE TABLE IF NOT EXISTS ts_group_assignment (
+  ts_code BIGINT NOT NULL REFERENCES ts_id ON DELETE CASCADE,
+  category_id VARCHAR(32) NOT NULL,
+  group_id VARCHAR(65) NOT NULL,
+  PRIMARY KEY (ts_code, category_id, group_id),
+  FOREIGN KEY (category_id, group_id) REFERENCES ts_group
+);
+MERGE INTO ts_group KEY (category_id, group_id) VALUES
+  ('Data Acquisition', 'Hourly Gauges', 'EAST', 'Series read every hour'),
+  ('Reports', 'Daily Report', 'WEST', 'Series of the daily report');

@@ -23,4 +23,12 @@ public class RmaJFrame extends JFrame
     RmaJFrame frame = (RmaJFrame) SwingUtilities.getAncestorOfClass(RmaJFrame.class, field);
     if (frame != null && !frame._ignoreModifiedEvents) frame.setModified(true);
   }
+
+  public boolean isIgnoreModifiedEvents() { return _ignoreModifiedEvents; }
+
+  /** Places the frame in the middle of the screen. */
+  public void setLocation() { setLocationRelativeTo(null); }
+
+  /** The size the frame takes. */
+  public void setDefaultSize(int width, int height) { setSize(width, height); }
 }

@@ -106,6 +106,14 @@ public class Catalog
     for (List<Object> row : _rows) if (c == null || c.accept(this, row)) rows.add(row);
     Catalog result = new Catalog(_columnNames, rows);
     System.arraycopy(_visible, 0, result._visible, 0, _visible.length);
+    result._conditional = c;
     return result;
   }
+
+  private Conditional _conditional;
+
+  /** The conditional of the query that gave this catalog (null: none). */
+  public Conditional getConditional() { return _conditional; }
+
+  public void setConditional(Conditional conditional) { _conditional = conditional; }
 }

@@ -7,4 +7,7 @@ import java.util.List;
 public interface Conditional
 {
   boolean accept(Catalog catalog, List<?> row) throws SQLException;
+
+  /** Whether this condition is, or joins, the other one. */
+  default boolean contains(Conditional other) { return equals(other); }
 }

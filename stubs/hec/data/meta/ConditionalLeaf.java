@@ -35,4 +35,14 @@ public class ConditionalLeaf implements Conditional
       default: throw new SQLException("Unsupported operator " + _op);
     }
   }
+
+  @Override
+  public boolean equals(Object o)
+  {
+    return o instanceof ConditionalLeaf && _column.equalsIgnoreCase(((ConditionalLeaf) o)._column)
+        && _op.equals(((ConditionalLeaf) o)._op) && java.util.Objects.equals(_value, ((ConditionalLeaf) o)._value);
+  }
+
+  @Override
+  public int hashCode() { return _column.toLowerCase().hashCode(); }
 }

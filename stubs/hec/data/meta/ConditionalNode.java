@@ -24,4 +24,10 @@ public class ConditionalNode implements Conditional
     if (_op.equals("OR")) return _left.accept(catalog, row) || _right.accept(catalog, row);
     throw new SQLException("Unsupported operator " + _op);
   }
+
+  @Override
+  public boolean contains(Conditional other)
+  {
+    return equals(other) || _left.contains(other) || _right.contains(other);
+  }
 }

@@ -59,6 +59,13 @@ public class DescriptionTx implements Serializable
 
   public int hashCode() { return toString().toUpperCase().hashCode(); }
 
+  private int _userPrivilege;
+
+  /** The user's privilege bits on the id, as the time-series catalog gives them. */
+  public int getUserPrivilege() { return _userPrivilege; }
+
+  public void setUserPrivilege(int userPrivilege) { _userPrivilege = userPrivilege; }
+
   /** One part of the id; its base is the text before the first '-' ("Flow" of "Flow-In"). */
   public static class Part implements Serializable
   {

@@ -7,6 +7,7 @@ import hec.data.location.LocationTemplate;
 import hec.data.r;
 import hec.dataui.delete.CascadeDeleteOptionPane;
 import hec.dataui.filter.SearchFilterMenu;
+import hec.dataui.tx.awt.DescriptionEditor;
 import hec.db.CatalogDao;
 import hec.db.DataAccessFactory;
 import hec.db.DbConnectionException;
@@ -34,6 +35,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import rma.swing.RmaJFrame;
+import rma.swing.event.ReflectMultiListener;
 import rma.util.RMAIO;
 
 /**
@@ -84,6 +86,7 @@ public class LocationEditor extends RmaJFrame implements ListSelectionListener
 		}
 		_locationTablePanel = new LocationTablePanel(_dataAccessFactory);
 		_locationTablePanel.addListSelectionListener(this);
+		_locationTablePanel.createPopupMenu(new ReflectMultiListener(), this, "editDescriptions");
 		_locPanel = new LocationInformationPanel(_dataAccessFactory, _dataAccessFactory.getOfficeId(), true);
 		List<r> offices = new ArrayList<>();
 		for (String officeId : officeIds)
@@ -356,6 +359,29 @@ public class LocationEditor extends RmaJFrame implements ListSelectionListener
 		_deleteMenuItem.setEnabled(enabled);
 		cascadeDeleteButton.setEnabled(enabled);
 		_cascadeDeleteMenuItem.setEnabled(enabled);
+	}
+
+	/** Opens the time-series definition editor on the first selected location. */
+	void editDescriptions()
+	{
+		LocationTemplate[] templates = _locationTablePanel.getSelectedLocationTemplates();
+		if (templates == null) {
+			RMAIO.postError(this, "Please select a location.");
+			return;
+		}
+		try {
+			DescriptionEditor editor = new DescriptionEditor(_dataAccessFactory, new Location(templates[0]));
+			editor.setTimeWindow(_startTime, _endTime);
+			editor.setWorkspaceTimeZone(_timeZone);
+			editor.setTitleName(_titleName);
+			editor.setUser(_user);
+			editor.applyPermissions();
+			editor.pack();
+			editor.setVisible(true);
+		}
+		catch (DbConnectionException | DbIoException e) {
+			RMAIO.postError(this, e.getMessage());
+		}
 	}
 
 	static JMenuItem a(LocationEditor editor)

@@ -32,7 +32,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.sql.Connection;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -609,7 +608,12 @@ public class DescriptionEditor extends RmaJFrame
       return;
     }
 
-    TimeZone timeZone = this._timeZone;
+    if ((this._startTime == null) || (this._endTime == null)) {
+      RMAIO.postError(this, "No time window has been set for the data");
+      return;
+    }
+    // Without a workspace time zone the times are taken as UTC.
+    TimeZone timeZone = this._timeZone != null ? this._timeZone : TimeZone.getTimeZone("UTC");
 
     StringBuffer titleBuffer = new StringBuffer("cavi");
     titleBuffer.append("-Time Series Editor-");
@@ -701,6 +705,11 @@ public class DescriptionEditor extends RmaJFrame
     // Selecting a description loads its values into the panel, so the form starts out unmodified
     // and the Save and New buttons are disabled.
     setModified(false);
+    try {
+      applyPermissions();
+    } catch (DbConnectionException | DbIoException e) {
+      RMAIO.postError(this, e.getMessage());
+    }
   }
 
   void hidePanel()
@@ -772,15 +781,12 @@ public class DescriptionEditor extends RmaJFrame
     String filterOnLocationColumn = "base_location_id";
     // The catalog filter is widened before the store so the new identifier's base location falls
     // inside the query that refreshCatalog runs afterwards; when the existing conditional already
-    // holds this leaf, or there is none, the leaf replaces it outright.
+    // holds this leaf, or there is none, it admits the new identifier as it is.
     ConditionalLeaf leaf = new ConditionalLeaf(filterOnLocationColumn, "=", newIdentifier
       .getLocationID().getBaseLocation());
 
     if ((conditional != null) && (!conditional.contains(leaf)))
       catalog.setConditional(new ConditionalNode(conditional, "OR", leaf));
-    else {
-      catalog.setConditional(leaf);
-    }
 
     Connection con = null;
     try {
@@ -903,7 +909,7 @@ public class DescriptionEditor extends RmaJFrame
           // refusal or check error stops the loop, and data already deleted for earlier entries
           // stays deleted.
           if (!securityDao.canWriteTimeSeries(this._currentDescription[i])) {
-            RMAIO.postError(this, "User not permitted to delete data for, " + Arrays.toString(this._currentDescription) + ".");
+            RMAIO.postError(this, "User not permitted to delete data for, " + this._currentDescription[i] + ".");
 
             return;
           }
@@ -959,7 +965,8 @@ public class DescriptionEditor extends RmaJFrame
           tsDao.deleteTimeSeriesCascade(this._currentDescription[i]);
           tsDao.commitConnection();
         } catch (DbIoException ex) {
-          // a failed delete is skipped and the remaining descriptions are still processed
+          // a failed delete is reported and the remaining descriptions are still processed
+          RMAIO.postError(this, ex.getMessage());
         }
     }
     catch (DbConnectionException e) {
@@ -992,29 +999,26 @@ public class DescriptionEditor extends RmaJFrame
 
   public void applyPermissions() throws DbConnectionException, DbIoException
   {
-    if (this._currentDescription == null) {
-      return;
-    }
+    // With nothing selected, the office's write permission alone decides.
+    DescriptionTx[] descriptions = this._currentDescription != null ? this._currentDescription : new DescriptionTx[1];
     Connection con = null;
     try
     {
       con = this._dataAccessFactory.getPooledConnection();
       SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
         .getDao(SecurityDao.class, con);
-      for (int i = 0; i < this._currentDescription.length; i++) {
+      for (int i = 0; i < descriptions.length; i++) {
         boolean descCanWrite = false;
-        if (this._currentDescription[i] != null) {
-          descCanWrite = DescriptionTxCatalogQuery.canWrite(this._currentDescription[i].getUserPrivilege());
+        if (descriptions[i] != null) {
+          descCanWrite = DescriptionTxCatalogQuery.canWrite(descriptions[i].getUserPrivilege());
         }
 
         // Data write permission overrides the per-description privilege below, and the button
         // states come from the last description in the array, since each pass overwrites them.
         boolean dataCanWrite = securityDao.canWrite();
-        // _deleteData is only changed when this description can be written; otherwise it keeps its
-        // current visibility.
-        if (securityDao.canWriteTimeSeries(this._currentDescription[i])) {
-          this._deleteData.setVisible(dataCanWrite);
-        }
+        // _deleteData shows only when the data and this description's time series can be written.
+        this._deleteData.setVisible(dataCanWrite
+          && ((descriptions[i] == null) || securityDao.canWriteTimeSeries(descriptions[i])));
 
         if (dataCanWrite) {
           descCanWrite = true;

@@ -1,0 +1,21 @@
+package hec.dataui.tx.awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** A filter chosen in the filter menu queries the description list again. */
+class f implements ActionListener
+{
+	final DescriptionEditor editor;
+
+	f(DescriptionEditor editor)
+	{
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		DescriptionEditor.refreshCatalog(editor);
+	}
+}

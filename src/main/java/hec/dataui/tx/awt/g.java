@@ -1,0 +1,21 @@
+package hec.dataui.tx.awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** "New Description": stores the form as a new time-series id. */
+class g implements ActionListener
+{
+	final DescriptionEditor editor;
+
+	g(DescriptionEditor editor)
+	{
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		editor.storeNewDescription();
+	}
+}

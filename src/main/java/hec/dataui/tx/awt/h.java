@@ -1,0 +1,21 @@
+package hec.dataui.tx.awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** "Save Description": renames the selected time-series id to the form. */
+class h implements ActionListener
+{
+	final DescriptionEditor editor;
+
+	h(DescriptionEditor editor)
+	{
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		editor.renameDescription();
+	}
+}

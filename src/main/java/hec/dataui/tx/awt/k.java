@@ -1,0 +1,21 @@
+package hec.dataui.tx.awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** "Delete All": deletes the selected time-series ids with their values. */
+class k implements ActionListener
+{
+	final DescriptionEditor editor;
+
+	k(DescriptionEditor editor)
+	{
+		this.editor = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		editor.deleteDescriptionsAndData();
+	}
+}
