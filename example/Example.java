@@ -110,6 +110,7 @@ public class Example
         editor.setUser(System.getProperty("user.name"));
         editor.setTimeWindow(new HecTime("01Jan2024", "0000"), new HecTime("01Jan2025", "0000"));
         editor.applyPermissions();
+        editor.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         editor.pack();
         editor.setVisible(true);
         break;
