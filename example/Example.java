@@ -7,6 +7,7 @@ import hec.dataui.importExport.shef.ShefParamEditor;
 import hec.dataui.importExport.shef.ShefParameterFileEditor;
 import hec.dataui.importExport.shef.ShefSensorFileEditor;
 import hec.dataui.location.awt.LocationEditor;
+import hec.dataui.rating.awt.RatingEditor;
 import hec.dataui.summary.awt.DataStatusSummary;
 import hec.dataui.tx.ExitCallbacks;
 import hec.db.DataAccessFactory;
@@ -100,6 +101,12 @@ public class Example
         editor.setVisible(true);
         break;
       }
+      case "ratings": {
+        RatingEditor editor = new RatingEditor(database());
+        for (int n = 1; n < args.length; n++) editor.openRating(args[n]);
+        editor.setVisible(true);
+        break;
+      }
       case "verify": {
         hec.dataui.tx.i group = new hec.dataui.tx.j(new HecTime(args[1]), new HecTime(args[2]), java.util.TimeZone.getTimeZone("UTC"), "Data Editor");
         DataAccessFactory factory = database();
@@ -108,6 +115,21 @@ public class Example
               hec.dataui.tx.w.getValidationStoreThreadFactory()));
         }
         new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
+        break;
+      }
+      case "descriptions": {
+        DataAccessFactory factory = database();
+        hec.dataui.tx.awt.DescriptionEditor editor = args.length > 1
+            ? new hec.dataui.tx.awt.DescriptionEditor(factory, new hec.data.location.Location(new hec.data.location.LocationTemplate(factory.getOfficeId(), args[1])))
+            : new hec.dataui.tx.awt.DescriptionEditor(factory);
+        editor.setTitleName("Example");
+        editor.setWorkspaceTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        editor.setUser(System.getProperty("user.name"));
+        editor.setTimeWindow(new HecTime("01Jan2024", "0000"), new HecTime("01Jan2025", "0000"));
+        editor.applyPermissions();
+        editor.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        editor.pack();
+        editor.setVisible(true);
         break;
       }
       case "status": {
@@ -124,7 +146,7 @@ public class Example
       }
       default:
         System.out.println("Screens: import [STORE], shefparm FILE, shefparam FILE, shefsensor FILE, tsentry, pdentry, locations,"
-            + " verify START END TSID..., status [LISTFILE]");
+            + " verify START END TSID..., ratings RATINGID..., descriptions [LOCATION], status [LISTFILE]");
     }
   }
 

@@ -91,4 +91,7 @@ public class G2dPanel extends JPanel implements Viewport, G2dEditComponent
     }
     return null;
   }
+
+  /** Panels that want no plot popup menu return true. */
+  public boolean ignorePopupPlotEvent() { return false; }
 }
