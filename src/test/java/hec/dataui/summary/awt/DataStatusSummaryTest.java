@@ -306,13 +306,18 @@ public class DataStatusSummaryTest
   public void validateAdHocOpensTheEditorThatStoresAndRunsTheExitCallback() throws Exception
   {
     DataStatusSummary s = selected();
-    int[] counts = new int[2];
+    int[] counts = new int[3];
     ExitCallbacks.setExitCallback(AppDaddy.getApp(), () -> counts[0]++);
     run(() -> {
-      answer(press("OK"), w -> { counts[1] = find(w, JTable.class, null).getRowCount(); press("OK").accept(w); });
+      answer(press("OK"), w -> {
+        counts[1] = find(w, JTable.class, null).getRowCount();
+        counts[2] = w.getHeight();
+        press("OK").accept(w);
+      });
       menu(s.getJMenuBar(), "Validate").doClick();
     });
     assertEquals(2, counts[1]);
+    assertTrue(counts[2] > 200);
     VerifyDataDlg editor = edt(() -> window(VerifyDataDlg.class));
     List<JTable> tables = edt(() -> findAll(editor, JTable.class));
     assertEquals(2, tables.get(0).getRowCount());
