@@ -1,5 +1,6 @@
 package hec.dataui.dataentry;
 
+import static hec.dataui.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,33 +12,15 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
 public class DataEntryPanelsTest {
-
-    interface Body { void run() throws Exception; }
-
-    static void onEdt(Body body) throws Throwable {
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    body.run();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
-    }
 
     /** Types into a field and leaves it, as the user does. */
     static void type(FocusListener editor, JTextField field, String text) {
@@ -51,7 +34,7 @@ public class DataEntryPanelsTest {
 
     @Test
     public void timeSeriesEntryGivesTheContainer() throws Throwable {
-        onEdt(() -> {
+        run(() -> {
             TimeSeriesDataEntryPanel p = new TimeSeriesDataEntryPanel();
             TimeSeriesPathnameEditor ed = p._pathnameEditor;
             type(ed, ed.APartTextField, "BASIN");
@@ -83,7 +66,7 @@ public class DataEntryPanelsTest {
 
     @Test
     public void pairedDataEntryHoldsCurvesTypesAndRating() throws Throwable {
-        onEdt(() -> {
+        run(() -> {
             PairedDataEntryPanel p = new PairedDataEntryPanel();
             PairedDataPathnameEditor ed = p._pathnameEditor;
             type(ed, ed.pathnameTextField, "/BASIN/GAGE1/STAGE-FLOW///RATING/");
@@ -111,7 +94,7 @@ public class DataEntryPanelsTest {
 
     @Test
     public void fullPathnameAndPartsFollowEachOther() throws Throwable {
-        onEdt(() -> {
+        run(() -> {
             TimeSeriesDataEntryPanel p = new TimeSeriesDataEntryPanel();
             TimeSeriesPathnameEditor ed = p._pathnameEditor;
             List<String> events = new ArrayList<>();
@@ -133,7 +116,7 @@ public class DataEntryPanelsTest {
 
     @Test
     public void pathnameEditorSlips() throws Throwable {
-        onEdt(() -> {
+        run(() -> {
             TimeSeriesPathnameEditor ts = new TimeSeriesPathnameEditor();
             ts.setPathname("/A/B/");
             assertEquals("A", ts.APartTextField.getText());

@@ -11,13 +11,8 @@ import hec.heclib.util.HecTime;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.SwingUtilities;
-
-/** An in-memory database of time series, groups over it, and event-thread helpers for the data editor tests. */
+/** An in-memory database of time series and groups over it for the data editor tests. */
 public final class TxTestData
 {
   public static final String REV = "LOC.Flow.Inst.1Hour.0.Best-rev";
@@ -72,30 +67,5 @@ public final class TxTestData
     i group = new j(time(start), time(end), TimeZone.getTimeZone("UTC"), "Data Editor Test");
     for (String id : ids) group.add(new D(new DataSetTxTemplate(new DescriptionTx(id)), factory, w.getValidationStoreThreadFactory()));
     return group;
-  }
-
-  public static <T> T onEdt(Callable<T> task) throws Exception
-  {
-    AtomicReference<T> result = new AtomicReference<>();
-    AtomicReference<Exception> failure = new AtomicReference<>();
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        result.set(task.call());
-      } catch (Exception e) {
-        failure.set(e);
-      }
-    });
-    if (failure.get() != null) throw failure.get();
-    return result.get();
-  }
-
-  /** Waits up to ten seconds for the condition, checked on the event thread. */
-  public static void waitFor(BooleanSupplier condition) throws Exception
-  {
-    long end = System.currentTimeMillis() + 10000;
-    while (!onEdt(condition::getAsBoolean)) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-      Thread.sleep(20);
-    }
   }
 }

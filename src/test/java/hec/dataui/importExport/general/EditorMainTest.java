@@ -1,15 +1,15 @@
 package hec.dataui.importExport.general;
 
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.window;
 import static org.junit.Assert.assertTrue;
 
 import hec.dataui.rating.awt.Editor;
 import hec.dssgui.ListSelection;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -22,14 +22,9 @@ public class EditorMainTest
     xml.delete();
     Editor.main(new String[0]);
     assertTrue(new String(Files.readAllBytes(xml.toPath())).contains(ListSelection.class.getName()));
-    boolean[] shown = new boolean[1];
-    SwingUtilities.invokeAndWait(() -> {
-      for (Window w : Window.getWindows()) {
-        shown[0] |= w instanceof ListSelection && w.isShowing();
-        w.dispose();
-      }
-    });
-    assertTrue(shown[0]);
+    boolean shown = edt(() -> window(ListSelection.class) != null);
+    closeAll();
+    assertTrue(shown);
     xml.delete();
   }
 }

@@ -1,5 +1,11 @@
 package hec.dataui.importExport.general;
 
+import static hec.dataui.Gui.chooser;
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,16 +14,12 @@ import static org.junit.Assert.assertTrue;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -34,43 +36,7 @@ public class ImportWizardTest
   @After
   public void tearDown() throws Exception
   {
-    SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-  }
-
-  static <T> T onEdt(Callable<T> call) throws Exception
-  {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> { try { out[0] = call.call(); } catch (Exception e) { err[0] = e; } });
-    if (err[0] != null) throw err[0];
-    @SuppressWarnings("unchecked") T t = (T) out[0];
-    return t;
-  }
-
-  static void waitFor(Callable<Boolean> condition) throws Exception
-  {
-    long end = System.currentTimeMillis() + 10000;
-    while (!onEdt(condition)) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      Thread.sleep(20);
-    }
-  }
-
-  static Component find(Container c, java.util.function.Predicate<Component> test)
-  {
-    for (Component child : c.getComponents()) {
-      if (test.test(child)) return child;
-      if (child instanceof Container) {
-        Component found = find((Container) child, test);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  static AbstractButton button(Container c, String text)
-  {
-    return (AbstractButton) find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton) b).getText()));
+    closeAll();
   }
 
   private ImportTable open(String text) throws Exception
@@ -80,8 +46,8 @@ public class ImportWizardTest
     Files.write(file.toPath(), text.getBytes());
     wizard = new ImportWizard();
     wizard.addObserver((o, arg) -> events.add(((ActionEvent) arg).getActionCommand()));
-    onEdt(() -> { wizard.startWizard(file); return null; });
-    return (ImportTable) find(wizard._importTableEditor.getContentPane(), c -> c instanceof ImportTable);
+    run(() -> wizard.startWizard(file));
+    return find(wizard._importTableEditor.getContentPane(), ImportTable.class, null);
   }
 
   private void select(ImportTable table, int row0, int row1, int col0, int col1)
@@ -96,11 +62,10 @@ public class ImportWizardTest
     ImportPathDialog dialog = wizard._importTableEditor._importControl._importPathDialog;
     SwingUtilities.invokeLater(action);
     waitFor(dialog::isShowing);
-    onEdt(() -> {
+    run(() -> {
       dialog.setPathnameParts(parts);
       if (units != null) dialog.setUnits(units);
-      button(dialog, button).doClick();
-      return null;
+      find(dialog, AbstractButton.class, button).doClick();
     });
     waitFor(() -> !dialog.isShowing());
   }
@@ -109,13 +74,12 @@ public class ImportWizardTest
   public void importsCommaFileWithDateAndTimeColumns() throws Exception
   {
     ImportTable table = open("Date,Time,Flow,Stage\n01/05/2024,13:00,1.5,10\n01/05/2024,14:00,2.5,11\n01/05/2024,15:00,,12\n");
-    onEdt(() -> {
+    run(() -> {
       select(table, 0, 3, 1, 1);
       table.setColumn(11);
       select(table, 0, 3, 2, 2);
       table.setColumn(12);
       select(table, 0, 3, 3, 3);
-      return null;
     });
     answerDialog(table::dataColumn, new String[] {"BASIN", "GAGE", "FLOW", null, null, "OBS"}, "cfs", "Import Now");
     waitFor(() -> events.contains("importComplete"));
@@ -138,7 +102,7 @@ public class ImportWizardTest
           + String.join(sep, "2024-03-01 06:00", "5", "7") + "\n" + String.join(sep, "2024-03-01 07:00", "6", "8") + "\n");
       assertEquals("separator [" + sep + "]", sep.equals("  ") ? 5 : 4, table.getColumnCount());
       if (sep.equals("  ")) continue;
-      onEdt(() -> {
+      run(() -> {
         int[] codes = {50, 51, 52, 60};
         for (int row = 0; row < 4; row++) {
           select(table, row, row, 0, 3);
@@ -146,7 +110,6 @@ public class ImportWizardTest
         }
         select(table, 0, 5, 1, 1);
         table.setColumn(10);
-        return null;
       });
       events.clear();
       answerDialog(table::setAllColumns, new String[] {null, null, null, null, "1HOUR", "IMPORT"}, null, "Import Now");
@@ -160,7 +123,7 @@ public class ImportWizardTest
       assertEquals("ft", stage.units);
       assertArrayEquals(new double[] {7, 8}, stage.values, 0);
       assertEquals(new HecTime("01Mar2024", "0600").value(), stage.times[0]);
-      onEdt(() -> { wizard.close(); return null; });
+      run(() -> wizard.close());
     }
   }
 
@@ -168,15 +131,14 @@ public class ImportWizardTest
   public void selectedBlockWithoutDataSetGoesToDataEntry() throws Exception
   {
     ImportTable table = open("01Jan2024 0100,3,4\n01Jan2024 0200,5,6\n");
-    onEdt(() -> {
+    run(() -> {
       select(table, 0, 1, 1, 1);
       table.setColumn(10);
       select(table, 0, 1, 1, 3);
       wizard._importTableEditor.okayButton();
-      return null;
     });
     assertTrue(events.contains("importDataEntry"));
-    Vector<TimeSeriesContainer> data = onEdt(wizard::getSelectedData);
+    Vector<TimeSeriesContainer> data = edt(wizard::getSelectedData);
     assertEquals(2, data.size());
     assertArrayEquals(new double[] {4, 6}, data.get(1).values, 0);
     assertEquals(60, data.get(1).interval);
@@ -188,7 +150,7 @@ public class ImportWizardTest
   {
     ImportTable table = open("1,2\n3,4\n");
     ImportTableEditor editor = wizard._importTableEditor;
-    assertTrue(onEdt(() -> {
+    assertTrue(edt(() -> {
       editor.getJMenuBar().getMenu(0).getItem(2).doClick();
       editor.getJMenuBar().getMenu(0).getItem(0).doClick();
       return !editor.isDisplayable();
@@ -197,37 +159,23 @@ public class ImportWizardTest
     ImportWizard chooserWizard = new ImportWizard();
     File[] chosen = {new File("x")};
     SwingUtilities.invokeLater(() -> chosen[0] = chooserWizard.openDataFile());
-    JFileChooser[] chooser = new JFileChooser[1];
-    waitFor(() -> (chooser[0] = findChooser()) != null);
-    onEdt(() -> {
-      chooser[0].setSelectedFile(File.createTempFile("picked", ".txt"));
-      chooser[0].cancelSelection();
-      return null;
+    JFileChooser chooser = chooser();
+    run(() -> {
+      chooser.setSelectedFile(File.createTempFile("picked", ".txt"));
+      chooser.cancelSelection();
     });
     waitFor(() -> chosen[0] == null || !chosen[0].getName().equals("x"));
     assertNull(chosen[0]);
-  }
-
-  static JFileChooser findChooser()
-  {
-    for (Window w : Window.getWindows()) {
-      if (w.isShowing() && w instanceof Container) {
-        for (Component c : ((javax.swing.RootPaneContainer) w).getContentPane().getComponents())
-          if (c instanceof JFileChooser) return (JFileChooser) c;
-      }
-    }
-    return null;
   }
 
   @Test
   public void rowsWithoutTimeAreDroppedAndReadErrorsAreReported() throws Exception
   {
     ImportTable table = open("01Jan2024 0100,3\nno time,4\n01Jan2024 0300,5\n");
-    onEdt(() -> {
+    run(() -> {
       select(table, 0, 2, 1, 1);
       table.setColumn(10);
       select(table, 0, 2, 2, 2);
-      return null;
     });
     answerDialog(table::dataColumn, new String[] {"A", "B", "C", null, null, "F"}, "", "Import Now");
     waitFor(() -> events.contains("importComplete"));
@@ -244,9 +192,8 @@ public class ImportWizardTest
   {
     Thread main = new Thread(() -> ImportWizard.main(new String[] {"alone"}));
     main.start();
-    JFileChooser[] chooser = new JFileChooser[1];
-    waitFor(() -> (chooser[0] = findChooser()) != null);
-    onEdt(() -> { chooser[0].cancelSelection(); return null; });
+    JFileChooser chooser = chooser();
+    run(() -> chooser.cancelSelection());
     main.join(10000);
   }
 }

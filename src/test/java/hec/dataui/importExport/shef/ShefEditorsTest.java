@@ -1,11 +1,11 @@
 package hec.dataui.importExport.shef;
 
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.run;
 import static org.junit.Assert.assertEquals;
 
 import hec.util.GeneralTableEditor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -14,24 +14,11 @@ import java.util.function.Function;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class ShefEditorsTest
 {
-  static Component find(Container c, Class<?> type, String text)
-  {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) return child;
-      if (child instanceof Container) {
-        Component found = find((Container) child, type, text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   /** Opens the file in the editor, sets one cell, presses Save to Disk; returns the saved lines. */
   private List<String> edit(String text, Function<File, GeneralTableEditor> open, int row, int col, String value) throws Exception
   {
@@ -40,11 +27,11 @@ public class ShefEditorsTest
     file.deleteOnExit();
     backup.deleteOnExit();
     Files.write(file.toPath(), text.getBytes());
-    SwingUtilities.invokeAndWait(() -> {
+    run(() -> {
       GeneralTableEditor editor = open.apply(file);
       editor.setVisible(true);
-      ((JTable) find(editor.getContentPane(), JTable.class, null)).setValueAt(value, row, col);
-      ((AbstractButton) find(editor.getContentPane(), AbstractButton.class, "Save to Disk")).doClick();
+      find(editor.getContentPane(), JTable.class, null).setValueAt(value, row, col);
+      find(editor.getContentPane(), AbstractButton.class, "Save to Disk").doClick();
       editor.dispose();
     });
     assertEquals(text, new String(Files.readAllBytes(backup.toPath())));

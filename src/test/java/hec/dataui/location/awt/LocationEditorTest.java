@@ -1,11 +1,13 @@
 package hec.dataui.location.awt;
 
-import static hec.dataui.location.awt.Gui.edt;
-import static hec.dataui.location.awt.Gui.find;
-import static hec.dataui.location.awt.Gui.get;
-import static hec.dataui.location.awt.Gui.put;
-import static hec.dataui.location.awt.Gui.run;
-import static hec.dataui.location.awt.Gui.waitFor;
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.filter;
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.get;
+import static hec.dataui.Gui.put;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +15,10 @@ import static org.junit.Assert.assertTrue;
 import hec.data.location.Alternative;
 import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
+import hec.dataui.Gui;
 import hec.db.DataAccessFactory;
 import hec.db.LocationDao;
 
-import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -29,17 +29,12 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
-
-import rma.swing.RmaJCheckBox;
-import rma.swing.RmaJCheckBoxList;
 
 public class LocationEditorTest
 {
@@ -54,7 +49,7 @@ public class LocationEditorTest
   @After
   public void closeWindows() throws Exception
   {
-    run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+    closeAll();
   }
 
   /** Stores a location (with alternatives "category/group=alias") through the stand-in DAO. */
@@ -130,14 +125,6 @@ public class LocationEditorTest
     t.getCellEditor().stopCellEditing();
   }
 
-  private static JMenuItem item(JPopupMenu menu, String text)
-  {
-    for (int i = 0; i < menu.getComponentCount(); i++) {
-      if (menu.getComponent(i) instanceof JMenuItem && text.equals(((JMenuItem) menu.getComponent(i)).getText())) return (JMenuItem) menu.getComponent(i);
-    }
-    throw new AssertionError(text);
-  }
-
   @Test
   public void listShowsStoredLocationsAndFilterNarrowsIt() throws Exception
   {
@@ -178,7 +165,7 @@ public class LocationEditorTest
     LocationEditor e = open(_factory);
     run(() -> {
       for (Map.Entry<String, Object> f : form.entrySet()) put(e._locPanel, f.getKey(), f.getValue());
-      JMenuItem add = item(e._altPanel._table.getPopupMenu(), "Add");
+      JMenuItem add = find(e._altPanel._table.getPopupMenu(), JMenuItem.class, "Add");
       add.doClick();
       editAlternative(e, 0, "Agency Aliases-USGS Station Number", "07301500");
       add.doClick();
@@ -271,32 +258,10 @@ public class LocationEditorTest
     run(() -> e.refreshButton.doClick());
     assertEquals(List.of("A1", "A2", "W1"), listed(e));
 
-    filter(e, "By OfficeId", "WEST");
+    filter(e.getJMenuBar(), "By OfficeId", "WEST");
     assertEquals(List.of("W1"), listed(e));
-    filter(e, "By Location Category/Group", "Agency Aliases-USGS Station Number");
+    filter(e.getJMenuBar(), "By Location Category/Group", "Agency Aliases-USGS Station Number");
     assertEquals(List.of("A1"), listed(e));
-  }
-
-  /** Chooses the menu item, unticks All, ticks the entry and presses Filter in the filter dialog. */
-  private static void filter(LocationEditor e, String menuItem, String entry) throws Exception
-  {
-    run(() -> {
-      for (int i = 0; i < e._searchFilterMenu.getItemCount(); i++) {
-        if (menuItem.equals(e._searchFilterMenu.getItem(i).getText())) e._searchFilterMenu.getItem(i).doClick();
-      }
-      JDialog dialog = null;
-      for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing() && !((JDialog) w).isModal()) dialog = (JDialog) w;
-      RmaJCheckBox all = find(dialog, RmaJCheckBox.class, "All");
-      if (all.isSelected()) all.doClick();
-      RmaJCheckBoxList list = find(dialog, RmaJCheckBoxList.class, null);
-      for (int i = 0; i < list.getModel().getSize(); i++) {
-        if (entry.equals(list.getModel().getElementAt(i).toString())) {
-          Rectangle r = list.getCellBounds(i, i);
-          list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 4, r.y + 4, 1, false));
-        }
-      }
-      find(dialog, JButton.class, "Filter").doClick();
-    });
   }
 
   @Test

@@ -1,5 +1,6 @@
 package hec.dataui.meta.awt;
 
+import static hec.dataui.Gui.run;
 import static org.junit.Assert.assertEquals;
 
 import hec.data.meta.Catalog;
@@ -7,8 +8,6 @@ import hec.data.meta.CatalogTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -32,7 +31,7 @@ public class CatalogTablePanelTest
   @Test
   public void selectRowSelectsTheGivenRowWithoutAFilter() throws Exception
   {
-    SwingUtilities.invokeAndWait(() -> {
+    run(() -> {
       Panel panel = new Panel("a", "b", "c");
       panel.selectRow(List.of("c"));
       assertEquals(List.of("c"), panel.getSelectedRow());

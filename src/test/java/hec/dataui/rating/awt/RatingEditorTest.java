@@ -1,17 +1,21 @@
 package hec.dataui.rating.awt;
 
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.findAll;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import hec.data.ParamDouble;
 import hec.data.usgsRating.StreamRatingProxy;
 import hec.db.DataAccessFactory;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -22,7 +26,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -58,51 +61,7 @@ public class RatingEditorTest
   @After
   public void close() throws Exception
   {
-    edt(() -> { for (Window w : Window.getWindows()) w.dispose(); return null; });
-  }
-
-  static <T> T edt(Callable<T> task) throws Exception
-  {
-    Object[] r = new Object[2];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        r[0] = task.call();
-      } catch (Exception e) {
-        r[1] = e;
-      }
-    });
-    if (r[1] != null) throw (Exception) r[1];
-    @SuppressWarnings("unchecked") T t = (T) r[0];
-    return t;
-  }
-
-  /** Waits, with a bound, for a showing dialog of that title. */
-  static JDialog dialog(String title) throws Exception
-  {
-    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-      JDialog d = edt(() -> {
-        for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) return (JDialog) w;
-        return null;
-      });
-      if (d != null) return d;
-    }
-    fail("no dialog " + title);
-    return null;
-  }
-
-  static <T extends Component> List<T> all(Container in, Class<T> type, List<T> found)
-  {
-    for (Component c : in.getComponents()) {
-      if (type.isInstance(c)) found.add(type.cast(c));
-      if (c instanceof Container) all((Container) c, type, found);
-    }
-    return found;
-  }
-
-  static AbstractButton button(Container in, String text)
-  {
-    for (AbstractButton b : all(in, AbstractButton.class, new ArrayList<>())) if (text.equals(b.getText())) return b;
-    throw new AssertionError("no button " + text);
+    closeAll();
   }
 
   private StreamRatingNode rating(int n)
@@ -115,16 +74,10 @@ public class RatingEditorTest
     return String.valueOf(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(child)).getUserObject());
   }
 
-  private static JMenuItem item(AbstractRatingNode node, RatingEditor editor, String text)
-  {
-    for (Component c : node.getPopupMenu(editor).getComponents()) if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
-    throw new AssertionError("no menu item " + text);
-  }
-
   @Test
   public void treeShowsRatingAndSelectionShowsPanelAndPlot() throws Exception
   {
-    edt(() -> {
+    run(() -> {
       StreamRatingNode node = rating(0);
       assertEquals(RatingDb.BRIDGE, node.getUserObject());
       String[] labels = {"Base Data", "Effective Date", "Activated Date", "Gage Datum", "Serial Number", "Shifts"};
@@ -139,14 +92,13 @@ public class RatingEditorTest
       assertEquals("Shift", _editor._panel._shiftTable.getColumnName(1));
       assertEquals(1, _editor._plot.getGlyphVector().size());
       assertEquals(480.0, ((RatingEditorPanel.Curve) ((hec.gfx2d.G2dGlyph) _editor._plot.getGlyphVector().get(0)).getDataObject()).getBounds().e, 0);
-      return null;
     });
   }
 
   @Test
   public void datesEditedInTreeInUtcKeepDateWithoutTime() throws Exception
   {
-    edt(() -> {
+    run(() -> {
       StreamRatingNode node = rating(0);
       for (int n : new int[] {1, 2}) {
         TreePath path = new TreePath(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(n).getChildAt(0)).getPath());
@@ -163,7 +115,6 @@ public class RatingEditorTest
       assertEquals(java.time.Instant.parse("2021-04-12T08:30:00Z").toEpochMilli(), p.getActivatedTimeLong());
       assertEquals("0000 10Apr2021", label(node.getChildAt(1), 0));
       assertEquals("0830 12Apr2021", label(node.getChildAt(2), 0));
-      return null;
     });
   }
 
@@ -171,30 +122,28 @@ public class RatingEditorTest
   public void newShiftRefusesMissingDateThenAddsSelectedAndDeletes() throws Exception
   {
     B shifts = edt(() -> (B) rating(0).getChildAt(5));
-    SwingUtilities.invokeLater(() -> item(shifts, _editor, "New Shift...").doClick());
-    JDialog d = dialog("New Shift");
-    SwingUtilities.invokeLater(() -> button(d, "OK").doClick());
-    JDialog error = dialog("Error!");
-    edt(() -> { error.dispose(); return null; });
-    edt(() -> {
+    SwingUtilities.invokeLater(() -> find(shifts.getPopupMenu(_editor), JMenuItem.class, "New Shift...").doClick());
+    JDialog d = showing(JDialog.class, w -> "New Shift".equals(w.getTitle()));
+    SwingUtilities.invokeLater(() -> find(d, AbstractButton.class, "OK").doClick());
+    JDialog error = showing(JDialog.class, w -> "Error!".equals(w.getTitle()));
+    run(() -> error.dispose());
+    run(() -> {
       assertTrue(d.isShowing());
-      List<JTextField> f = all(d.getContentPane(), JTextField.class, new ArrayList<>());
+      List<JTextField> f = findAll(d.getContentPane(), JTextField.class);
       f.get(0).setText("1200");
       f.get(1).setText("15Jul2022");
-      button(d, "OK").doClick();
-      return null;
+      find(d, AbstractButton.class, "OK").doClick();
     });
-    edt(() -> {
+    run(() -> {
       assertFalse(d.isDisplayable());
       StreamRatingProxy p = rating(0).getStreamRatingProxy();
       assertEquals(2, p.getShiftCount());
       assertEquals(Long.MIN_VALUE, p.getShift(1).getActivatedTimeLong());
       C c = (C) RatingEditor.getTree(_editor).getLastSelectedPathComponent();
       assertEquals("15Jul2022 1200", c.getEffectiveTime());
-      item(c, _editor, "Delete Shift").doClick();
+      find(c.getPopupMenu(_editor), JMenuItem.class, "Delete Shift").doClick();
       assertEquals(1, p.getShiftCount());
       assertEquals(1, shifts.getChildCount());
-      return null;
     });
   }
 
@@ -203,24 +152,22 @@ public class RatingEditorTest
   {
     B shifts = edt(() -> (B) rating(0).getChildAt(5));
     SwingUtilities.invokeLater(() -> shifts.newShift(_editor));
-    JDialog d = dialog("New Shift");
-    edt(() -> {
-      List<JTextField> f = all(d.getContentPane(), JTextField.class, new ArrayList<>());
+    JDialog d = showing(JDialog.class, w -> "New Shift".equals(w.getTitle()));
+    run(() -> {
+      List<JTextField> f = findAll(d.getContentPane(), JTextField.class);
       f.get(1).setText("15Jul2022");
       d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
-      return null;
     });
-    edt(() -> {
+    run(() -> {
       assertFalse(d.isDisplayable());
       assertEquals(1, rating(0).getStreamRatingProxy().getShiftCount());
-      return null;
     });
   }
 
   @Test
   public void newShiftDialogListenersConfirmAndCancel() throws Exception
   {
-    edt(() -> {
+    run(() -> {
       NewShiftDialog d = new NewShiftDialog(_editor);
       new NewShiftDialogButtonListener(d).buttonCmdActionPerformed(new ActionEvent(d, 4, "CANCEL"));
       assertTrue(d.isCanceled());
@@ -229,14 +176,13 @@ public class RatingEditorTest
       assertFalse(d.isCanceled());
       new NewShiftDialogSecondaryListener(d).actionPerformed(null);
       assertTrue(d.isCanceled());
-      return null;
     });
   }
 
   @Test
   public void panelEditsOffsetsAndSavedRatingOpensWithThem() throws Exception
   {
-    edt(() -> {
+    run(() -> {
       StreamRatingPanel panel = _editor._panel;
       panel._baseTable.setRowSelectionInterval(0, 0);
       panel._rowButtons[0].doClick();
@@ -250,16 +196,15 @@ public class RatingEditorTest
       panel._baseTable.setValueAt(new ParamDouble("5000"), 3, 1);
       panel._shiftTable.setValueAt(new ParamDouble("0.3"), 0, 1);
       panel._constantOffsetField.setText("2.5");
-      button(panel, "Apply").doClick();
+      find(panel, AbstractButton.class, "Apply").doClick();
       panel._rowButtons[7].doClick();
       panel._variableOffsetTable.setValueAt(new ParamDouble("6"), 1, 0);
       panel._variableOffsetTable.setValueAt(new ParamDouble("2"), 1, 1);
-      button(panel, "Save Offsets").doClick();
-      button(panel, "Refresh").doClick();
+      find(panel, AbstractButton.class, "Save Offsets").doClick();
+      find(panel, AbstractButton.class, "Refresh").doClick();
       assertEquals("2.5", panel._constantOffsetField.getText());
       assertEquals(5000.0, ((RatingEditorPanel.Curve) ((hec.gfx2d.G2dGlyph) _editor._plot.getGlyphVector().get(0)).getDataObject()).getBounds().e, 0);
-      button(_editor, "Save").doClick();
-      return null;
+      find(_editor, AbstractButton.class, "Save").doClick();
     });
     StreamRatingProxy p = StreamRatingProxy.retrieve(_db, "EAST", RatingDb.BRIDGE);
     assertEquals("1.5 -10.0 2.0 0.0 3.0 150.0 9.0 5000.0", points(p));
@@ -278,32 +223,32 @@ public class RatingEditorTest
   @Test
   public void closeFromPopupAndTheFourButtons() throws Exception
   {
-    edt(() -> {
+    run(() -> {
       _editor.openRating(RatingDb.DAM);
       JTree tree = RatingEditor.getTree(_editor);
       Rectangle r = tree.getRowBounds(0);
       tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON3));
       List<JPopupMenu> menus = new ArrayList<>();
-      for (Window w : Window.getWindows()) all(w, JPopupMenu.class, menus).removeIf(m -> !m.isShowing());
-      button(menus.get(0), "Close").doClick();
+      for (Window w : Window.getWindows()) menus.addAll(findAll(w, JPopupMenu.class));
+      menus.removeIf(m -> !m.isShowing());
+      find(menus.get(0), AbstractButton.class, "Close").doClick();
       menus.get(0).setVisible(false);
       assertEquals(1, RatingEditor.getTree(_editor).getModel().getChildCount(RatingEditor.getTree(_editor).getModel().getRoot()));
       assertEquals(RatingDb.DAM, rating(0).toString());
       RatingEditor.getTree(_editor).setSelectionRow(0);
       _editor._panel._baseTable.setValueAt(new ParamDouble("7"), 0, 1);
-      button(_editor, "Reload").doClick();
+      find(_editor, AbstractButton.class, "Reload").doClick();
       assertEquals(0.0, rating(0).getStreamRatingProxy().getRatedValue(0), 0);
       _editor._panel._baseTable.setValueAt(new ParamDouble("7"), 0, 1);
-      button(_editor, "Save").doClick();
-      button(_editor, "Reload").doClick();
+      find(_editor, AbstractButton.class, "Save").doClick();
+      find(_editor, AbstractButton.class, "Reload").doClick();
       assertEquals(7.0, rating(0).getStreamRatingProxy().getRatedValue(0), 0);
-      button(_editor, "Close Rating").doClick();
+      find(_editor, AbstractButton.class, "Close Rating").doClick();
       assertEquals(0, RatingEditor.getTree(_editor).getModel().getChildCount(RatingEditor.getTree(_editor).getModel().getRoot()));
       assertNull(_editor._panel);
       assertEquals(0, _editor._plot.getGlyphVector().size());
-      button(_editor, "Close").doClick();
+      find(_editor, AbstractButton.class, "Close").doClick();
       assertFalse(_editor.isDisplayable());
-      return null;
     });
   }
 }

@@ -1,17 +1,18 @@
 package hec.dataui.summary.awt;
 
-import static hec.dataui.summary.awt.Gui.SEEN;
-import static hec.dataui.summary.awt.Gui.answer;
-import static hec.dataui.summary.awt.Gui.choose;
-import static hec.dataui.summary.awt.Gui.edt;
-import static hec.dataui.summary.awt.Gui.field;
-import static hec.dataui.summary.awt.Gui.find;
-import static hec.dataui.summary.awt.Gui.findAll;
-import static hec.dataui.summary.awt.Gui.menu;
-import static hec.dataui.summary.awt.Gui.press;
-import static hec.dataui.summary.awt.Gui.run;
-import static hec.dataui.summary.awt.Gui.waitFor;
-import static hec.dataui.summary.awt.Gui.window;
+import static hec.dataui.Gui.SEEN;
+import static hec.dataui.Gui.answer;
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.choose;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.field;
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.findAll;
+import static hec.dataui.Gui.menu;
+import static hec.dataui.Gui.press;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.waitFor;
+import static hec.dataui.Gui.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,7 +107,7 @@ public class DataStatusSummaryTest
   @After
   public void close() throws Exception
   {
-    run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+    closeAll();
     _prefs.removeNode();
   }
 
@@ -278,8 +279,7 @@ public class DataStatusSummaryTest
     assertEquals("/BASIN/A/FLOW//1HOUR/OBS/", window(G2dDialog.class).getTitle());
     assertEquals(2, find(window(G2dDialog.class), G2dPanel.class, null).getGlyphVector().size());
     assertEquals(8, find(window(HecDataTableFrame.class), JTable.class, null).getRowCount());
-    JFrame missing = null;
-    for (Window w : Window.getWindows()) if (w instanceof JFrame && "Missing Data Segments".equals(((JFrame) w).getTitle()) && w.isShowing()) missing = (JFrame) w;
+    JFrame missing = window(JFrame.class, w -> "Missing Data Segments".equals(w.getTitle()));
     assertEquals(1, find(missing, JTable.class, null).getRowCount());
     assertNotNull(window(QualityColorBarLegendFrame.class));
   }

@@ -1,8 +1,13 @@
 package hec.dataui.tx.awt;
 
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.field;
+import static hec.dataui.Gui.filter;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.window;
 import static hec.dataui.tx.TxTestData.HOUR;
 import static hec.dataui.tx.TxTestData.T0;
-import static hec.dataui.tx.TxTestData.onEdt;
 import static hec.dataui.tx.TxTestData.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,40 +16,27 @@ import static org.junit.Assert.assertTrue;
 import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
 import hec.data.tx.DescriptionTx;
+import hec.dataui.Gui;
 import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.location.awt.LocationTablePanel;
 import hec.dataui.tx.TxTestData;
 import hec.db.DataAccessFactory;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JTable;
-import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Test;
-
-import rma.swing.RmaJCheckBox;
-import rma.swing.RmaJCheckBoxList;
 
 public class DescriptionEditorTest
 {
@@ -86,16 +78,13 @@ public class DescriptionEditorTest
   @After
   public void closeWindows() throws Exception
   {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) w.dispose();
-      return null;
-    });
+    closeAll();
   }
 
   /** Opens the editor as the host does. */
   static DescriptionEditor open(DataAccessFactory factory, Location location) throws Exception
   {
-    return onEdt(() -> {
+    return edt(() -> {
       DescriptionEditor e = location == null ? new DescriptionEditor(factory) : new DescriptionEditor(factory, location);
       e.setTitleName("T");
       e.setWorkspaceTimeZone(TimeZone.getTimeZone("UTC"));
@@ -110,7 +99,7 @@ public class DescriptionEditorTest
 
   static List<String> listed(DescriptionEditor e) throws Exception
   {
-    return onEdt(() -> {
+    return edt(() -> {
       List<String> ids = new ArrayList<>();
       for (List<Object> row : e._descTablePanel.getCatalog().getRows()) ids.add((String) row.get(0));
       ids.sort(null);
@@ -120,74 +109,7 @@ public class DescriptionEditorTest
 
   static void select(DescriptionEditor e, String office, String id) throws Exception
   {
-    onEdt(() -> {
-      e._descTablePanel.selectDescription(new DescriptionTx(office, id));
-      return null;
-    });
-  }
-
-  static void run(Runnable r) throws Exception
-  {
-    onEdt(() -> {
-      r.run();
-      return null;
-    });
-  }
-
-  static Object field(Object o, String name) throws Exception
-  {
-    for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-      } catch (NoSuchFieldException e) {
-        // look in the superclass
-      }
-    }
-  }
-
-  @SuppressWarnings("unchecked")
-  static <T extends Component> T find(Container in, Class<T> type, String text)
-  {
-    for (Component c : in.getComponents()) {
-      if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) return (T) c;
-      if (c instanceof Container && find((Container) c, type, text) != null) return find((Container) c, type, text);
-    }
-    return null;
-  }
-
-  /** Presses the button of the next modal dialog; gives the dialog's labels and buttons. */
-  static CompletableFuture<String> answer(String button)
-  {
-    CompletableFuture<String> texts = new CompletableFuture<>();
-    Timer timer = new Timer(30, null);
-    timer.addActionListener(ev -> {
-      for (Window w : Window.getWindows()) {
-        if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
-          timer.stop();
-          texts.complete(texts(w, new StringBuilder()).toString());
-          find(w, AbstractButton.class, button).doClick();
-        }
-      }
-    });
-    timer.start();
-    return texts;
-  }
-
-  private static StringBuilder texts(Container c, StringBuilder s)
-  {
-    for (Component child : c.getComponents()) {
-      if (child instanceof JLabel) s.append(((JLabel) child).getText()).append('|');
-      if (child instanceof AbstractButton) s.append(((AbstractButton) child).getText()).append('|');
-      if (child instanceof Container) texts((Container) child, s);
-    }
-    return s;
-  }
-
-  static String text(CompletableFuture<String> answer) throws Exception
-  {
-    return answer.get(10, TimeUnit.SECONDS);
+    run(() -> e._descTablePanel.selectDescription(new DescriptionTx(office, id)));
   }
 
   @Test
@@ -214,10 +136,10 @@ public class DescriptionEditorTest
     run(() -> e._descPanel.jTextFieldVersion.setText("Rev"));
     run(() -> e._insertDesc.doClick());
     assertTrue(listed(e).contains("LOC.Flow.Inst.1Hour.0.Rev"));
-    assertEquals("LOC.Flow.Inst.1Hour.0.Rev", onEdt(() -> e._descTablePanel.getSelectedDescriptions()[0].toString()));
-    CompletableFuture<String> refused = answer("OK");
+    assertEquals("LOC.Flow.Inst.1Hour.0.Rev", edt(() -> e._descTablePanel.getSelectedDescriptions()[0].toString()));
+    Gui.Answer refused = new Gui.Answer("OK", null);
     run(() -> e.storeNewDescription());
-    assertTrue(text(refused).contains("Time Series Already exists"));
+    assertTrue(refused.text().contains("Time Series Already exists"));
   }
 
   @Test
@@ -232,9 +154,9 @@ public class DescriptionEditorTest
     JTable table = (JTable) field(e._descTablePanel, "_table");
     run(() -> table.setRowSelectionInterval(0, 1));
     run(() -> e._descPanel.jTextFieldVersion.setText("Other"));
-    CompletableFuture<String> refused = answer("OK");
+    Gui.Answer refused = new Gui.Answer("OK", null);
     run(() -> e._updateDesc.doClick());
-    assertTrue(text(refused).contains("Select only one description"));
+    assertTrue(refused.text().contains("Select only one description"));
   }
 
   @Test
@@ -244,9 +166,9 @@ public class DescriptionEditorTest
     JTable table = (JTable) field(e._descTablePanel, "_table");
     run(() -> table.setRowSelectionInterval(1, 2));
     for (JButton button : new JButton[] {e._deleteDescription, e._deleteData, e._deleteAll}) {
-      CompletableFuture<String> no = answer("No");
+      Gui.Answer no = new Gui.Answer("No", null);
       run(() -> button.doClick());
-      assertTrue(text(no).contains("Are you sure"));
+      assertTrue(no.text().contains("Are you sure"));
     }
     assertEquals(5, listed(e).size());
 
@@ -261,39 +183,17 @@ public class DescriptionEditorTest
     assertEquals(List.of(HQ, DAILY, WEST), listed(e));
   }
 
-  /** Chooses the filter menu item, unticks All, ticks the entry and presses Filter. */
-  static void filter(DescriptionEditor e, String menuItem, String entry) throws Exception
-  {
-    run(() -> {
-      JMenu menu = e.getJMenuBar().getMenu(2);
-      for (int i = 0; i < menu.getItemCount(); i++) if (menuItem.equals(menu.getItem(i).getText())) menu.getItem(i).doClick();
-      if (entry == null) return;
-      Window dialog = null;
-      for (Window w : Window.getWindows()) if (w instanceof Dialog && w.isShowing() && !((Dialog) w).isModal()) dialog = w;
-      RmaJCheckBox all = find(dialog, RmaJCheckBox.class, "All");
-      if (all.isSelected()) all.doClick();
-      RmaJCheckBoxList list = find(dialog, RmaJCheckBoxList.class, null);
-      for (int i = 0; i < list.getModel().getSize(); i++) {
-        if (entry.equals(list.getModel().getElementAt(i).toString())) {
-          Rectangle r = list.getCellBounds(i, i);
-          list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 4, r.y + 4, 1, false));
-        }
-      }
-      find(dialog, JButton.class, "Filter").doClick();
-    });
-  }
-
   @Test
   public void filterByOfficeTsGroupAndLocationGroupThenNoFilter() throws Exception
   {
     DescriptionEditor e = open(_factory, null);
-    filter(e, "By OfficeId", "WEST");
+    filter(e.getJMenuBar(), "By OfficeId", "WEST");
     assertEquals(List.of(WEST), listed(e));
-    filter(e, "By Ts Category/Group", "Data Acquisition-Hourly Gauges");
+    filter(e.getJMenuBar(), "By Ts Category/Group", "Data Acquisition-Hourly Gauges");
     assertEquals(List.of(FLOW), listed(e));
-    filter(e, "By Location Category/Group", "Basin-Upper Basin");
+    filter(e.getJMenuBar(), "By Location Category/Group", "Basin-Upper Basin");
     assertEquals(List.of(DAILY), listed(e));
-    filter(e, "No Filter", null);
+    filter(e.getJMenuBar(), "No Filter", null);
     assertEquals(5, listed(e).size());
   }
 
@@ -303,12 +203,12 @@ public class DescriptionEditorTest
     DescriptionEditor e = open(_factory, null);
     select(e, "EAST", FLOW);
     run(() -> e._descPanel.jTextFieldVersion.setText("Rev"));
-    CompletableFuture<String> ignore = answer("Ignore Changes");
+    Gui.Answer ignore = new Gui.Answer("Ignore Changes", null);
     run(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)));
-    String texts = text(ignore);
+    String texts = ignore.text();
     assertTrue(texts.startsWith("Data has changed. Do you want Save Changes?|"));
     assertTrue(texts.endsWith("|New Description|Save Description|Ignore Changes|"));
-    assertFalse(onEdt(e::isVisible));
+    assertFalse(edt(e::isVisible));
   }
 
   @Test
@@ -320,14 +220,13 @@ public class DescriptionEditorTest
       for (int i = 0; i < 3; i++) e.getJMenuBar().getMenu(1).getItem(i).doClick();
     });
     List<Object> selectedLocations = new ArrayList<>();
-    VerifyDataDlg dlg = null;
     for (Window w : Window.getWindows()) {
       if (w instanceof LocationEditor && w.isShowing()) {
         LocationTablePanel list = (LocationTablePanel) field(w, "_locationTablePanel");
-        selectedLocations.add(onEdt(() -> list.getSelectedLocationTemplates() == null ? "none" : list.getSelectedLocationTemplates()[0]));
+        selectedLocations.add(edt(() -> list.getSelectedLocationTemplates() == null ? "none" : list.getSelectedLocationTemplates()[0]));
       }
-      if (w instanceof VerifyDataDlg && w.isShowing()) dlg = (VerifyDataDlg) w;
     }
+    VerifyDataDlg dlg = window(VerifyDataDlg.class);
     assertEquals(List.of("none", new LocationTemplate("EAST", "LOC")), selectedLocations);
     assertEquals("cavi-Time Series Editor-T-U", dlg.getTitle());
     assertEquals(FLOW, dlg._current.getName());
@@ -345,15 +244,14 @@ public class DescriptionEditorTest
     run(() -> e._insertDesc.doClick());
     assertEquals(List.of(FLOW, "LOC.Flow.Inst.1Hour.0.Rev", STAGE), listed(e));
 
-    LocationEditor locations = onEdt(() -> new LocationEditor(_factory));
+    LocationEditor locations = edt(() -> new LocationEditor(_factory));
     LocationTablePanel list = (LocationTablePanel) field(locations, "_locationTablePanel");
     JTable table = (JTable) field(list, "_table");
     run(() -> {
       list.selectLocationTemplate(new LocationTemplate("EAST", "LOC2"));
       ((AbstractButton) ((rma.swing.RmaJTable) table).getPopupMenu().getComponent(0)).doClick();
     });
-    DescriptionEditor opened = null;
-    for (Window w : Window.getWindows()) if (w instanceof DescriptionEditor && w != e && w.isShowing()) opened = (DescriptionEditor) w;
+    DescriptionEditor opened = window(DescriptionEditor.class, w -> w != e);
     assertEquals(List.of(DAILY), listed(opened));
   }
 

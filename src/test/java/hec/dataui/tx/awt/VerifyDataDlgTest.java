@@ -1,11 +1,15 @@
 package hec.dataui.tx.awt;
 
+import static hec.dataui.Gui.closeAll;
+import static hec.dataui.Gui.edt;
+import static hec.dataui.Gui.find;
+import static hec.dataui.Gui.run;
+import static hec.dataui.Gui.showing;
+import static hec.dataui.Gui.waitFor;
 import static hec.dataui.tx.TxTestData.HOUR;
 import static hec.dataui.tx.TxTestData.REV;
 import static hec.dataui.tx.TxTestData.STAGE;
 import static hec.dataui.tx.TxTestData.T0;
-import static hec.dataui.tx.TxTestData.onEdt;
-import static hec.dataui.tx.TxTestData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +19,11 @@ import hec.data.tx.DescriptionTx;
 import hec.dataui.tx.TxTestData;
 import hec.db.DataAccessFactory;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -38,10 +38,7 @@ public class VerifyDataDlgTest
   @After
   public void closeWindows() throws Exception
   {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) w.dispose();
-      return null;
-    });
+    closeAll();
   }
 
   /** Opens the data editor as the host does and paints its plot once, which sets the plot's scale. */
@@ -52,7 +49,7 @@ public class VerifyDataDlgTest
 
   static VerifyDataDlg open(hec.dataui.tx.i group) throws Exception
   {
-    return onEdt(() -> {
+    return edt(() -> {
       VerifyDataDlg dlg = new VerifyDataDlg(group);
       dlg.setVisible(true);
       dlg.validate();
@@ -63,35 +60,18 @@ public class VerifyDataDlgTest
 
   static Object cell(VerifyDataDlg dlg, int row, int column) throws Exception
   {
-    return onEdt(() -> dlg._dataTable.getValueAt(row, column));
+    return edt(() -> dlg._dataTable.getValueAt(row, column));
   }
 
   /** A mouse event on the plot at the value glyph's point, or at the point's time and the given value. */
   static void mouse(VerifyDataDlg dlg, int id, int point, Double value, int modifiers, int clicks) throws Exception
   {
-    onEdt(() -> {
+    run(() -> {
       DataSetTxData data = dlg._valueGlyph._obj;
       int x = (int) Math.round(dlg._plot.getScale().getAxis(0).w2l(data._times[point]));
       int y = (int) Math.round(dlg._plot.getScale().getAxis(1).w2l(value == null ? data._ydata[point] : value));
       dlg._plot.dispatchEvent(new MouseEvent(dlg._plot, id, 0, InputEvent.BUTTON1_DOWN_MASK | modifiers, x, y, clicks, false, MouseEvent.BUTTON1));
-      return null;
     });
-  }
-
-  static <T extends Window> T showing(Class<T> type, Predicate<T> which) throws Exception
-  {
-    waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> type.isInstance(w) && w.isShowing() && which.test(type.cast(w))));
-    return onEdt(() -> Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing() && which.test(type.cast(w)))
-        .map(type::cast).findFirst().get());
-  }
-
-  static JOptionPane optionPane(Container c)
-  {
-    for (Component child : c.getComponents()) {
-      if (child instanceof JOptionPane) return (JOptionPane) child;
-      if (child instanceof Container && optionPane((Container) child) != null) return optionPane((Container) child);
-    }
-    return null;
   }
 
   @Test
@@ -101,32 +81,30 @@ public class VerifyDataDlgTest
     ValidationDataSource rev = (ValidationDataSource) group.get(0);
     rev.addComparison(new DataSetTxTemplate(new DescriptionTx(STAGE)));
     VerifyDataDlg dlg = open(group);
-    assertEquals(2, (int) onEdt(() -> dlg._sourceTable.getRowCount()));
-    assertEquals(24, (int) onEdt(() -> dlg._dataTable.getRowCount()));
+    assertEquals(2, (int) edt(() -> dlg._sourceTable.getRowCount()));
+    assertEquals(24, (int) edt(() -> dlg._dataTable.getRowCount()));
     assertEquals(104.0, cell(dlg, 2, 1));
     assertEquals("01Jan2024, 02:00", cell(dlg, 2, 0));
-    assertEquals(3, (int) onEdt(() -> dlg._plot.getGlyphVector().size()));
-    assertEquals("LOC Best-raw Flow", onEdt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(0))._obj.getName()));
-    assertEquals("[Comparison] cfs", onEdt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(1))._obj.getYAxisName()));
-    assertEquals(STAGE, onEdt(() -> rev.retrieveComparisonList().get(0).toString()));
-    assertTrue(onEdt(() -> dlg._plot.getGlyphVector().get(2) == dlg._valueGlyph));
+    assertEquals(3, (int) edt(() -> dlg._plot.getGlyphVector().size()));
+    assertEquals("LOC Best-raw Flow", edt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(0))._obj.getName()));
+    assertEquals("[Comparison] cfs", edt(() -> ((DataSetTxGlyph) dlg._plot.getGlyphVector().get(1))._obj.getYAxisName()));
+    assertEquals(STAGE, edt(() -> rev.retrieveComparisonList().get(0).toString()));
+    assertTrue(edt(() -> dlg._plot.getGlyphVector().get(2) == dlg._valueGlyph));
 
-    onEdt(() -> {
+    run(() -> {
       dlg._sourceTable.setRowSelectionInterval(1, 1);
-      return null;
     });
-    assertEquals(STAGE, onEdt(() -> dlg._current.getName()));
-    assertEquals(1, (int) onEdt(() -> dlg._plot.getGlyphVector().size()));
+    assertEquals(STAGE, edt(() -> dlg._current.getName()));
+    assertEquals(1, (int) edt(() -> dlg._plot.getGlyphVector().size()));
 
     for (int click = 0; click < 2; click++) {
-      onEdt(() -> {
+      run(() -> {
         JTableHeader header = dlg._sourceTable.getTableHeader();
         Rectangle r = header.getHeaderRect(0);
         header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
-        return null;
       });
     }
-    assertEquals("LOC2", onEdt(() -> dlg._sourceTable.getValueAt(0, 0)));
+    assertEquals("LOC2", edt(() -> dlg._sourceTable.getValueAt(0, 0)));
   }
 
   @Test
@@ -134,9 +112,8 @@ public class VerifyDataDlgTest
   {
     DataAccessFactory factory = TxTestData.database("verifySave");
     VerifyDataDlg dlg = open(factory, T0, T0 + 23 * HOUR, REV);
-    onEdt(() -> {
+    run(() -> {
       dlg._dataTable.setValueAt("55", 10, 1);
-      return null;
     });
     mouse(dlg, MouseEvent.MOUSE_PRESSED, 2, null, 0, 1);
     mouse(dlg, MouseEvent.MOUSE_DRAGGED, 2, 300.0, 0, 1);
@@ -148,11 +125,10 @@ public class VerifyDataDlgTest
     mouse(dlg, MouseEvent.MOUSE_PRESSED, 6, null, 0, 2);
     assertEquals(127.0, (Double) cell(dlg, 5, 1), 1e-9);
     assertEquals(138.0, (Double) cell(dlg, 6, 1), 1e-9);
-    assertTrue(onEdt(() -> dlg._dataTable.isRowSelected(5) && dlg._dataTable.isRowSelected(6)));
+    assertTrue(edt(() -> dlg._dataTable.isRowSelected(5) && dlg._dataTable.isRowSelected(6)));
 
-    onEdt(() -> {
+    run(() -> {
       dlg._saveButton.doClick();
-      return null;
     });
     waitFor(() -> dlg.textAreaMessages.getText().contains("Stored 24 values of " + REV));
 
@@ -171,36 +147,32 @@ public class VerifyDataDlgTest
 
     SwingUtilities.invokeLater(dlg._timeWindowButton::doClick);
     TimeWindowJDialog window = showing(TimeWindowJDialog.class, w -> true);
-    onEdt(() -> {
+    run(() -> {
       window.beginTime.setText("1000");
       window.endTime.setText("0500");
-      return null;
     });
     SwingUtilities.invokeLater(window.getRootPane().getDefaultButton()::doClick);
-    JDialog refusal = showing(JDialog.class, d -> optionPane(d) != null);
-    assertEquals("Start time can not be after End time", onEdt(() -> optionPane(refusal).getMessage()));
-    onEdt(() -> {
-      optionPane(refusal).setValue(JOptionPane.OK_OPTION);
-      return null;
+    JDialog refusal = showing(JDialog.class, d -> find(d, JOptionPane.class, null) != null);
+    assertEquals("Start time can not be after End time", edt(() -> find(refusal, JOptionPane.class, null).getMessage()));
+    run(() -> {
+      find(refusal, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
     });
     waitFor(() -> !refusal.isShowing());
-    assertTrue(onEdt(window::isShowing));
-    onEdt(() -> {
+    assertTrue(edt(window::isShowing));
+    run(() -> {
       window.endTime.setText("1500");
       window.getRootPane().getDefaultButton().doClick();
-      return null;
     });
     waitFor(() -> dlg._dataTable.getRowCount() == 6);
     assertEquals(200.0, cell(dlg, 0, 1));
 
     SwingUtilities.invokeLater(dlg._timeWindowButton::doClick);
     TimeWindowJDialog relative = showing(TimeWindowJDialog.class, w -> w != window);
-    onEdt(() -> {
+    run(() -> {
       assertTrue(SwingUtilities.isDescendingFrom(relative.relTimeRadio, relative.getContentPane()));
       relative.relTimeRadio.doClick();
       relative.relBeginLength.setText("24");
       relative.getRootPane().getDefaultButton().doClick();
-      return null;
     });
     waitFor(() -> dlg._dataTable.getRowCount() == 3);
     assertEquals(101.0, cell(dlg, 1, 1));
@@ -210,23 +182,21 @@ public class VerifyDataDlgTest
   public void printPreviewOpensAndCloseCloses() throws Exception
   {
     VerifyDataDlg dlg = open(TxTestData.database("verifyPrint"), T0, T0 + 23 * HOUR, STAGE);
-    onEdt(() -> {
+    run(() -> {
       dlg._printButton.doClick();
-      return null;
     });
     showing(JDialog.class, d -> d.getTitle().equals("Data Editor Test preview")).dispose();
-    onEdt(() -> {
+    run(() -> {
       dlg._closeButton.doClick();
-      return null;
     });
-    assertFalse(onEdt(dlg::isDisplayable));
+    assertFalse(edt(dlg::isDisplayable));
   }
 
   @Test
   public void idWithoutDataInTheWindowOpensEmptyWithAMessage() throws Exception
   {
     VerifyDataDlg dlg = open(TxTestData.database("verifyEmpty"), T0 - 48 * HOUR, T0 - 24 * HOUR, STAGE);
-    assertEquals(0, (int) onEdt(() -> dlg._dataTable.getRowCount()));
+    assertEquals(0, (int) edt(() -> dlg._dataTable.getRowCount()));
     waitFor(() -> dlg.textAreaMessages.getText().contains("No data for " + STAGE + " in the time window"));
   }
 
@@ -235,7 +205,7 @@ public class VerifyDataDlgTest
   public void messageLosesItsTrailingNewline() throws Exception
   {
     VerifyDataDlg dlg = open(TxTestData.database("verifyMessage"), T0, T0 + HOUR, STAGE);
-    assertEquals("\none", onEdt(() -> {
+    assertEquals("\none", edt(() -> {
       dlg.textAreaMessages.setText("");
       new MessageAppendRunnable(dlg, "one\n").run();
       return dlg.textAreaMessages.getText();
