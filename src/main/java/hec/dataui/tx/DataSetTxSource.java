@@ -138,15 +138,12 @@ public class DataSetTxSource extends z {
         return retrieveValueTx(null, false);
     }
 
-    public DataSetTx retrieveValueTx(boolean trim)
+    public DataSetTx retrieveValueTx(boolean useOriginalData)
     {
-        return retrieveValueTx(null, trim);
+        return retrieveValueTx(null, useOriginalData);
     }
 
-    /**
-     * @param trim true to leave out the missing values at the start and end of the window
-     */
-    public DataSetTx retrieveValueTx(Component component, boolean trim)
+    public DataSetTx retrieveValueTx(Component component, boolean useOriginalData)
     {
         DataSetTx rval = null;
 
@@ -163,7 +160,7 @@ public class DataSetTxSource extends z {
                 init();
             }
             try{
-                rval = timeSeriesDao.retrieveDataSetTx(connection, _valueTemplate, trim);
+                rval = timeSeriesDao.retrieveDataSetTx(connection, _valueTemplate, useOriginalData);
             } 
             catch(DbNoDataFoundException noDataFoundEx)
             {

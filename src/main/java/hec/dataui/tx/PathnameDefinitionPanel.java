@@ -33,23 +33,24 @@ public class PathnameDefinitionPanel extends JPanel
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 0;
-		c.gridwidth = 8;
+		c.gridwidth = 4;
 		c.weightx = 1.0;
 		c.fill = GridBagConstraints.HORIZONTAL;
 		add(_pathnameEditor, c);
-		c.gridy = 1;
 		c.gridwidth = 1;
-		c.weightx = 0.0;
 		c.insets = new Insets(5, 5, 5, 5);
 		String[] labels = {"Units:", "Type:", "First Date:", "Time:"};
 		java.awt.Component[] fields = {_unitsField, _typeComboBox, _dateField, _timeField};
 		for(int i = 0; i < labels.length; i++)
 		{
-			c.gridx = 2 * i;
+			c.gridy = 1 + i / 2;
+			c.gridx = 2 * (i % 2);
+			c.weightx = 0.0;
 			JLabel label = new JLabel(labels[i]);
 			label.setLabelFor(fields[i]);
 			add(label, c);
-			c.gridx = 2 * i + 1;
+			c.gridx++;
+			c.weightx = 1.0;
 			add(fields[i], c);
 		}
 		_dateField.setToolTipText("First date, e.g. 01Jan2024");
