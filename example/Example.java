@@ -96,6 +96,10 @@ public class Example
       }
       case "locations": {
         LocationEditor editor = new LocationEditor(database());
+        editor.setTitleName("Example");
+        editor.setWorkspaceTimeZone(TimeZone.getTimeZone("UTC"));
+        editor.setUser(System.getProperty("user.name"));
+        editor.setTimeWindow(new HecTime("01Jan2024", "0000"), new HecTime("01Jan2025", "0000"));
         editor.applyPermissions();
         editor.pack();
         editor.setVisible(true);

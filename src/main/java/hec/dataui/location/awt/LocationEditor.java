@@ -371,6 +371,7 @@ public class LocationEditor extends RmaJFrame implements ListSelectionListener
 		}
 		try {
 			DescriptionEditor editor = new DescriptionEditor(_dataAccessFactory, new Location(templates[0]));
+			editor.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			editor.setTimeWindow(_startTime, _endTime);
 			editor.setWorkspaceTimeZone(_timeZone);
 			editor.setTitleName(_titleName);

@@ -11,6 +11,7 @@ import static hec.dataui.tx.TxTestData.T0;
 import static hec.dataui.tx.TxTestData.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import hec.data.location.Location;
@@ -21,6 +22,7 @@ import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.location.awt.LocationTablePanel;
 import hec.dataui.tx.TxTestData;
 import hec.db.DataAccessFactory;
+import hec.heclib.util.HecTime;
 
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -245,6 +247,8 @@ public class DescriptionEditorTest
     assertEquals(List.of(FLOW, "LOC.Flow.Inst.1Hour.0.Rev", STAGE), listed(e));
 
     LocationEditor locations = edt(() -> new LocationEditor(_factory));
+    HecTime start = time(T0);
+    run(() -> locations.setTimeWindow(start, time(T0 + HOUR)));
     LocationTablePanel list = (LocationTablePanel) field(locations, "_locationTablePanel");
     JTable table = (JTable) field(list, "_table");
     run(() -> {
@@ -253,6 +257,9 @@ public class DescriptionEditorTest
     });
     DescriptionEditor opened = window(DescriptionEditor.class, w -> w != e);
     assertEquals(List.of(DAILY), listed(opened));
+    assertSame(start, field(opened, "_startTime"));
+    run(() -> opened.dispatchEvent(new WindowEvent(opened, WindowEvent.WINDOW_CLOSING)));
+    assertFalse(edt(opened::isDisplayable));
   }
 
   @Test
