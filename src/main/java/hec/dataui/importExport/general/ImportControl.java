@@ -191,6 +191,8 @@ public class ImportControl implements Observer{
 	 */
 	protected void setAllColumns(int columnId)  //columnId is number of columns
 	{
+		// The table has numbered every data column afresh, so earlier containers no longer match.
+		_timeSeriesContainers.clear();
 		setDialogTime();
 		// A pathname has six parts; a part assigned from table columns (actions 50-55) starts as
 		// "*" so each column fills it in.
@@ -208,12 +210,13 @@ public class ImportControl implements Observer{
 		_importPathDialog.setVisible(true);
 
 		// columnId is the column count here; one container is made per column, and a cancelled
-		// dialog clears only the first column and stops.
+		// dialog clears every data column (the last first) and stops.
 		for(int col=0; col<columnId; col++)
 		{
 			if(_importPathDialog.isCanceled())
 			{
-				_table.clearDataColumn(col);
+				for(col=columnId-1; col>=0; col--)
+					_table.clearDataColumn(col);
 				return;
 			}
 			else
@@ -478,9 +481,8 @@ public class ImportControl implements Observer{
 		int row, col, action;
 		int rows = _table.getRowCount();
 		int numberTimeSeries = _table.getNumberDataSets();
-		// Raw times are read only once and reused until clearAll.
-		if(_rawTimes == null)
-			readTimes();
+		// Raw times are read again each time, so changed date/time columns and skipped rows count.
+		readTimes();
 		
 		_times = new int[rows];
 		_values = new double[numberTimeSeries][rows];
@@ -609,7 +611,7 @@ public class ImportControl implements Observer{
 			ActionEvent ae = (ActionEvent) arg;
 			String cmd = ae.getActionCommand();
 			// "dataSet" carries a column in the event id; "setAllColumns" carries the column
-			// count.
+			// count; "clearDataSet" carries the data set whose column the user cleared.
 			if(cmd.compareTo("dataSet") == 0)
 			{
 				newDataSet(ae.getID());
@@ -617,6 +619,10 @@ public class ImportControl implements Observer{
 			else if(cmd.compareTo("setAllColumns") == 0)
 			{
 				setAllColumns(ae.getID());
+			}
+			else if(cmd.compareTo("clearDataSet") == 0)
+			{
+				_timeSeriesContainers.remove(ae.getID());
 			}
 		}
 	}

@@ -25,7 +25,7 @@ import rma.swing.RmaJTable;
  * The grid of the file to import. The column popup (from the header) marks date/time,
  * data, skipped and cleared columns; the row popup (from the row-number column) marks
  * pathname-part, units, skipped and cleared rows. Observers hear "dataSet" (id = data set
- * index) and "setAllColumns" (id = number of data sets).
+ * index), "setAllColumns" (id = number of data sets) and "clearDataSet" (id = data set index).
  */
 public class ImportTable extends RmaJTable
 {
@@ -144,12 +144,19 @@ public class ImportTable extends RmaJTable
 		repaint();
 	}
 
-	private void clearColumnAction(int col)
+	/** Clears a column's mark; the data sets after a cleared one move down, and observers are told when asked. */
+	private void clearColumnAction(int col, boolean tell)
 	{
 		int action = model().getColumnAction(col);
-		if(action >= ImportTableModel.DATA_SET && action - ImportTableModel.DATA_SET == _numberDataSets - 1)
-			_numberDataSets--;
 		model().setColumnAction(col, ImportTableModel.NONE);
+		if(action < ImportTableModel.DATA_SET)
+			return;
+		_numberDataSets--;
+		for(int c = 1; c < model().getColumnCount(); c++)
+			if(model().getColumnAction(c) > action)
+				model().setColumnAction(c, model().getColumnAction(c) - 1);
+		if(tell)
+			_observable.notifyObservers(new ActionEvent(this, action - ImportTableModel.DATA_SET, "clearDataSet"));
 	}
 
 	/** Marks the selected columns with a date/time kind (10..20). */
@@ -157,7 +164,7 @@ public class ImportTable extends RmaJTable
 	{
 		for(int col : selectedColumns())
 		{
-			clearColumnAction(col);
+			clearColumnAction(col, true);
 			model().setColumnAction(col, code);
 		}
 		refresh();
@@ -182,7 +189,7 @@ public class ImportTable extends RmaJTable
 	public void clearColumn()
 	{
 		for(int col : selectedColumns())
-			clearColumnAction(col);
+			clearColumnAction(col, true);
 		refresh();
 	}
 
@@ -191,7 +198,7 @@ public class ImportTable extends RmaJTable
 	{
 		int col = model().getDataSetColumn(index);
 		if(col > 0)
-			clearColumnAction(col);
+			clearColumnAction(col, false);
 		refresh();
 	}
 
@@ -203,7 +210,7 @@ public class ImportTable extends RmaJTable
 		else
 			for(int col : selectedColumns())
 			{
-				clearColumnAction(col);
+				clearColumnAction(col, true);
 				model().setColumnAction(col, ImportTableModel.SKIP);
 			}
 		refresh();
@@ -211,12 +218,16 @@ public class ImportTable extends RmaJTable
 
 	public void unskip()
 	{
-		for(int row : getSelectedRows())
-			if(model().getRowAction(row) == ImportTableModel.SKIP)
-				model().setRowAction(row, ImportTableModel.NONE);
-		for(int col : selectedColumns())
-			if(model().isSkippedColumn(col))
-				model().setColumnAction(col, ImportTableModel.NONE);
+		if(_rowMode)
+		{
+			for(int row : getSelectedRows())
+				if(model().getRowAction(row) == ImportTableModel.SKIP)
+					model().setRowAction(row, ImportTableModel.NONE);
+		}
+		else
+			for(int col : selectedColumns())
+				if(model().isSkippedColumn(col))
+					model().setColumnAction(col, ImportTableModel.NONE);
 		refresh();
 	}
 

@@ -128,6 +128,49 @@ public class ImportWizardTest
   }
 
   @Test
+  public void changedMarksKeepDataSetsAndTimesInStep() throws Exception
+  {
+    ImportTable table = open("01/05/2024,13:00,1.5,10\n01/05/2024,14:00,2.5,11\n");
+    run(() -> {
+      select(table, 0, 1, 1, 1);
+      table.setColumn(11);
+      select(table, 0, 1, 2, 2);
+      table.setColumn(12);
+      select(table, 0, 1, 3, 3);
+    });
+    answerDialog(table::dataColumn, new String[] {"A", "B", "FLOW", null, null, "F"}, "", "OK");
+    run(() -> {
+      table.clearColumn();
+      select(table, 0, 1, 4, 4);
+    });
+    answerDialog(table::dataColumn, new String[] {null, null, "STAGE", null, null, null}, null, "OK");
+    run(() -> {
+      select(table, 0, 1, 1, 1);
+      table.setColumn(19);
+      table._rowMode = true;
+      select(table, 1, 1, 0, 4);
+      table.skip();
+      table._rowMode = false;
+      select(table, 0, 1, 3, 3);
+      table.skip();
+      select(table, 0, 1, 3, 3);
+      table.unskip();
+      wizard._importTableEditor.okayButton();
+    });
+    Vector data = edt(wizard::getData);
+    assertEquals(1, data.size());
+    TimeSeriesContainer stage = (TimeSeriesContainer) data.get(0);
+    assertEquals("/A/B/STAGE//1HOUR/F/", stage.fullName);
+    assertArrayEquals(new double[] {10}, stage.values, 0);
+    assertEquals(new HecTime("01May2024", "1300").value(), stage.times[0]);
+
+    answerDialog(table::setAllColumns, new String[6], null, "Cancel");
+    assertEquals(0, (int) edt(table::getNumberDataSets));
+    answerDialog(table::setAllColumns, new String[6], null, "Import Now");
+    assertEquals(2, (int) edt(() -> wizard.getData().size()));
+  }
+
+  @Test
   public void selectedBlockWithoutDataSetGoesToDataEntry() throws Exception
   {
     ImportTable table = open("01Jan2024 0100,3,4\n01Jan2024 0200,5,6\n");
