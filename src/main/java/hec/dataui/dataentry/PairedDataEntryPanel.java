@@ -4,6 +4,7 @@ import hec.heclib.dss.DSSPathname;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
@@ -47,7 +48,7 @@ public class PairedDataEntryPanel extends JPanel {
     JComboBox<Integer> numberCurvesComboBox = new JComboBox<>(new Integer[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
     JButton pasteButton = new JButton("Paste");
     JCheckBox _addRatingInfo = new JCheckBox("Add rating information");
-    JPanel ratingPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel ratingPanel = new JPanel(new GridLayout(0, 2));
     protected JTextField _effectiveDateTextField = new JTextField(14);
     protected JTextField _ratingDescriptionTextField = new JTextField(24);
 

@@ -8,6 +8,7 @@ import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.FocusEvent;
@@ -15,6 +16,7 @@ import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -68,6 +70,9 @@ public class DataEntryPanelsTest {
     public void pairedDataEntryHoldsCurvesTypesAndRating() throws Throwable {
         run(() -> {
             PairedDataEntryPanel p = new PairedDataEntryPanel();
+            JFrame f = new JFrame();
+            f.add(p);
+            f.pack();
             PairedDataPathnameEditor ed = p._pathnameEditor;
             type(ed, ed.pathnameTextField, "/BASIN/GAGE1/STAGE-FLOW///RATING/");
             assertEquals("STAGE", ed.CPartTextFieldIndependent.getText());
@@ -78,8 +83,11 @@ public class DataEntryPanelsTest {
             p.XtypeComboBox.setSelectedItem("LOG");
             p.YtypeComboBox.setSelectedItem("LOG");
             p._addRatingInfo.doClick();
+            f.validate();
+            f.dispose();
 
             assertTrue(p.ratingPanel.isVisible());
+            assertTrue(new Rectangle(p.ratingPanel.getSize()).contains(p._ratingDescriptionTextField.getBounds()));
             TableModel m = p.getTableModel();
             assertEquals(4, m.getColumnCount());
             assertEquals("LOG", m.getValueAt(2, 1));
