@@ -114,7 +114,7 @@ public class Example
           group.add(new hec.dataui.tx.awt.D(new hec.data.tx.DataSetTxTemplate(new hec.data.tx.DescriptionTx(args[k])), factory,
               hec.dataui.tx.w.getValidationStoreThreadFactory()));
         }
-        new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
+        javax.swing.SwingUtilities.invokeLater(() -> new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true));
         break;
       }
       case "descriptions": {
