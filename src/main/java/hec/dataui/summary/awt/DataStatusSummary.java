@@ -1675,7 +1675,7 @@ protected void buildComponents()
 	table.setDefaultRenderer(JLabel.class, r);
 	table.setDefaultEditor(JLabel.class, new DefaultCellEditor(new JTextField()) {
 		public Component getTableCellEditorComponent(JTable t, Object value, boolean isSelected, int row, int column) {
-			return super.getTableCellEditorComponent(t, ((JLabel)value).getText(), isSelected, row, column);
+			return super.getTableCellEditorComponent(t, ((JLabel)value).getText().trim(), isSelected, row, column);
 			}
 		});
 	scrollPane = new JScrollPane(table);

@@ -68,7 +68,7 @@ public class DataStatusSummaryTest
   static final int T0 = new HecTime("01Jan2024", "0000").value();
   private static int _count;
   @Rule public TemporaryFolder _tmp = new TemporaryFolder();
-  private final Preferences _prefs = Preferences.userRoot().node("dataui-test/status" + (++_count));
+  private final Preferences _prefs = Preferences.userRoot().node("dataui-test/status" + ProcessHandle.current().pid() + "-" + (++_count));
   private DataAccessFactory _db;
   private String _store;
   private String _a;
@@ -129,7 +129,7 @@ public class DataStatusSummaryTest
     run(() -> {
       s._insertMenu.doClick();
       s.table.editCellAt(s.table.getRowCount() - 1, 0);
-      ((JTextField) s.table.getEditorComponent()).setText(name);
+      ((JTextField) s.table.getEditorComponent()).replaceSelection(name);
       s.table.getCellEditor().stopCellEditing();
     });
   }
