@@ -123,6 +123,7 @@ public class B extends AbstractRatingNode
 			// The proxy is changed first; the tree node is removed only if that succeeds.
 			ratingProxy.deleteShift(shiftNode.getSimpleRatingProxy());
 			_treeModel.removeNodeFromParent(shiftNode);
+			actions.selectPath(this);
 		}
 		catch (a e)
 		{

@@ -144,6 +144,7 @@ public class RatingEditorTest
       find(c.getPopupMenu(_editor), JMenuItem.class, "Delete Shift").doClick();
       assertEquals(1, p.getShiftCount());
       assertEquals(1, shifts.getChildCount());
+      assertEquals(1, _editor._panel._shiftList.getItemCount());
     });
   }
 
