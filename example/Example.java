@@ -29,6 +29,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import rma.util.lookup.Lookups;
@@ -38,7 +39,19 @@ import rma.util.lookup.Lookups;
  */
 public class Example
 {
-  public static void main(String[] args) throws Exception
+  public static void main(String[] args)
+  {
+    // The host builds and shows its screens on the event thread.
+    SwingUtilities.invokeLater(() -> {
+      try {
+        open(args);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    });
+  }
+
+  static void open(String[] args) throws Exception
   {
     String screen = args.length > 0 ? args[0] : "";
     switch (screen) {
@@ -118,7 +131,7 @@ public class Example
           group.add(new hec.dataui.tx.awt.D(new hec.data.tx.DataSetTxTemplate(new hec.data.tx.DescriptionTx(args[k])), factory,
               hec.dataui.tx.w.getValidationStoreThreadFactory()));
         }
-        javax.swing.SwingUtilities.invokeLater(() -> new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true));
+        new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
         break;
       }
       case "descriptions": {

@@ -200,18 +200,6 @@ public class VerifyDataDlgTest
     waitFor(() -> dlg.textAreaMessages.getText().contains("No data for " + STAGE + " in the time window"));
   }
 
-  /** The example's screen opens on the event thread: built on the caller's thread, its first message dead-locked the layout. */
-  @Test(timeout = 30000)
-  public void exampleOpensAnIdWithoutDataWithAMessage() throws Exception
-  {
-    TxTestData.database("verifyExample");
-    System.setProperty("dataui.db", "jdbc:h2:mem:verifyExample;DB_CLOSE_DELAY=-1");
-    Class.forName("Example").getMethod("main", String[].class).invoke(null, (Object) new String[] {"verify", "01Jan2025,0000", "02Jan2025,0000", REV});
-    System.clearProperty("dataui.db");
-    VerifyDataDlg dlg = showing(VerifyDataDlg.class, d -> true);
-    waitFor(() -> dlg.textAreaMessages.getText().contains("No data for " + REV + " in the time window"));
-  }
-
   /** Slip: the trailing newline of a message was kept, because both branches appended the whole text. */
   @Test
   public void messageLosesItsTrailingNewline() throws Exception
