@@ -7,8 +7,12 @@ import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -150,7 +154,21 @@ public class GeneralTableEditor extends JFrame
     return ok;
   }
 
-  public boolean saveData() { return false; }
+  /** Writes the rows to the editor's file, tab-separated; without a file, asks for one. */
+  public boolean saveData()
+  {
+    if (_file == null) {
+      JFileChooser chooser = new JFileChooser();
+      if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return false;
+      _file = chooser.getSelectedFile();
+    }
+    try (PrintWriter out = new PrintWriter(new FileWriter(_file))) {
+      for (Object row : getRows()) out.println(String.join("\t", (String[]) row).replaceAll("\t+$", ""));
+      return true;
+    } catch (IOException e) {
+      return false;
+    }
+  }
 
   protected Vector readFile(File file) { return new Vector(); }
 }

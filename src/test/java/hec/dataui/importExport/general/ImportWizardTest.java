@@ -1,5 +1,7 @@
 package hec.dataui.importExport.general;
 
+import static hec.dataui.Gui.answer;
+import static hec.dataui.Gui.choose;
 import static hec.dataui.Gui.chooser;
 import static hec.dataui.Gui.closeAll;
 import static hec.dataui.Gui.edt;
@@ -193,11 +195,15 @@ public class ImportWizardTest
   {
     ImportTable table = open("1,2\n3,4\n");
     ImportTableEditor editor = wizard._importTableEditor;
+    File saved = File.createTempFile("saved", ".txt");
+    saved.deleteOnExit();
+    answer(choose(saved));
     assertTrue(edt(() -> {
       editor.getJMenuBar().getMenu(0).getItem(2).doClick();
       editor.getJMenuBar().getMenu(0).getItem(0).doClick();
       return !editor.isDisplayable();
     }));
+    assertEquals("1\t2\n3\t4\n", new String(Files.readAllBytes(saved.toPath())));
 
     ImportWizard chooserWizard = new ImportWizard();
     File[] chosen = {new File("x")};
