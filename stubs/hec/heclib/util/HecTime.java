@@ -17,10 +17,10 @@ public class HecTime implements Serializable, Comparable<HecTime>
   public static final int UNDEFINED_TIME = -2147483647;
   public static final int MINUTE_GRANULARITY = 1;
   private static final LocalDateTime BASE = LocalDateTime.of(1899, 12, 31, 0, 0);
-  private static final DateTimeFormatter DATE = new DateTimeFormatterBuilder().parseCaseInsensitive()
-      .appendPattern("ddMMMyyyy").toFormatter(Locale.US);
-  private static final String[] DATE_PATTERNS = {"ddMMMyyyy", "dd MMM yyyy", "d MMM yyyy", "dMMMyyyy",
-      "yyyy-MM-dd", "yyyy/MM/dd", "M/d/yyyy", "M/d/yy", "M-d-yyyy", "d.M.yyyy", "dd-MMM-yyyy", "yyyyMMdd"};
+  private static final DateTimeFormatter[] DATE_FORMATS = java.util.Arrays.stream(new String[] {"ddMMMyyyy",
+      "dd MMM yyyy", "d MMM yyyy", "dMMMyyyy", "yyyy-MM-dd", "yyyy/MM/dd", "M/d/yyyy", "M/d/yy", "M-d-yyyy", "d.M.yyyy",
+      "dd-MMM-yyyy", "yyyyMMdd"}).map(p -> new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern(p)
+      .toFormatter(Locale.US)).toArray(DateTimeFormatter[]::new);
   private int _value = UNDEFINED_TIME;
 
   public HecTime() {}
@@ -122,7 +122,7 @@ public class HecTime implements Serializable, Comparable<HecTime>
   public int day() { return isDefined() ? toLocalDateTime().getDayOfMonth() : -1; }
 
   /** The date as ddMMMyyyy (every style gives the form that set(date, time) reads back). */
-  public String date(int style) { return isDefined() ? DATE.format(toLocalDateTime()) : ""; }
+  public String date(int style) { return isDefined() ? DATE_FORMATS[0].format(toLocalDateTime()) : ""; }
 
   public String date() { return date(4); }
 
@@ -167,9 +167,8 @@ public class HecTime implements Serializable, Comparable<HecTime>
   {
     if (date == null) return null;
     String s = date.trim();
-    for (String p : DATE_PATTERNS) {
+    for (DateTimeFormatter f : DATE_FORMATS) {
       try {
-        DateTimeFormatter f = new DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern(p).toFormatter(Locale.US);
         return LocalDate.parse(s, f);
       } catch (DateTimeParseException e) {}
     }

@@ -202,7 +202,9 @@ public class ImportTableModel extends GeneralTableModel
 	public HecTime getFirstTime()
 	{
 		HecTime time = new HecTime();
-		for(int row = 0; row < _rowActions.length && isTimeSet(); row++)
+		if(!isTimeSet())
+			return time;
+		for(int row = 0; row < _rowActions.length; row++)
 		{
 			if(!isDataRow(row))
 				continue;
