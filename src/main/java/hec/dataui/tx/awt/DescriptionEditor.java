@@ -662,10 +662,13 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     // Pending edits are offered for saving before _currentDescription is replaced, since the
-    // confirm dialogs compare against and rename the old selection.
-    checkSave();
-
+    // confirm dialogs compare against and rename the old selection. A save reads the list again
+    // and so drops the selection: the clicked row is selected again.
     DescriptionTx[] descArray = this._descTablePanel.getSelectedDescriptions();
+    if (checkSave() && descArray != null) {
+      this._descTablePanel.selectDescription(descArray[0]);
+      return;
+    }
     if (descArray == null) {
       return;
     }

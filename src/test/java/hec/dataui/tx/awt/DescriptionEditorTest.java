@@ -200,6 +200,20 @@ public class DescriptionEditorTest
   }
 
   @Test
+  public void leavingAnEditedRowSavesItAndSelectsTheClickedRow() throws Exception
+  {
+    DescriptionEditor e = open(_factory, null);
+    select(e, "EAST", STAGE);
+    run(() -> e._descPanel.jTextFieldVersion.setText("Rev"));
+    Gui.Answer save = new Gui.Answer("Save Description", null);
+    select(e, "EAST", FLOW);
+    assertTrue(save.text().startsWith("Data has changed."));
+    assertTrue(listed(e).contains("LOC.Stage.Inst.1Hour.0.Rev"));
+    assertEquals(FLOW, edt(() -> e._descTablePanel.getSelectedDescriptions()[0].toString()));
+    assertEquals(FLOW, edt(() -> e._currentDescription[0].toString()));
+  }
+
+  @Test
   public void closingWithAnEditedFormOffersNewSaveOrIgnore() throws Exception
   {
     DescriptionEditor e = open(_factory, null);
