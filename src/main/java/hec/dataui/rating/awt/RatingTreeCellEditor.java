@@ -14,6 +14,7 @@ public class RatingTreeCellEditor extends AbstractCellEditor implements TreeCell
 {
     private AbstractRatingNode  _node;
     private TreeCellEditor      _defaultEditor;
+    private Object              _value;
 
     public RatingTreeCellEditor(TreeCellEditor defaultEditor)
     {
@@ -41,6 +42,21 @@ public class RatingTreeCellEditor extends AbstractCellEditor implements TreeCell
      * @see javax.swing.CellEditor#getCellEditorValue()
      */
     public Object getCellEditorValue()
+    {
+        return _value;
+    }
+
+    /**
+     * The node's editor value is read, and so written to the rating, only when an edit is
+     * stopped: Swing also asks for the value of an edit that is cancelled.
+     */
+    public boolean stopCellEditing()
+    {
+        _value = editorValue();
+        return super.stopCellEditing();
+    }
+
+    private Object editorValue()
     {
         // Before any rating node has been edited there is no value to return.
         if(_node == null)

@@ -100,14 +100,15 @@ public class RatingEditorTest
   {
     run(() -> {
       StreamRatingNode node = rating(0);
-      for (int n : new int[] {1, 2}) {
-        TreePath path = new TreePath(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(n).getChildAt(0)).getPath());
+      // the third edit, of the effective date again, is left with Escape and writes nothing
+      for (int n : new int[] {1, 2, 3}) {
+        TreePath path = new TreePath(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(n == 3 ? 1 : n).getChildAt(0)).getPath());
         RatingEditor.getTree(_editor).startEditingAtPath(path);
         Container panel = (Container) RatingEditor.getTree(_editor).getCellEditor().getTreeCellEditorComponent(RatingEditor.getTree(_editor), path.getLastPathComponent(), true, false, true, 0);
         ((JTextField) panel.getComponent(0)).setText(n == 1 ? "    " : "0830");
         ((JTextField) panel.getComponent(1)).setText(n == 1 ? "10Apr2021" : "12Apr2021");
         if (n == 1) assertTrue(RatingEditor.getTree(_editor).stopEditing());
-        else panel.getComponent(1).dispatchEvent(new KeyEvent(panel.getComponent(1), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        else panel.getComponent(1).dispatchEvent(new KeyEvent(panel.getComponent(1), KeyEvent.KEY_PRESSED, 0, 0, n == 2 ? KeyEvent.VK_ENTER : KeyEvent.VK_ESCAPE, n == 2 ? '\n' : (char) 27));
         assertFalse(RatingEditor.getTree(_editor).isEditing());
       }
       StreamRatingProxy p = node.getStreamRatingProxy();
