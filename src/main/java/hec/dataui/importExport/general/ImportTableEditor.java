@@ -340,7 +340,7 @@ public class ImportTableEditor extends GeneralTableEditor{
 		}
 		else if(dataSelected)
 		{
-			_importControl.runImport();
+			_importControl.importData();
 		}
 		else
 		{

@@ -173,7 +173,7 @@ public class ImportWizardTest
   }
 
   @Test
-  public void selectedBlockWithoutDataSetGoesToDataEntry() throws Exception
+  public void selectedBlockGoesToDataEntryOrWithADataSetToImport() throws Exception
   {
     ImportTable table = open("01Jan2024 0100,3,4\n01Jan2024 0200,5,6\n");
     run(() -> {
@@ -188,6 +188,16 @@ public class ImportWizardTest
     assertArrayEquals(new double[] {4, 6}, data.get(1).values, 0);
     assertEquals(60, data.get(1).interval);
     assertEquals(new HecTime("01Jan2024", "0100").value(), data.get(0).startTime);
+
+    // with a data set assigned, a selected block imports it
+    run(() -> select(table, 0, 1, 2, 2));
+    answerDialog(table::dataColumn, new String[] {"A", "B", "FLOW", null, null, "F"}, "", "OK");
+    run(() -> {
+      select(table, 0, 1, 1, 3);
+      wizard._importTableEditor.okayButton();
+    });
+    waitFor(() -> events.contains("importComplete"));
+    assertArrayEquals(new double[] {3, 5}, ((TimeSeriesContainer) edt(wizard::getData).get(0)).values, 0);
   }
 
   @Test
