@@ -36,6 +36,8 @@ public class HecDataManager
       TreeMap<String, TimeSeriesContainer> records = readStore(fileName);
       TimeSeriesContainer copy = (TimeSeriesContainer) tsc.clone();
       copy.fileName = fileName;
+      // a time series' interval is that of its E part
+      if (copy.interval == 0) copy.interval = HecTimeSeriesBase.getIntervalFromEPart(new DSSPathname(tsc.fullName).ePart());
       merge(records.get(tsc.fullName.toUpperCase()), copy);
       records.put(tsc.fullName.toUpperCase(), copy);
       try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName))) {

@@ -96,7 +96,8 @@ public class DataStatusSummaryTest
     _store = _tmp.newFile("data.dss").getPath();
     _a = _store + ":/BASIN/A/FLOW//1HOUR/OBS/";
     _b = _store + ":/BASIN/B/STAGE//IR-MONTH/OBS/";
-    write(_store, "/BASIN/A/FLOW//1HOUR/OBS/", 60, new int[] {17, 18, 19, 20}, new double[] {1, Double.NaN, Double.NaN, 4}, new int[] {0, 0, 0, 16});
+    // interval 0, as the import wizard hands records over: the store takes it from the E part
+    write(_store, "/BASIN/A/FLOW//1HOUR/OBS/", 0, new int[] {17, 18, 19, 20}, new double[] {1, Double.NaN, Double.NaN, 4}, new int[] {0, 0, 0, 16});
     write(_store, "/BASIN/B/STAGE//IR-MONTH/OBS/", 0, new int[] {1, 2, 7, 8}, new double[] {5, 6, 7, 8}, null);
     _prefs.putBoolean("RetainSetting", true);
     _prefs.put("startTime", "01Jan2024, 00:00");
@@ -159,6 +160,7 @@ public class DataStatusSummaryTest
     assertEquals("01Jan2024, 20:00", cell(s, 2, 1).getText());
     assertEquals("2", cell(s, 2, 2).getText());
     assertEquals(4, row(s, 2).i.numberValues);
+    assertEquals(60, row(s, 2).i.interval);
     assertEquals("01Jan2024, 08:00", cell(s, 3, 1).getText());
     assertEquals(Color.red, cell(s, 3, 1).getForeground());
     assertEquals(Color.black, cell(s, 0, 1).getForeground());
