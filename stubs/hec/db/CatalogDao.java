@@ -82,7 +82,7 @@ public class CatalogDao extends AbstractDao
   public Catalog getTimeSeriesCatalog(String tsIdMask, String officeIdMask, String locationCategoryId, String locationGroupId,
       String tsCategoryId, String tsGroupId) throws DbIoException
   {
-    return query("SELECT l.office_id, t.ts_id AS cwms_ts_id, CASE WHEN LOCATE('-', l.location_id) > 0"
+    return query("SELECT l.office_id, t.ts_id AS ts_id, CASE WHEN LOCATE('-', l.location_id) > 0"
         + " THEN LEFT(l.location_id, LOCATE('-', l.location_id) - 1) ELSE l.location_id END AS base_location_id,"
         + " l.location_id, t.units, CASE WHEN p.can_write THEN 3 WHEN p.office_id IS NULL THEN 0 ELSE 1 END AS user_privileges"
         + " FROM ts_id t JOIN location l ON l.location_code = t.location_code LEFT JOIN privilege p ON p.office_id = l.office_id"

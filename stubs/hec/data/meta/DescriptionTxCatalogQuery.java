@@ -14,7 +14,7 @@ public final class DescriptionTxCatalogQuery
   public static String getOfficeId(Catalog catalog, DescriptionTx tx)
   {
     if (catalog == null || tx == null) return null;
-    int office = catalog.getColumnIndex("office_id"), id = catalog.getColumnIndex("cwms_ts_id");
+    int office = catalog.getColumnIndex("office_id"), id = catalog.getColumnIndex("ts_id");
     for (List<Object> row : catalog.getRows()) {
       if (tx.toString().equalsIgnoreCase(String.valueOf(row.get(id)))
           && (tx.getOfficeId() == null || tx.getOfficeId().equals(row.get(office)))) return (String) row.get(office);
@@ -23,7 +23,7 @@ public final class DescriptionTxCatalogQuery
   }
 
   /** The columns of the list of time-series ids: id, office, base location, location, the user's privilege bits. */
-  public static final String[] COLUMNS = {"cwms_ts_id", "office_id", "base_location_id", "location_id", "user_privileges"};
+  public static final String[] COLUMNS = {"ts_id", "office_id", "base_location_id", "location_id", "user_privileges"};
   /** The privilege bit that allows writing (1 allows reading). */
   public static final int WRITE_PRIVILEGE = 2;
 

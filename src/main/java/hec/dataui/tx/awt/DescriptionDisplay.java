@@ -106,7 +106,7 @@ public class DescriptionDisplay extends AbstractEditorPanel
 			CatalogDao dao = factory.getDao(CatalogDao.class, conn);
 			locations = dao.getLocationCatalog();
 			Catalog ids = dao.getTimeSeriesCatalog(null, null, null, null, null, null);
-			int column = ids.getColumnIndex("cwms_ts_id");
+			int column = ids.getColumnIndex("ts_id");
 			for (List<Object> row : ids.getRows())
 				parameters.add(new DescriptionTx((String) row.get(column)).getParameter().toString());
 		}

@@ -93,7 +93,7 @@ public class DataStatusSummaryTest
   public void store() throws Exception
   {
     _db = TxTestData.database("status" + _count);
-    _store = _tmp.newFile("data.dss").getPath();
+    _store = _tmp.newFile("data.store").getPath();
     _a = _store + ":/BASIN/A/FLOW//1HOUR/OBS/";
     _b = _store + ":/BASIN/B/STAGE//IR-MONTH/OBS/";
     write(_store, "/BASIN/A/FLOW//1HOUR/OBS/", 60, new int[] {17, 18, 19, 20}, new double[] {1, Double.NaN, Double.NaN, 4}, new int[] {0, 0, 0, 16});
