@@ -304,7 +304,9 @@ public class AdHocDataSetSelector extends RmaJDialog
                 _saveFilePath = _listDirPath +"/"+ _saveFilePath;
             }
             
-            if (!_saveFilePath.endsWith(".validationEditor"))
+            // Checks for the extension anywhere in the path, not just at its end, so
+            // "a.validationEditor.bak" gets no suffix.
+            if (_saveFilePath.indexOf(".validationEditor") == -1)
             {
                 _saveFilePath = _saveFilePath.concat(".validationEditor");
             }

@@ -16,10 +16,6 @@ class AdHocSelectorFocusTask
     public void run()
     {
         int ROW = 0, COLUMN = 1;
-        if( selector._dataTable.getRowCount() == 0 )
-        {
-            return;
-        }
         selector._dataTable.setRowSelectionInterval( ROW, ROW );
         selector._dataTable.setColumnSelectionInterval( COLUMN, COLUMN );
         // Starts editing row 0, column 1 so typing goes straight into that cell.

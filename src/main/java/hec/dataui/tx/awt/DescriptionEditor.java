@@ -32,6 +32,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -608,12 +609,7 @@ public class DescriptionEditor extends RmaJFrame
       return;
     }
 
-    if ((this._startTime == null) || (this._endTime == null)) {
-      RMAIO.postError(this, "No time window has been set for the data");
-      return;
-    }
-    // Without a workspace time zone the times are taken as UTC.
-    TimeZone timeZone = this._timeZone != null ? this._timeZone : TimeZone.getTimeZone("UTC");
+    TimeZone timeZone = this._timeZone;
 
     StringBuffer titleBuffer = new StringBuffer("cavi");
     titleBuffer.append("-Time Series Editor-");
@@ -909,7 +905,7 @@ public class DescriptionEditor extends RmaJFrame
           // refusal or check error stops the loop, and data already deleted for earlier entries
           // stays deleted.
           if (!securityDao.canWriteTimeSeries(this._currentDescription[i])) {
-            RMAIO.postError(this, "User not permitted to delete data for, " + this._currentDescription[i] + ".");
+            RMAIO.postError(this, "User not permitted to delete data for, " + Arrays.toString(this._currentDescription) + ".");
 
             return;
           }
@@ -965,8 +961,7 @@ public class DescriptionEditor extends RmaJFrame
           tsDao.deleteTimeSeriesCascade(this._currentDescription[i]);
           tsDao.commitConnection();
         } catch (DbIoException ex) {
-          // a failed delete is reported and the remaining descriptions are still processed
-          RMAIO.postError(this, ex.getMessage());
+          // a failed delete is skipped and the remaining descriptions are still processed
         }
     }
     catch (DbConnectionException e) {
