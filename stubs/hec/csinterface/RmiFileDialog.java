@@ -16,8 +16,6 @@ public class RmiFileDialog extends JDialog
 {
   private final JFileChooser _chooser;
   private boolean _canceled = true;
-  private FileOpener _fileOpener;
-  private boolean _local = true;
 
   /** Filters are "*.ext" patterns. */
   public RmiFileDialog(Frame parent, boolean modal, String dir, Vector filters, boolean multiSelection)
@@ -39,9 +37,9 @@ public class RmiFileDialog extends JDialog
   }
 
   /** Kept for the host; the local file system serves every file here. */
-  public void setFileOpener(FileOpener opener) { _fileOpener = opener; }
+  public void setFileOpener(FileOpener opener) {}
 
-  public void setLocal(boolean local) { _local = local; }
+  public void setLocal(boolean local) {}
 
   public void setSaveTitle()
   {

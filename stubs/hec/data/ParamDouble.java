@@ -6,14 +6,12 @@ public class ParamDouble
   private double _value;
   private int _paramId;
   private int _unitSystem;
-  private final int _precision;
 
   public ParamDouble(double value, int paramId, int unitSystem, int precision)
   {
     _value = value;
     _paramId = paramId;
     _unitSystem = unitSystem;
-    _precision = precision;
   }
 
   public ParamDouble(double value, int paramId)
@@ -28,8 +26,6 @@ public class ParamDouble
   public int getUnitSystem() { return _unitSystem; }
 
   public void setUnitSystem(int unitSystem) { _unitSystem = unitSystem; }
-
-  public int getPrecision() { return _precision; }
 
   public ParamDouble()
   {

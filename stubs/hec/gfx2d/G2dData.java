@@ -1,4 +1,4 @@
-// Stand-in for the plot library's data base class: name, axis units, cached bounds and the y parameter settings.
+// Stand-in for the plot library's data base class: name, axis units, cached bounds; the y parameter settings are not kept.
 package hec.gfx2d;
 
 import hec.geometry.WorldRect;
@@ -9,15 +9,12 @@ public abstract class G2dData implements G2dObject
   protected String xunits = "";
   protected String yunits = "";
   protected WorldRect bounds;
-  protected String _yParameterId;
-  protected int _unitSystem;
-  protected int _gmtOffset;
 
   public String getName() { return name; }
 
-  public void setYParameterId(String parameterId) { _yParameterId = parameterId; }
+  public void setYParameterId(String parameterId) {}
 
-  public void setUnitSystem(int unitSystem) { _unitSystem = unitSystem; }
+  public void setUnitSystem(int unitSystem) {}
 
-  public void setGmtOffset(int offsetMillis) { _gmtOffset = offsetMillis; }
+  public void setGmtOffset(int offsetMillis) {}
 }

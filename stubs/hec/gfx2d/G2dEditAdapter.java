@@ -9,11 +9,8 @@ import javax.swing.SwingUtilities;
 
 public class G2dEditAdapter extends MouseAdapter
 {
-  protected final G2dEditComponent _component;
-
   public G2dEditAdapter(G2dEditComponent component, JPanel panel)
   {
-    _component = component;
     panel.addMouseListener(this);
     panel.addMouseMotionListener(this);
   }

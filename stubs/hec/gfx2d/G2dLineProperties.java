@@ -24,8 +24,6 @@ public class G2dLineProperties
 
   public void setLineColor(Color color) { _color = color; }
 
-  public void setLinePattern(float[] pattern) { _pattern = pattern; }
-
   public boolean drawPoints() { return _drawPoints; }
 
   public void setDrawPoints(boolean draw) { _drawPoints = draw; }

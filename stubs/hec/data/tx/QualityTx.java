@@ -15,6 +15,4 @@ public class QualityTx implements Serializable
   public int getQuality(int i) { return _quality[i]; }
 
   public void setQuality(int i, int quality) { _quality[i] = quality; }
-
-  public boolean isProtected(int i) { return (_quality[i] & PROTECTED) != 0; }
 }

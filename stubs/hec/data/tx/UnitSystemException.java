@@ -3,5 +3,4 @@ package hec.data.tx;
 
 public class UnitSystemException extends Exception
 {
-  public UnitSystemException(String message) { super(message); }
 }

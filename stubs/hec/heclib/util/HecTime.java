@@ -72,16 +72,6 @@ public class HecTime implements Serializable, Comparable<HecTime>
     return 0;
   }
 
-  /** Sets the date alone, keeping the time of day. */
-  public int setDate(String date)
-  {
-    int minutes = isDefined() ? minuteOfDay() : 0;
-    LocalDate d = parseDate(date);
-    if (d == null) { setUndefined(); return -1; }
-    _value = (int) ChronoUnit.MINUTES.between(BASE, d.atStartOfDay()) + minutes;
-    return 0;
-  }
-
   /** Sets the time of day ("2400" is the end of the day), keeping the date. */
   public int setTime(String time)
   {
@@ -103,8 +93,6 @@ public class HecTime implements Serializable, Comparable<HecTime>
 
   public boolean lessThanEqualTo(HecTime t) { return _value <= t._value; }
 
-  public boolean greaterThanEqualTo(HecTime t) { return _value >= t._value; }
-
   public boolean equalTo(HecTime t) { return t != null && _value == t._value; }
 
   public int compareTo(HecTime t) { return Integer.compare(_value, t._value); }
@@ -114,12 +102,6 @@ public class HecTime implements Serializable, Comparable<HecTime>
   public int hashCode() { return _value; }
 
   public LocalDateTime toLocalDateTime() { return BASE.plusMinutes(_value); }
-
-  public int year() { return isDefined() ? toLocalDateTime().getYear() : -1; }
-
-  public int month() { return isDefined() ? toLocalDateTime().getMonthValue() : -1; }
-
-  public int day() { return isDefined() ? toLocalDateTime().getDayOfMonth() : -1; }
 
   /** The date as ddMMMyyyy (every style gives the form that set(date, time) reads back). */
   public String date(int style) { return isDefined() ? DATE_FORMATS[0].format(toLocalDateTime()) : ""; }

@@ -1,7 +1,7 @@
 package hec.dataui.tx;
 
 /**
- * Hands out the store-thread factory that validation sources share; a host may set its own.
+ * Hands out the store-thread factory that validation sources share.
  */
 public class w
 {
@@ -10,10 +10,5 @@ public class w
     public static IValidationStoreThreadFactory getValidationStoreThreadFactory()
     {
         return factory;
-    }
-
-    public static void setValidationStoreThreadFactory( IValidationStoreThreadFactory f )
-    {
-        factory = f;
     }
 }

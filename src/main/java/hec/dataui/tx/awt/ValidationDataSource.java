@@ -385,44 +385,22 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 			init();
 		}
 
-		Connection con = null;
-		try {
-			con = _dataAccessFactory.getPooledConnection();
+		//get the dataset of the first raw template
+		// Only the first raw template is read; any others added are ignored here.
+		List<DataSetTx> read = retrieveTxList(rawTemplates.subList(0, 1));
+		DataSetTx rawDataSetTx = read.isEmpty() ? null : read.get(0);
 
-			TimeSeriesDao tsDao;
-			tsDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, con);
-
-
-			//get the dataset of the first raw template
-			DataSetTx rawDataSetTx = null;
-			if (!rawTemplates.isEmpty()) {
-				// Only the first raw template is read; any others added are ignored here.
-				rawDataSetTx = tsDao.retrieveDataSetTx(rawTemplates.get(0));
+		if (rawDataSetTx != null) {
+			if (trim) {
+				rawDataSetTx.trimTail();
+			} else {
+				rawDataSetTx.setCountMissing(true, false);
 			}
 
-			if (rawDataSetTx != null) {
-				if (trim) {
-					rawDataSetTx.trimTail();
-				} else {
-					rawDataSetTx.setCountMissing(true, false);
-				}
-
-				// The raw data set gets an empty quality set before being returned.
-				rawDataSetTx.addEmptyQualityTx();
-				dataSetTx = rawDataSetTx;
-			}
-		} catch (DbConnectionException dbe) {
-			// no raw data is returned
-		} catch (DbIoException dbe) {
-			// no raw data is returned
-		} finally {
-			if (con != null) {
-				// The pooled connection is returned on every path; connection and IO errors both
-				// yield null, the same as no raw data.
-				_dataAccessFactory.closeConnection(con, false);
-			}
+			// The raw data set gets an empty quality set before being returned.
+			rawDataSetTx.addEmptyQualityTx();
+			dataSetTx = rawDataSetTx;
 		}
-
 
 		return dataSetTx;
 	}
@@ -431,29 +409,34 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 	 * Reads the data of each comparison template; a template without data is left out.
 	 */
 	public List<DataSetTx> retrieveComparisonTxList() {
-		List<DataSetTx> list = new ArrayList<DataSetTx>();
 		if (!hasComparisonList()) {
-			return list;
+			return new ArrayList<DataSetTx>();
 		}
 		if (_needToInit) {
 			init();
 		}
+		return retrieveTxList(comparisonTemplates);
+	}
+
+	/** Reads the data of each template through one pooled connection; a template without data is left out. */
+	private List<DataSetTx> retrieveTxList(List<DataSetTxTemplate> templates) {
+		List<DataSetTx> list = new ArrayList<DataSetTx>();
 		Connection con = null;
 		try {
 			con = _dataAccessFactory.getPooledConnection();
 			TimeSeriesDao tsDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, con);
-			for (DataSetTxTemplate template : comparisonTemplates) {
+			for (DataSetTxTemplate template : templates) {
 				try {
 					DataSetTx dataSetTx = tsDao.retrieveDataSetTx(template);
 					if (dataSetTx != null) {
 						list.add(dataSetTx);
 					}
 				} catch (DbIoException noData) {
-					// no data for this comparison
+					// no data for this template
 				}
 			}
 		} catch (DbConnectionException dbe) {
-			// no comparison data is returned
+			// no data is returned
 		} finally {
 			if (con != null) {
 				_dataAccessFactory.closeConnection(con, false);
