@@ -1,5 +1,9 @@
 import hec.appInterface.AppDaddy;
 import hec.data.Units;
+import hec.data.location.Location;
+import hec.data.location.LocationTemplate;
+import hec.data.tx.DataSetTxTemplate;
+import hec.data.tx.DescriptionTx;
 import hec.dataui.dataentry.PairedDataEntryPanel;
 import hec.dataui.dataentry.TimeSeriesDataEntryPanel;
 import hec.dataui.importExport.general.ImportWizard;
@@ -10,6 +14,12 @@ import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.rating.awt.RatingEditor;
 import hec.dataui.summary.awt.DataStatusSummary;
 import hec.dataui.tx.ExitCallbacks;
+import hec.dataui.tx.i;
+import hec.dataui.tx.j;
+import hec.dataui.tx.w;
+import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DescriptionEditor;
+import hec.dataui.tx.awt.VerifyDataDlg;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.HecTimeSeries;
 import hec.heclib.util.HecTime;
@@ -125,22 +135,21 @@ public class Example
         break;
       }
       case "verify": {
-        hec.dataui.tx.i group = new hec.dataui.tx.j(new HecTime(args[1]), new HecTime(args[2]), java.util.TimeZone.getTimeZone("UTC"), "Data Editor");
+        i group = new j(new HecTime(args[1]), new HecTime(args[2]), TimeZone.getTimeZone("UTC"), "Data Editor");
         DataAccessFactory factory = database();
         for (int k = 3; k < args.length; k++) {
-          group.add(new hec.dataui.tx.awt.D(new hec.data.tx.DataSetTxTemplate(new hec.data.tx.DescriptionTx(args[k])), factory,
-              hec.dataui.tx.w.getValidationStoreThreadFactory()));
+          group.add(new D(new DataSetTxTemplate(new DescriptionTx(args[k])), factory, w.getValidationStoreThreadFactory()));
         }
-        new hec.dataui.tx.awt.VerifyDataDlg(group).setVisible(true);
+        new VerifyDataDlg(group).setVisible(true);
         break;
       }
       case "descriptions": {
         DataAccessFactory factory = database();
-        hec.dataui.tx.awt.DescriptionEditor editor = args.length > 1
-            ? new hec.dataui.tx.awt.DescriptionEditor(factory, new hec.data.location.Location(new hec.data.location.LocationTemplate(factory.getOfficeId(), args[1])))
-            : new hec.dataui.tx.awt.DescriptionEditor(factory);
+        DescriptionEditor editor = args.length > 1
+            ? new DescriptionEditor(factory, new Location(new LocationTemplate(factory.getOfficeId(), args[1])))
+            : new DescriptionEditor(factory);
         editor.setTitleName("Example");
-        editor.setWorkspaceTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        editor.setWorkspaceTimeZone(TimeZone.getTimeZone("UTC"));
         editor.setUser(System.getProperty("user.name"));
         editor.setTimeWindow(new HecTime("01Jan2024", "0000"), new HecTime("01Jan2025", "0000"));
         editor.applyPermissions();

@@ -65,11 +65,11 @@ CREATE TABLE IF NOT EXISTS ts_id (
   ts_code BIGINT AUTO_INCREMENT PRIMARY KEY,
   location_code BIGINT NOT NULL REFERENCES location,
   ts_id VARCHAR(191) NOT NULL,
+  units VARCHAR(16),
   UNIQUE (location_code, ts_id)
 );
 
 -- Time-series values: time in milliseconds (UTC), a missing value as NULL; the top bit of quality protects a value.
-ALTER TABLE ts_id ADD COLUMN IF NOT EXISTS units VARCHAR(16);
 CREATE TABLE IF NOT EXISTS ts_value (
   ts_code BIGINT NOT NULL REFERENCES ts_id ON DELETE CASCADE,
   date_time BIGINT NOT NULL,
