@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class DataSetTxSourceTest
 {
-  /** Slip: deleteValues chose OverrideProtection.True on both branches, so protected values always went. */
+  /** deleteValues keeps protected values unless protection is overridden. */
   @Test
   public void deleteKeepsProtectedValuesUnlessOverridden() throws Exception
   {

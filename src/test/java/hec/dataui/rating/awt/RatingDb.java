@@ -3,7 +3,8 @@ package hec.dataui.rating.awt;
 import hec.db.DataAccessFactory;
 
 import java.sql.Connection;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 /** An in-memory database holding the ratings of the tests (office EAST). */
 public final class RatingDb
@@ -18,17 +19,25 @@ public final class RatingDb
   public static DataAccessFactory create() throws Exception
   {
     DataAccessFactory db = new DataAccessFactory("jdbc:h2:mem:rating" + (++_count) + ";DB_CLOSE_DELAY=-1", "EAST");
-    try (Connection c = db.getPooledConnection(); Statement st = c.createStatement()) {
-      st.execute("INSERT INTO rating (office_id, rating_id, measured_parameter, rated_parameter, effective_date, constant_offset) VALUES "
-          + "('EAST', '" + BRIDGE + "', 'Stage', 'Flow', TIMESTAMP WITH TIME ZONE '2020-03-05 14:30:00+00', 1.5), "
-          + "('EAST', '" + DAM + "', 'Stage', 'Flow', NULL, NULL)");
-      st.execute("INSERT INTO rating_point SELECT r.rating_code, v.curve, v.seq, v.measured, v.rated FROM rating r, (VALUES ('Bridge', 0, 0, 2.0, 0.0), "
+    try (Connection c = db.getPooledConnection()) {
+      execute(c, "INSERT INTO rating (office_id, rating_id, measured_parameter, rated_parameter, effective_date, constant_offset) VALUES "
+          + "('EAST', ?, 'Stage', 'Flow', TIMESTAMP WITH TIME ZONE '2020-03-05 14:30:00+00', 1.5), "
+          + "('EAST', ?, 'Stage', 'Flow', NULL, NULL)", BRIDGE, DAM);
+      execute(c, "INSERT INTO rating_point SELECT r.rating_code, v.curve, v.seq, v.measured, v.rated FROM rating r, (VALUES ('Bridge', 0, 0, 2.0, 0.0), "
           + "('Bridge', 0, 1, 3.0, 150.0), ('Bridge', 0, 2, 4.0, 480.0), ('Bridge', 1, 0, 2.0, 0.1), ('Bridge', -1, 0, 2.0, 1.5), ('Dam', 0, 0, 1.0, 0.0), "
           + "('Dam', 0, 1, 2.0, 40.0)) v(loc, curve, seq, measured, rated) WHERE r.rating_id LIKE v.loc || '.%'");
-      st.execute("INSERT INTO rating_shift SELECT rating_code, 1, TIMESTAMP WITH TIME ZONE '2021-06-01 00:00:00+00', NULL FROM rating "
-          + "WHERE rating_id = '" + BRIDGE + "'");
+      execute(c, "INSERT INTO rating_shift SELECT rating_code, 1, TIMESTAMP WITH TIME ZONE '2021-06-01 00:00:00+00', NULL FROM rating "
+          + "WHERE rating_id = ?", BRIDGE);
       c.commit();
     }
     return db;
+  }
+
+  private static void execute(Connection c, String sql, String... ids) throws SQLException
+  {
+    try (PreparedStatement st = c.prepareStatement(sql)) {
+      for (int i = 0; i < ids.length; i++) st.setString(i + 1, ids[i]);
+      st.execute();
+    }
   }
 }

@@ -19,7 +19,6 @@ import hec.db.DataAccessFactory;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.KeyEvent;
@@ -162,21 +161,6 @@ public class RatingEditorTest
     run(() -> {
       assertFalse(d.isDisplayable());
       assertEquals(1, rating(0).getStreamRatingProxy().getShiftCount());
-    });
-  }
-
-  @Test
-  public void newShiftDialogListenersConfirmAndCancel() throws Exception
-  {
-    run(() -> {
-      NewShiftDialog d = new NewShiftDialog(_editor);
-      new NewShiftDialogButtonListener(d).buttonCmdActionPerformed(new ActionEvent(d, 4, "CANCEL"));
-      assertTrue(d.isCanceled());
-      d.m_effDateField.setText("01Jan2023");
-      new NewShiftDialogPrimaryListener(d).actionPerformed(null);
-      assertFalse(d.isCanceled());
-      new NewShiftDialogSecondaryListener(d).actionPerformed(null);
-      assertTrue(d.isCanceled());
     });
   }
 

@@ -200,7 +200,7 @@ public class VerifyDataDlgTest
     waitFor(() -> dlg.textAreaMessages.getText().contains("No data for " + STAGE + " in the time window"));
   }
 
-  /** Slip: the trailing newline of a message was kept, because both branches appended the whole text. */
+  /** A message loses its trailing newline and is appended on a new line. */
   @Test
   public void messageLosesItsTrailingNewline() throws Exception
   {

@@ -1,11 +1,10 @@
-package hec.dataui.importExport.general;
+package hec.dataui.rating.awt;
 
 import static hec.dataui.Gui.closeAll;
 import static hec.dataui.Gui.edt;
 import static hec.dataui.Gui.window;
 import static org.junit.Assert.assertTrue;
 
-import hec.dataui.rating.awt.Editor;
 import hec.dssgui.ListSelection;
 
 import java.io.File;
