@@ -93,7 +93,7 @@ public class DataStatusSummaryTest
   public void store() throws Exception
   {
     _db = TxTestData.database("status" + _count);
-    _store = _tmp.newFile("data.dss").getPath();
+    _store = _tmp.newFile("data.store").getPath();
     _a = _store + ":/BASIN/A/FLOW//1HOUR/OBS/";
     _b = _store + ":/BASIN/B/STAGE//IR-MONTH/OBS/";
     // interval 0, as the import wizard hands records over: the store takes it from the E part
