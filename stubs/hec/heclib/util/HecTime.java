@@ -81,7 +81,19 @@ public class HecTime implements Serializable, Comparable<HecTime>
     return 0;
   }
 
-  public void increment(int count, int intervalMinutes) { if (isDefined()) _value += count * intervalMinutes; }
+  /** Steps count intervals; the month and year intervals step by calendar months, and the end of a month stays the end of a month. */
+  public void increment(int count, int intervalMinutes)
+  {
+    int months = intervalMinutes == 43200 ? 1 : intervalMinutes == 525600 ? 12 : 0;
+    if (!isDefined()) return;
+    if (months == 0) {
+      _value += count * intervalMinutes;
+      return;
+    }
+    LocalDateTime t = toLocalDateTime(), next = t.plusMonths((long) count * months);
+    if (t.getDayOfMonth() == t.toLocalDate().lengthOfMonth()) next = next.withDayOfMonth(next.toLocalDate().lengthOfMonth());
+    _value = (int) ChronoUnit.MINUTES.between(BASE, next);
+  }
 
   public void add(int minutes) { if (isDefined()) _value += minutes; }
 

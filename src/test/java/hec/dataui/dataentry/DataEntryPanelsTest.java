@@ -63,6 +63,17 @@ public class DataEntryPanelsTest {
                 assertEquals(start + 15 * i, t.times[i]);
                 assertEquals(i == 0 ? 1.5 : i + 1, t.values[i], 0);
             }
+
+            // monthly steps keep the end of a month, yearly steps the date
+            ed.EPartComboBox.setSelectedItem("1MON");
+            p._startTextField.setText("31Jan2024 0100");
+            p._countSpinner.setValue(3);
+            p._generateAutoButton.doClick();
+            assertEquals(new HecTime("29Feb2024 0100").dateAndTime(), p._model.getValueAt(1, 0));
+            assertEquals(new HecTime("31Mar2024 0100").dateAndTime(), p._model.getValueAt(2, 0));
+            ed.EPartComboBox.setSelectedItem("1YEAR");
+            p._generateAutoButton.doClick();
+            assertEquals(new HecTime("31Jan2025 0100").dateAndTime(), p._model.getValueAt(1, 0));
         });
     }
 
