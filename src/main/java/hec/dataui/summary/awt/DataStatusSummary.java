@@ -1700,6 +1700,8 @@ protected void buildComponents()
 	col = table.getColumnModel().getColumn(3);
 	col.setPreferredWidth(112);
 
+	// closing is left to closeAction, which keeps the window open when the save is cancelled
+	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	addWindowListener(
 		new java.awt.event.WindowAdapter() {
 			public void windowClosing(WindowEvent e) {

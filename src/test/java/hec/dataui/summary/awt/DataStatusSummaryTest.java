@@ -36,6 +36,7 @@ import hec.ui.browser.ListBrowser;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -189,7 +190,9 @@ public class DataStatusSummaryTest
     run(() -> { answer(choose(saved)); s._openMenu.doClick(); });
     assertEquals(2, s._dataSetList.size());
     assertTrue(s.getTitle().endsWith("critical.dataStatus"));
-    run(() -> { s.addDataSetList(Arrays.asList("X.Flow.Inst.1Hour.0.raw")); answer(press("No")); s._closeMenu.doClick(); });
+    run(() -> { s.addDataSetList(Arrays.asList("X.Flow.Inst.1Hour.0.raw")); answer(press("Cancel")); s.dispatchEvent(new WindowEvent(s, WindowEvent.WINDOW_CLOSING)); });
+    assertTrue(s.isVisible());
+    run(() -> { answer(press("No")); s._closeMenu.doClick(); });
     assertTrue(SEEN.toString().contains("Save changes?"));
     assertFalse(s.isVisible());
     DataStatusSummary again = open();
