@@ -49,7 +49,7 @@ public class ValidationEditAdapter extends G2dEditAdapter
             || pressedButton3(e))
         {
 			PixelPoint p = new PixelPoint(e.getX(), e.getY());
-				if (_glyph == null) return;
+				if (!collectEditableGlyphs(p) || _glyph == null) return;
             int modifiers = e.getModifiers();
             _glyph.objectEditPopupMenu(p, modifiers);
         }
@@ -86,7 +86,7 @@ public class ValidationEditAdapter extends G2dEditAdapter
 			if (e.getClickCount() == 2)
 			{
 				// add a point
-				if (_glyph == null) return;
+				if (!collectEditableGlyphs(p) || _glyph == null) return;
 				if (eComp != null)
 				{
 					_glyph.beginEstimateEdit();

@@ -91,11 +91,15 @@ public class VerifyDataDlgTest
     assertEquals(STAGE, edt(() -> rev.retrieveComparisonList().get(0).toString()));
     assertTrue(edt(() -> dlg._plot.getGlyphVector().get(2) == dlg._valueGlyph));
 
+    mouse(dlg, MouseEvent.MOUSE_CLICKED, 2, null, 0, 1);
     run(() -> {
       dlg._sourceTable.setRowSelectionInterval(1, 1);
     });
     assertEquals(STAGE, edt(() -> dlg._current.getName()));
     assertEquals(1, (int) edt(() -> dlg._plot.getGlyphVector().size()));
+    // the plot's menu acts on the line shown, not on the one last clicked
+    run(() -> dlg._plot.dispatchEvent(new MouseEvent(dlg._plot, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, true, MouseEvent.BUTTON3)));
+    assertTrue(edt(() -> dlg._editAdapter._glyph == dlg._valueGlyph));
 
     for (int click = 0; click < 2; click++) {
       run(() -> {
