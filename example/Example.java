@@ -4,6 +4,7 @@ import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
+import hec.data.usgsRating.a;
 import hec.dataui.dataentry.PairedDataEntryPanel;
 import hec.dataui.dataentry.TimeSeriesDataEntryPanel;
 import hec.dataui.importExport.general.ImportWizard;
@@ -130,7 +131,13 @@ public class Example
       }
       case "ratings": {
         RatingEditor editor = new RatingEditor(database());
-        for (int n = 1; n < args.length; n++) editor.openRating(args[n]);
+        for (int n = 1; n < args.length; n++) {
+          try {
+            editor.openRating(args[n]);
+          } catch (a e) {
+            System.err.println("Cannot open rating " + args[n] + ": " + e.getMessage());
+          }
+        }
         editor.setVisible(true);
         break;
       }
