@@ -86,7 +86,7 @@ public class ValidationEditAdapter extends G2dEditAdapter
 			if (e.getClickCount() == 2)
 			{
 				// add a point
-				if (!collectEditableGlyphs(p) || _glyph == null) return;
+				if (_glyph == null) return;
 				if (eComp != null)
 				{
 					_glyph.beginEstimateEdit();
