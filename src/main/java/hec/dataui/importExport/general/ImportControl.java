@@ -516,7 +516,8 @@ public class ImportControl implements Observer{
 					}
 					catch(Exception ee2)
 					{
-						// cells that are not numbers are left as they are
+						// cells that are not numbers are missing, like empty ones
+						_values[action-100][_count] = -Float.MAX_VALUE;
 					}
 				}
 			}

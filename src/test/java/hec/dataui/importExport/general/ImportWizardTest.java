@@ -247,6 +247,21 @@ public class ImportWizardTest
   }
 
   @Test
+  public void cellThatIsNotANumberImportsAsMissing() throws Exception
+  {
+    ImportTable table = open("01Jan2024 0100,3\n01Jan2024 0200,n/a\n01Jan2024 0300,5\n");
+    run(() -> {
+      select(table, 0, 2, 1, 1);
+      table.setColumn(10);
+      select(table, 0, 2, 2, 2);
+    });
+    answerDialog(table::dataColumn, new String[] {"A", "B", "C", null, null, "F"}, "", "Import Now");
+    waitFor(() -> events.contains("importComplete"));
+    TimeSeriesContainer tsc = (TimeSeriesContainer) wizard.getData().get(0);
+    assertArrayEquals(new double[] {3, -Float.MAX_VALUE, 5}, tsc.values, 0);
+  }
+
+  @Test
   public void startedAloneTheWizardOpensTheChooser() throws Exception
   {
     Thread main = new Thread(() -> ImportWizard.main(new String[] {"alone"}));
