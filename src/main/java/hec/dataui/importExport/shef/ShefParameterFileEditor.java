@@ -71,6 +71,7 @@ public class ShefParameterFileEditor extends GeneralTableEditor {
                 }
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
         }
         return records;
     }

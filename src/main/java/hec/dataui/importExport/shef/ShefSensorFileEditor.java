@@ -71,6 +71,7 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
                 }
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
         }
         return records;
     }
@@ -92,7 +93,8 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
             for (int i = 0; i < records.size(); i++) {
                 String[] data = (String[]) records.elementAt(i);
 
-                //check to see if we need add an M (minutes) to the interval
+                //check to see if we need add an M (minutes) to the interval; a four-digit
+                //interval such as 1440 fills the 4-character field and is written without it
                 if (data[2].trim().length() > 0) {
                     int interval = -1;
                     try {
@@ -102,7 +104,7 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
                     } catch (Exception e) {
                     }
                     try {
-                        if (interval > 0) {
+                        if (interval > 0 && data[2].length() < 4) {
                             // This changes the table's row array, so the suffix also shows in the
                             // editor after saving.
                             data[2] += "M";
