@@ -335,7 +335,7 @@ public class ImportControl implements Observer{
 			double[] values = getValues(tsIndex);
 
 			// Sorting happens on a copy; each value is then found by matching its time in the
-			// unsorted array, so repeated times all take the value of their first row.
+			// unsorted array, a repeated time in the row after the one its last match took.
 			int[] orderedDateTimes = dateTimes;
 			// if not ascending, replace orderedDates with ascending values
 			if(!datesAscending)
@@ -369,16 +369,18 @@ public class ImportControl implements Observer{
 				int noZero[] = new int[length];
 				double noZeroValues[] = new double[length];
 				int count = 0;
+				int lastJ = -1;
 				for(int i : orderedDateTimes)
 				{
 					if(i == UNDEFINED_TIME)
 						continue;
-					for(int j=0; j<dateTimes.length; j++)
+					for(int j=(count > 0 && noZero[count-1] == i) ? lastJ+1 : 0; j<dateTimes.length; j++)
 					{
 						if(dateTimes[j] == i)  // if location within datesValues that corresponds to this time, add value to time
 						{
 							noZero[count] = i;
 							noZeroValues[count++] = values[j];
+							lastJ = j;
 							break;
 						}
 					}
@@ -429,6 +431,7 @@ public class ImportControl implements Observer{
 				{
 					tsc.times = orderedDateTimes;
 					tsc.startTime  = tsc.times[0];
+					tsc.endTime  = tsc.times[tsc.times.length-1];
 				}
 			}
 		}
@@ -601,6 +604,7 @@ public class ImportControl implements Observer{
 	public void close()
 	{
 		_importPathDialog.dispose();
+		_table.removeObserver(this);
 		if(_observer != null)
 			_observer.deleteObservers();
 	}

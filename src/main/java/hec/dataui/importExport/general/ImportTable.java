@@ -89,6 +89,11 @@ public class ImportTable extends RmaJTable
 		_observable.addObserver(observer);
 	}
 
+	public void removeObserver(Observer observer)
+	{
+		_observable.deleteObserver(observer);
+	}
+
 	/** Selects a column from a header click, and shows the column popup on a right click. */
 	public void headerClicked(MouseEvent e)
 	{
