@@ -64,7 +64,7 @@ public class ShefParamEditor extends GeneralTableEditor {
         String filename = _file.getAbsolutePath();
 
         try {
-            // A read error is shown; the table keeps the lines read before it.
+            // A read error of an existing file is shown; the table keeps the lines read before it.
             try (BufferedReader input = new BufferedReader(new FileReader(filename))) {
                 //skip the header line
                 String line = input.readLine();
@@ -77,7 +77,9 @@ public class ShefParamEditor extends GeneralTableEditor {
                 }
             }
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
+            if (_file.exists()) {
+                JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
+            }
         }
         return records;
     }

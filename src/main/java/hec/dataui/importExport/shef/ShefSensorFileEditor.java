@@ -71,7 +71,9 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
                 }
             }
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
+            if (_file.exists()) {
+                JOptionPane.showMessageDialog(this, "Unable to read file " + filename + "\n" + e.toString(), "SHEF", JOptionPane.WARNING_MESSAGE);
+            }
         }
         return records;
     }
