@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -264,7 +263,7 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
 
 				int len = (_filter.length  <= getColumnCount()) ? 
 						_filter.length  : getColumnCount();
-				Set entries = m.keySet();
+				Collection entries = m.values();
 				Iterator iter = entries.iterator();
 			
 			while(iter.hasNext())
@@ -283,8 +282,7 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
     						if(val.equalsIgnoreCase(alt.getAgencyId()))      
 							{
     							// Alternatives are keyed by agency id, so two matches with the
-    							// same agency id keep only the last one, and the map orders the
-    							// rows by agency id.
+    							// same agency id keep only the last one.
     							tm.put(alt.getAgencyId(), alt);
 								break;
 							}
@@ -294,9 +292,8 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
 							// put in TreeMap, order will be sorted correctly
     						if(val.equalsIgnoreCase(alt.getAliasId()))      
 							{
-    							// An id match is also keyed by agency id, not by alias id, so the
-    							// rows stay ordered by agency and each agency keeps at most one
-    							// match.
+    							// An id match is also keyed by agency id, not by alias id, so each
+    							// agency keeps at most one match.
     							tm.put(alt.getAgencyId(), alt);
 								break;
 							}
@@ -316,9 +313,10 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
 		   		    ((Alternative) iter.next()).getAgencyId();
 		   		}
 		   	}
-		   	// Without a filter the rows follow the iteration order of the location's map, and
-		   	// _sortColumn is not applied here.
-		   	_altList.addAll(m.values());
+		   	// The rows are sorted by _sortColumn, in the _sortType direction.
+		   	Vector rows = new Vector(m.values());
+		   	quickSortAltVector(rows);
+		   	_altList.addAll(rows);
 			fireTableChanged(new TableModelEvent(this));
 	}
 	

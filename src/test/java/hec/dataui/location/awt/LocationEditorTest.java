@@ -213,6 +213,22 @@ public class LocationEditorTest
   }
 
   @Test
+  public void alternativesSortByTheChosenColumnAndFilterByValue() throws Exception
+  {
+    store("EAST", "DAM", "Dam", "Agency Aliases/USGS Station Number=07301500", "Agency Aliases/NWS Handbook 5 ID=DAMC1");
+    LocationEditor e = open(_factory);
+    select(e, "EAST", "DAM");
+    run(() -> {
+      JTable t = e._altPanel._table;
+      e._altPanel._model.setSortColumn(1);
+      assertEquals(List.of("07301500", "DAMC1"), List.of(t.getValueAt(0, 1), t.getValueAt(1, 1)));
+      e._altPanel._model.setFilter(new Object[] {"", "DAMC1"});
+      assertEquals(1, t.getRowCount());
+      assertEquals("Agency Aliases-NWS Handbook 5 ID", t.getValueAt(0, 0));
+    });
+  }
+
+  @Test
   public void deleteRefusesLocationsWithTimeSeriesAndCascadeDeleteAsksFirst() throws Exception
   {
     store("EAST", "A", "A");
