@@ -13,7 +13,7 @@ import javax.swing.ComboBoxModel;
 
 /**
  * Combo box model over one catalog column; with pruning or uniqueness on, null and repeated values
- * are skipped using row indexes recorded once at construction.
+ * are skipped using row indexes recorded at construction and again on each catalog change.
  */
 public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxModel, CatalogListener {
 	private final Catalog _catalog;
@@ -61,10 +61,18 @@ public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxM
 		_pruneNulls = pruneNulls;
 		_allowItemNotInList = allowItemNotInList;
 		_unique = unique;
+		setNullIndexes();
+	}
+
+	/** Records the skipped rows in the catalog's current order. */
+	private void setNullIndexes() {
+		if(_catalog.needToReOrder()){
+			_catalog.reOrder();
+		}
 		List<Integer> nullIndexList = new ArrayList<Integer>(_catalog.getRows().size());
 		Set<Object> set = new HashSet<Object>(_catalog.getRows().size());
 		// Row indexes with a null or an already-seen value are gathered in ascending order;
-		// getElementAt relies on that order. Rows added later are not reflected in _nullIndexes.
+		// getElementAt relies on that order.
 		if (_pruneNulls || _unique) {
 			for (int i = 0; i < _catalog.getRows().size(); i++) {
 				Object obj = _catalog.getRows().get(i).get(_column);
@@ -196,6 +204,7 @@ public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxM
 	 */
 	@Override
 	public void dataChanged() {
+		setNullIndexes();
 		this.fireContentsChanged();
 	}
 
@@ -204,6 +213,7 @@ public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxM
 	 */
 	@Override
 	public void dataAdded(int index) {
+		setNullIndexes();
 		this.fireContentsChanged();
 	}
 
@@ -212,6 +222,7 @@ public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxM
 	 */
 	@Override
 	public void dataRemoved(int index) {
+		setNullIndexes();
 		this.fireContentsChanged();
 	}
 
@@ -220,6 +231,7 @@ public class CatalogComboBoxModel extends AbstractListModel implements ComboBoxM
 	 */
 	@Override
 	public void dataUpdated(int startIndex, int endIndex) {
+		setNullIndexes();
 		this.fireContentsChanged();
 	}
 }
