@@ -523,9 +523,9 @@ public class PairedDataPathnameEditor extends JPanel implements FocusListener {
             setPathnamePart(2, BPartTextField.getText());
         } else if (c == CPartTextFieldIndependent || c == CPartTextFieldDependent) {
             // Leaving either C field commits both halves together. For example, "STAGE" and "FLOW"
-            // become the C part "STAGE-FLOW"; with both fields empty the C part is empty.
+            // become the C part "STAGE-FLOW"; with the Y field empty the C part is the X field alone.
             String x = CPartTextFieldIndependent.getText(), y = CPartTextFieldDependent.getText();
-            setPathnamePart(3, x.isEmpty() && y.isEmpty() ? "" : x + "-" + y);
+            setPathnamePart(3, y.isEmpty() ? x : x + "-" + y);
         } else if (c == DPartTextField) {
             setPathnamePart(4, DPartTextField.getText());
         } else if (c == EPartTextField) {
