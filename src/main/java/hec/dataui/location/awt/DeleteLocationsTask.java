@@ -21,14 +21,14 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 		editor = le;
 		this.deleter = deleter;
 		locations = locs;
+		le.setEnableDeleteButtons(false);
+		// Captured before any delete so done() can reselect the row above the first selected one
+		// once the catalog is refreshed.
+		previousRow = le._locationTablePanel.getPreviousRow();
 	}
 
 	@Override
 	protected Void doInBackground() throws Exception {
-		editor.setEnableDeleteButtons(false);
-		// Captured before any delete so done() can reselect the row above the first selected one
-		// once the catalog is refreshed.
-		previousRow = editor._locationTablePanel.getPreviousRow();
 		for (int i = 0; i < locations.length; ++i) {
 			if (isCancelled())
 				return null;
