@@ -28,6 +28,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
 import javax.swing.border.TitledBorder;
@@ -710,8 +711,8 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 
 	/**
 	 * Rebuilds the county list for the selected state. Nothing happens for the empty entry, so the
-	 * county list keeps whatever it showed before. A query failure is only printed and leaves the
-	 * county model unchanged. No selection counts as the empty entry.
+	 * county list keeps whatever it showed before. A query failure is shown and empties the county
+	 * list. No selection counts as the empty entry.
 	 */
 	void updateCounties() {
 		Object o = jComboBoxState.getSelectedItem();
@@ -735,7 +736,8 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 				jComboBoxCounty.setModel( model );
 			}
 			catch( SQLException ex) {
-				ex.printStackTrace();
+				jComboBoxCounty.setModel( new DefaultComboBoxModel() );
+				RMAIO.postError(this, "Counties of " + s + " could not be read: " + ex.getMessage());
 			}
 		}
 
