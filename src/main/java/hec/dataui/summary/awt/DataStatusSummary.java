@@ -2211,6 +2211,13 @@ protected int saveDataStatusList(Identifier dataStatusListFileId, Vector v)
 			}
 		catch (Exception e)
 			{
+			try {
+				fileId.close();
+				}
+			catch(Exception e2)
+				{
+				;
+				}
 			return -1;
 			}
 		return 0;
