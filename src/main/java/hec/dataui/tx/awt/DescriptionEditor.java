@@ -534,7 +534,7 @@ public class DescriptionEditor extends RmaJFrame
       return;
     }
     // Ignoring modified events keeps the LocationEditor setup from flagging this form as changed.
-    // A DbConnectionException or DbIoException returns before they are turned back on.
+    // A DbConnectionException or DbIoException turns them back on before it returns.
     setIgnoreModifiedEvents(true);
     LocationEditor locationEditor;
     try {
@@ -548,11 +548,13 @@ public class DescriptionEditor extends RmaJFrame
     catch (DbConnectionException e)
     {
       RMAIO.postError(this, e.getMessage());
+      setIgnoreModifiedEvents(false);
       return;
     }
     catch (DbIoException e)
     {
       RMAIO.postError(this, e.getMessage());
+      setIgnoreModifiedEvents(false);
       return;
     }
     locationEditor.setCurrentLocation(currentLocation);
@@ -563,8 +565,8 @@ public class DescriptionEditor extends RmaJFrame
 
   public void editAllLocations()
   {
-    // As in editSelectedLocation, if the editor cannot be built, the return leaves modified events
-    // ignored.
+    // As in editSelectedLocation, if the editor cannot be built, modified events are turned back
+    // on before the return.
     setIgnoreModifiedEvents(true);
     LocationEditor locationEditor;
     try {
@@ -578,11 +580,13 @@ public class DescriptionEditor extends RmaJFrame
     catch (DbConnectionException e)
     {
       RMAIO.postError(this, e.getMessage());
+      setIgnoreModifiedEvents(false);
       return;
     }
     catch (DbIoException e)
     {
       RMAIO.postError(this, e.getMessage());
+      setIgnoreModifiedEvents(false);
       return;
     }
     setIgnoreModifiedEvents(false);

@@ -35,6 +35,7 @@ import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -248,6 +249,23 @@ public class DescriptionEditorTest
     assertEquals(FLOW, dlg._current.getName());
     assertEquals(T0, dlg._startTime);
     assertEquals(T0 + 24 * HOUR, dlg._endTime);
+  }
+
+  @Test
+  public void aLocationEditorThatCannotOpenLeavesEditsTracked() throws Exception
+  {
+    DescriptionEditor e = open(_factory, null);
+    select(e, "EAST", FLOW);
+    sql("ALTER TABLE location_group RENAME TO location_group_gone");
+    for (int item = 0; item < 2; item++) {
+      JMenuItem editLocations = e.getJMenuBar().getMenu(1).getItem(item);
+      Gui.Answer error = new Gui.Answer("OK", null);
+      run(editLocations::doClick);
+      error.text();
+      run(() -> e._descPanel.jTextFieldVersion.setText(editLocations.getText()));
+      assertTrue(editLocations.getText(), edt(e::isModified));
+      run(() -> e.setModified(false));
+    }
   }
 
   @Test
