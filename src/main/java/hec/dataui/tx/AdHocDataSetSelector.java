@@ -225,7 +225,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     }
 
     /**
-     * Reads each row's chosen data set back by row index; one failing row is printed and skipped,
+     * Reads each row's chosen data set back by row index; one failing row is reported and skipped,
      * so the list may end up shorter than the map.
      */
     void collectDataSources()
@@ -279,6 +279,7 @@ public class AdHocDataSetSelector extends RmaJDialog
             catch (Exception e)
             {
                 e.printStackTrace();
+                RMAIO.postError(this, "Unable to add the data set of row " + (row + 1) + ": " + e.getMessage());
             }
         }
 

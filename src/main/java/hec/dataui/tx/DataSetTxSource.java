@@ -318,10 +318,12 @@ public class DataSetTxSource extends z {
             catch(DbConnectionException dbce)
             {
                 Logger.getLogger(DataSetTxSource.class.getName()).log(Level.FINE, "Error during delete values.", dbce);
+                RMAIO.postError(null, dbce.getMessage());
             }
             catch(DbIoException ioEx)
             {
                 Logger.getLogger(DataSetTxSource.class.getName()).log(Level.FINE, "Error during delete values.", ioEx);
+                RMAIO.postError(null, ioEx.getMessage());
             }
             finally
             {

@@ -968,7 +968,8 @@ public class DescriptionEditor extends RmaJFrame
           tsDao.deleteTimeSeriesCascade(this._currentDescription[i]);
           tsDao.commitConnection();
         } catch (DbIoException ex) {
-          // a failed delete is skipped and the remaining descriptions are still processed
+          // a failed delete is reported and the remaining descriptions are still processed
+          RMAIO.postError(this, ex.getMessage());
         }
     }
     catch (DbConnectionException e) {

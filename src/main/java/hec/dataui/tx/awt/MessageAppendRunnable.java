@@ -23,9 +23,10 @@ public class MessageAppendRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// An empty message makes charAt(0) throw StringIndexOutOfBoundsException, and a null
-		// message throws NullPointerException.
+		// An empty message appends nothing; a null message throws NullPointerException.
 		String s = this.message.toString();
+		if (s.isEmpty())
+			return;
 
 		// A leading newline is added unless the message both starts and ends with one, e.g. "abc"
 		// gets one, "\nabc\n" does not.

@@ -31,7 +31,7 @@ public class ValidationEditAdapter extends G2dEditAdapter
 		if (pressedButton1(e))
 	    {
 			PixelPoint p = new PixelPoint(e.getX(), e.getY());
-			// collectEditableGlyphs sets _glyph to the first VerifyTimeSeriesGlyph in the
+			// collectEditableGlyphs sets _glyph to the last VerifyTimeSeriesGlyph in the
 			// component's vector. It returns false when there is none.
 			if (collectEditableGlyphs(p) && _glyph != null)
 			{
@@ -140,8 +140,8 @@ public class ValidationEditAdapter extends G2dEditAdapter
 	    
 	    n = _editableGlyphs.size();
 
-	    // choose the first one
-	    _glyph = (VerifyTimeSeriesGlyph)_editableGlyphs.elementAt(0);
+	    // choose the last one, as mousePressed does
+	    _glyph = (VerifyTimeSeriesGlyph)_editableGlyphs.elementAt(n - 1);
 
 	    return true;
 	}
