@@ -220,7 +220,7 @@ public class LocationTablePanel extends CatalogTablePanel
     }
     
     //-----------------------------------------------------------------------   
-    private void setCatalog( Catalog all )
+    private void setCatalog( Catalog all ) throws DbIoException
     {  
         // The same template is passed both to build the catalog and to init, so the columns match
         // the table.

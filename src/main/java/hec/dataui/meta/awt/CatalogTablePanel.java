@@ -111,8 +111,9 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 	/**
 	 * Runs the catalog query for the template and sets up the table model and filter.
 	 */
-	protected void init(Catalog catalog, CatalogTemplate template, Conditional condOverRide) {
+	protected void init(Catalog catalog, CatalogTemplate template, Conditional condOverRide) throws DbIoException {
 
+		Catalog previous = _catalog;
 		_catalog = catalog;
 		if (condOverRide != null) {
 			Conditional cond = template.getConditional();
@@ -125,12 +126,12 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 			}
 		}
 		try {
-		    // If the query throws, the trace is printed and the catalog passed in is kept, so the
-		    // table shows it unqueried.
+		    // If the query throws, the caller gets the failure and the panel keeps its old catalog.
 		    _catalog = _catalog.executeQuery(template);
 		   
 		} catch (Exception e) {
-			e.printStackTrace();
+			_catalog = previous;
+			throw new DbIoException(e);
 		} 
 		_catalogTableModel= new CatalogTableModel(_catalog);
 		_table.setModel(_catalogTableModel);

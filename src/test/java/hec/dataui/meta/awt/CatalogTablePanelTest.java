@@ -18,7 +18,7 @@ public class CatalogTablePanelTest
   /** A list without the Filter box, over a catalog of one column. */
   static class Panel extends CatalogTablePanel
   {
-    Panel(String... ids)
+    Panel(String... ids) throws Exception
     {
       super("Ids", 100);
       List<List<Object>> rows = new ArrayList<>();
