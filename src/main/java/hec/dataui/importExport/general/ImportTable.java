@@ -43,27 +43,28 @@ public class ImportTable extends RmaJTable
 		JMenu timeMenu = new JMenu("Date/Time Column");
 		ActionListener[] timeListeners = {new SetColumn10Listener(this), new SetColumn11Listener(this),
 			new SetColumn12Listener(this), new SetColumn13Listener(this), new SetColumn14Listener(this),
-			new j(this), new k(this), new l(this), new m(this), new p(this), new o(this)};
+			new SetDayColumnListener(this), new SetHourColumnListener(this), new SetMinuteColumnListener(this),
+			new SetDayOfYearColumnListener(this), new SetDateDayFirstColumnListener(this), new SetSecondColumnListener(this)};
 		for(int i = 0; i < timeListeners.length; i++)
 			add(timeMenu, ImportTableModel.TIME_KIND_NAMES[i], timeListeners[i]);
 		_columnMenu.add(timeMenu);
-		add(_columnMenu, "Data Column", new r(this));
-		add(_columnMenu, "Select All Data Columns", new u(this));
-		add(_columnMenu, "Clear Column", new s(this));
-		add(_columnMenu, "Skip Column", new n(this));
-		add(_columnMenu, "Unskip", new v(this));
+		add(_columnMenu, "Data Column", new DataColumnListener(this));
+		add(_columnMenu, "Select All Data Columns", new SetAllDataColumnsListener(this));
+		add(_columnMenu, "Clear Column", new ClearColumnListener(this));
+		add(_columnMenu, "Skip Column", new SkipColumnListener(this));
+		add(_columnMenu, "Unskip", new UnskipListener(this));
 
-		add(_rowMenu, "A Part Row", new w(this));
-		add(_rowMenu, "B Part Row", new x(this));
-		add(_rowMenu, "C Part Row", new y(this));
-		add(_rowMenu, "F Part Row", new z(this));
+		add(_rowMenu, "A Part Row", new SetAPartRowListener(this));
+		add(_rowMenu, "B Part Row", new SetBPartRowListener(this));
+		add(_rowMenu, "C Part Row", new SetCPartRowListener(this));
+		add(_rowMenu, "F Part Row", new SetFPartRowListener(this));
 		add(_rowMenu, "Units Row", new SetRowActionListener(this));
 		add(_rowMenu, "Clear Row", new ClearRowActionListener(this));
 		add(_rowMenu, "Skip Row", new SkipListener(this));
-		add(_rowMenu, "Unskip", new v(this));
+		add(_rowMenu, "Unskip", new UnskipListener(this));
 
-		add(_cellMenu, "Day Column", new q(this));
-		add(_cellMenu, "Skip Rows", new t(this));
+		add(_cellMenu, "Day Column", new SetDayColumnFromCellListener(this));
+		add(_cellMenu, "Skip Rows", new SkipRowsListener(this));
 
 		getTableHeader().addMouseListener(new HeaderClickListener(this));
 		addMouseListener(new MouseAdapter() {

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener passing column code 20; codes here are not in listener-name order.
+ * Action listener that asks the import table to unskip, reversing what SkipColumnListener and SkipRowsListener do.
  */
-class o implements ActionListener {
+class UnskipListener implements ActionListener {
 
     final ImportTable table;
 
-    o(ImportTable importtable) {
+    UnskipListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class o implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(20);
+        this.table.unskip();
     }
 }

@@ -3,14 +3,11 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Action listener that tells the import table to use column code 16 for its current selection.
- */
-class k implements ActionListener {
+class DataColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    k(ImportTable importtable) {
+    DataColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +15,6 @@ class k implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(16);
+        this.table.dataColumn();
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that asks the import table to skip, doing the same as n.
+ * Action listener that marks the import table's selected columns as second columns.
  */
-class t implements ActionListener {
+class SetSecondColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    t(ImportTable importtable) {
+    SetSecondColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class t implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.skip();
+        this.table.setColumn(ImportTableModel.SECOND);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that asks the import table to clear the column setting.
+ * Action listener that tells the import table to use row code 51 for its selection.
  */
-class s implements ActionListener {
+class SetBPartRowListener implements ActionListener {
 
     final ImportTable table;
 
-    s(ImportTable importtable) {
+    SetBPartRowListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class s implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.clearColumn();
+        this.table.setRow(51);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that asks the import table to skip; it carries no column code of its own.
+ * Action listener that marks the import table's selected columns as minute columns.
  */
-class n implements ActionListener {
+class SetMinuteColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    n(ImportTable importtable) {
+    SetMinuteColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class n implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.skip();
+        this.table.setColumn(ImportTableModel.MINUTE);
     }
 }

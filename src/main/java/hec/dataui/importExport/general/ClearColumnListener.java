@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use row code 55; codes 53 and 54 are skipped.
+ * Action listener that asks the import table to clear the column setting.
  */
-class z implements ActionListener {
+class ClearColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    z(ImportTable importtable) {
+    ClearColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class z implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setRow(55);
+        this.table.clearColumn();
     }
 }

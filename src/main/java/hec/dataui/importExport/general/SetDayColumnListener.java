@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use column code 18 for its current selection.
+ * Action listener that marks the import table's selected columns as day columns.
  */
-class m implements ActionListener {
+class SetDayColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    m(ImportTable importtable) {
+    SetDayColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class m implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(18);
+        this.table.setColumn(ImportTableModel.DAY);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use row code 52 for its selection.
+ * Action listener that marks the import table's selected columns as hour columns.
  */
-class y implements ActionListener {
+class SetHourColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    y(ImportTable importtable) {
+    SetHourColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class y implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setRow(52);
+        this.table.setColumn(ImportTableModel.HOUR);
     }
 }

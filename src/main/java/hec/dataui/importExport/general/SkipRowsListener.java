@@ -3,11 +3,14 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class r implements ActionListener {
+/**
+ * Action listener of the cell popup that asks the import table to skip its selection, as SkipColumnListener does.
+ */
+class SkipRowsListener implements ActionListener {
 
     final ImportTable table;
 
-    r(ImportTable importtable) {
+    SkipRowsListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -15,6 +18,6 @@ class r implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.dataColumn();
+        this.table.skip();
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that asks the import table to unskip, reversing what n and t do.
+ * Action listener that tells the import table to use row code 50 for its selection.
  */
-class v implements ActionListener {
+class SetAPartRowListener implements ActionListener {
 
     final ImportTable table;
 
-    v(ImportTable importtable) {
+    SetAPartRowListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class v implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.unskip();
+        this.table.setRow(50);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener passing column code 19, one less than the code used by o.
+ * Action listener that tells the import table to use row code 52 for its selection.
  */
-class p implements ActionListener {
+class SetCPartRowListener implements ActionListener {
 
     final ImportTable table;
 
-    p(ImportTable importtable) {
+    SetCPartRowListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class p implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(19);
+        this.table.setRow(52);
     }
 }

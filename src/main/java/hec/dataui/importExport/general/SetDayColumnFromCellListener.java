@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener passing column code 15, the same code that j passes.
+ * Action listener of the cell popup that marks the selected columns as day columns, as SetDayColumnListener does.
  */
-class q implements ActionListener {
+class SetDayColumnFromCellListener implements ActionListener {
 
     final ImportTable table;
 
-    q(ImportTable importtable) {
+    SetDayColumnFromCellListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class q implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(15);
+        this.table.setColumn(ImportTableModel.DAY);
     }
 }

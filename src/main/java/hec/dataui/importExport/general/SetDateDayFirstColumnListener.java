@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use row code 51 for its selection.
+ * Action listener that marks the import table's selected columns as dates written day/month/year.
  */
-class x implements ActionListener {
+class SetDateDayFirstColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    x(ImportTable importtable) {
+    SetDateDayFirstColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class x implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setRow(51);
+        this.table.setColumn(ImportTableModel.DATE_DAY_FIRST);
     }
 }

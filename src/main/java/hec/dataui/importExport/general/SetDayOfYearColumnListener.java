@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that asks the import table to apply the setting to all columns.
+ * Action listener that marks the import table's selected columns as day-of-year columns.
  */
-class u implements ActionListener {
+class SetDayOfYearColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    u(ImportTable importtable) {
+    SetDayOfYearColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class u implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setAllColumns();
+        this.table.setColumn(ImportTableModel.DAY_OF_YEAR);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use column code 15 for its current selection.
+ * Action listener that asks the import table to make all its columns data columns.
  */
-class j implements ActionListener {
+class SetAllDataColumnsListener implements ActionListener {
 
     final ImportTable table;
 
-    j(ImportTable importtable) {
+    SetAllDataColumnsListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class j implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(15);
+        this.table.setAllColumns();
     }
 }

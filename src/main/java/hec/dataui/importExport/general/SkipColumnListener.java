@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use column code 17 for its current selection.
+ * Action listener of the column popup that asks the import table to skip its selection.
  */
-class l implements ActionListener {
+class SkipColumnListener implements ActionListener {
 
     final ImportTable table;
 
-    l(ImportTable importtable) {
+    SkipColumnListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class l implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setColumn(17);
+        this.table.skip();
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that tells the import table to use row code 50 for its selection.
+ * Action listener that tells the import table to use row code 55; codes 53 and 54 are skipped.
  */
-class w implements ActionListener {
+class SetFPartRowListener implements ActionListener {
 
     final ImportTable table;
 
-    w(ImportTable importtable) {
+    SetFPartRowListener(ImportTable importtable) {
         super();
         this.table = importtable;
     }
@@ -18,6 +18,6 @@ class w implements ActionListener {
      
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.table.setRow(50);
+        this.table.setRow(55);
     }
 }
