@@ -41,8 +41,8 @@ public class ImportTable extends RmaJTable
 		super(editor);
 		setCellSelectionEnabled(true);
 		JMenu timeMenu = new JMenu("Date/Time Column");
-		ActionListener[] timeListeners = {new SetColumn10Listener(this), new SetColumn11Listener(this),
-			new SetColumn12Listener(this), new SetColumn13Listener(this), new SetColumn14Listener(this),
+		ActionListener[] timeListeners = {new SetDateTimeColumnListener(this), new SetDateColumnListener(this),
+			new SetTimeColumnListener(this), new SetYearColumnListener(this), new SetMonthColumnListener(this),
 			new SetDayColumnListener(this), new SetHourColumnListener(this), new SetMinuteColumnListener(this),
 			new SetDayOfYearColumnListener(this), new SetDateDayFirstColumnListener(this), new SetSecondColumnListener(this)};
 		for(int i = 0; i < timeListeners.length; i++)

@@ -3,15 +3,15 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SetColumn10Listener implements ActionListener {
+class SetTimeColumnListener implements ActionListener {
 	/**
-	 * Sets the selected column to action 10.
+	 * Marks the selected columns as time-of-day columns.
 	 */
 	final ImportTable table;
-	SetColumn10Listener(ImportTable table) {
+	SetTimeColumnListener(ImportTable table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {
-		table.setColumn(10);
+		table.setColumn(ImportTableModel.TIME);
 	}
 }

@@ -3,15 +3,15 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SetColumn12Listener implements ActionListener {
+class SetDateColumnListener implements ActionListener {
 	/**
-	 * Sets the selected column to action 12.
+	 * Marks the selected columns as date columns.
 	 */
 	final ImportTable table;
-	SetColumn12Listener(ImportTable table) {
+	SetDateColumnListener(ImportTable table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {
-		table.setColumn(12);
+		table.setColumn(ImportTableModel.DATE);
 	}
 }

@@ -3,15 +3,15 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SetColumn13Listener implements ActionListener {
+class SetMonthColumnListener implements ActionListener {
 	/**
-	 * Sets the selected column to action 13.
+	 * Marks the selected columns as month columns.
 	 */
 	final ImportTable table;
-	SetColumn13Listener(ImportTable table) {
+	SetMonthColumnListener(ImportTable table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {
-		table.setColumn(13);
+		table.setColumn(ImportTableModel.MONTH);
 	}
 }

@@ -3,15 +3,15 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SetColumn11Listener implements ActionListener {
+class SetYearColumnListener implements ActionListener {
 	/**
-	 * Sets the selected column to action 11.
+	 * Marks the selected columns as year columns.
 	 */
 	final ImportTable table;
-	SetColumn11Listener(ImportTable table) {
+	SetYearColumnListener(ImportTable table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {
-		table.setColumn(11);
+		table.setColumn(ImportTableModel.YEAR);
 	}
 }

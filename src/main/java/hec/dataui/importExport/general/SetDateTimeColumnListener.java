@@ -3,15 +3,15 @@ package hec.dataui.importExport.general;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SetColumn14Listener implements ActionListener {
+class SetDateTimeColumnListener implements ActionListener {
 	/**
-	 * Sets the selected column to action 14.
+	 * Marks the selected columns as date-and-time columns.
 	 */
 	final ImportTable table;
-	SetColumn14Listener(ImportTable table) {
+	SetDateTimeColumnListener(ImportTable table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {
-		table.setColumn(14);
+		table.setColumn(ImportTableModel.DATE_TIME);
 	}
 }
