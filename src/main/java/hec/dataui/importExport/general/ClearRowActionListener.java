@@ -12,9 +12,9 @@ class ClearRowActionListener
 {
   final ImportTable table;
   
-  ClearRowActionListener(ImportTable ImportTable)
+  ClearRowActionListener(ImportTable table)
   {
-    table = ImportTable;
+    this.table = table;
   }
   
   public void actionPerformed(ActionEvent event)

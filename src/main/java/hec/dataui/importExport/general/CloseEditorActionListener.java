@@ -12,8 +12,8 @@ class CloseEditorActionListener
 {
   final ImportTableEditor editor;
   
-  CloseEditorActionListener(ImportTableEditor ImportTableEditor) {
-    editor = ImportTableEditor;
+  CloseEditorActionListener(ImportTableEditor editor) {
+    this.editor = editor;
   }
   
   public void actionPerformed(ActionEvent event) {

@@ -11,13 +11,13 @@ class SetRowActionListener
 {
   final ImportTable table;
   
-  SetRowActionListener(ImportTable ImportTable)
+  SetRowActionListener(ImportTable table)
   {
-    table = ImportTable;
+    this.table = table;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    table.setRow(60);
+    table.setRow(ImportTableModel.UNITS);
   }
 }
