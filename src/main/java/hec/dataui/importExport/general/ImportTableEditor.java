@@ -310,7 +310,7 @@ public class ImportTableEditor extends GeneralTableEditor{
         _fileMenu.add(mitem);
 		_fileMenu.addSeparator();
 		mitem = new JMenuItem("Save", 'a');
-		mitem.addActionListener(new RefreshEditorActionListener(this));
+		mitem.addActionListener(new SaveEditorActionListener(this));
         _fileMenu.add(mitem);
         _menuBar.add(_fileMenu);
 	}
@@ -385,8 +385,8 @@ public class ImportTableEditor extends GeneralTableEditor{
 	/**
 	 * Save the data of the given editor.
 	 */
-	static boolean saveEditor(ImportTableEditor editor, boolean option)
+	static boolean saveEditor(ImportTableEditor editor, boolean showMessage)
 	{
-		return editor.save(option);
+		return editor.save(showMessage);
 	}
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * File>Save: passes its editor to the static saveEditor method with false, each time the action
  * fires.
  */
-class RefreshEditorActionListener
+class SaveEditorActionListener
   implements ActionListener
 {
   final ImportTableEditor editor;
   
-  RefreshEditorActionListener(ImportTableEditor ImportTableEditor)
+  SaveEditorActionListener(ImportTableEditor editor)
   {
-    editor = ImportTableEditor;
+    this.editor = editor;
   }
   
   public void actionPerformed(ActionEvent event)
