@@ -157,17 +157,17 @@ public class ImportControl implements Observer{
 	/**
 	 * Create a TimeSeriesContainer for a data set from the pathname,
 	 * type and units entered by the user.
-	 * @param actionId
+	 * @param dataSetIndex
 	 */
-	protected void newDataSet(int actionId)
+	protected void newDataSet(int dataSetIndex)
 	{
 		setDialogTime();
-		String[] pathnameParts = _importTableModel.getPathnameParts(actionId);
+		String[] pathnameParts = _importTableModel.getPathnameParts(dataSetIndex);
 		_importPathDialog.setPathnameParts(pathnameParts);
 		_importPathDialog.setVisible(true);
 		if(_importPathDialog.isCanceled())
 		{
-			_table.clearDataColumn(actionId);
+			_table.clearDataColumn(dataSetIndex);
 		}
 		else
 		{
@@ -187,9 +187,9 @@ public class ImportControl implements Observer{
 	/**
 	 * Create a TimeSeriesContainer for each data column from one pathname
 	 * entered by the user; "*" parts and units are taken from each column.
-	 * @param columnId
+	 * @param columnCount number of data columns
 	 */
-	protected void setAllColumns(int columnId)  //columnId is number of columns
+	protected void setAllColumns(int columnCount)
 	{
 		// The table has numbered every data column afresh, so earlier containers no longer match.
 		_timeSeriesContainers.clear();
@@ -205,17 +205,17 @@ public class ImportControl implements Observer{
 				pathnameParts[part] = "*";
 		}
 		_importPathDialog.setPathnameParts(pathnameParts);
-		if(_importTableModel.getActionSet(60))
+		if(_importTableModel.getActionSet(ImportTableModel.UNITS))
 			_importPathDialog.setUnits("*");
 		_importPathDialog.setVisible(true);
 
-		// columnId is the column count here; one container is made per column, and a cancelled
+		// One container is made per column, and a cancelled
 		// dialog clears every data column (the last first) and stops.
-		for(int col=0; col<columnId; col++)
+		for(int col=0; col<columnCount; col++)
 		{
 			if(_importPathDialog.isCanceled())
 			{
-				for(col=columnId-1; col>=0; col--)
+				for(col=columnCount-1; col>=0; col--)
 					_table.clearDataColumn(col);
 				return;
 			}
@@ -504,7 +504,7 @@ public class ImportControl implements Observer{
 					continue;
 				action = _importTableModel.getCellAction(row, col);
 				// actions from 100 up are data set indexes offset by 100
-				if(action >= 100)
+				if(action >= ImportTableModel.DATA_SET)
 				 {
 					String valueStr = _table.getValueAt(row, col).toString();
 					try
@@ -512,15 +512,15 @@ public class ImportControl implements Observer{
 						if(valueStr.trim().length() > 0)
 						{
 							double value = Double.parseDouble(valueStr);
-							_values[action-100][_count] = value;                                          
+							_values[action-ImportTableModel.DATA_SET][_count] = value;                                          
 						}
 						else
-							_values[action-100][_count] = -Float.MAX_VALUE;   
+							_values[action-ImportTableModel.DATA_SET][_count] = -Float.MAX_VALUE;   
 					}
 					catch(Exception ee2)
 					{
 						// cells that are not numbers are missing, like empty ones
-						_values[action-100][_count] = -Float.MAX_VALUE;
+						_values[action-ImportTableModel.DATA_SET][_count] = -Float.MAX_VALUE;
 					}
 				}
 			}
@@ -615,7 +615,7 @@ public class ImportControl implements Observer{
 		{
 			ActionEvent ae = (ActionEvent) arg;
 			String cmd = ae.getActionCommand();
-			// "dataSet" carries a column in the event id; "setAllColumns" carries the column
+			// "dataSet" carries a data set index in the event id; "setAllColumns" carries the column
 			// count; "clearDataSet" carries the data set whose column the user cleared.
 			if(cmd.compareTo("dataSet") == 0)
 			{
