@@ -61,13 +61,13 @@ public class ImportPathDialog extends JDialog
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;c.gridy = 0;c.gridwidth = 3;
     c.weightx = 1.0;c.weighty = 1.0;
-    c.anchor = 16;c.fill = 2;
+    c.anchor = GridBagConstraints.SOUTHWEST;c.fill = GridBagConstraints.HORIZONTAL;
     c.insets = RmaInsets.insets(5, 5, 0, 5);
     add(_pathDialog, c);
     
 
 
-    ButtonCmdPanel buttons = new ButtonCmdPanel(14);
+    ButtonCmdPanel buttons = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.APPLY_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
     
     // The command panel's OK button is relabelled "Import Now" and its APPLY button "OK"; the
     // handlers below follow the new labels.
@@ -77,7 +77,7 @@ public class ImportPathDialog extends JDialog
     c = new GridBagConstraints();
     c.gridx = 0;c.gridy = 1;c.gridwidth = 1;
     c.weightx = 1.0;
-    c.anchor = 16;c.fill = 2;
+    c.anchor = GridBagConstraints.SOUTHWEST;c.fill = GridBagConstraints.HORIZONTAL;
     c.insets = RmaInsets.insets(20, 5, 10, 5);
     add(buttons, c);
     
@@ -94,7 +94,7 @@ public class ImportPathDialog extends JDialog
   protected void importNow_ActionPerformed() {
     // The dialog stays open and both flags keep their values until a first date/time is defined.
     if (!getFirstTime().isDefined()) {
-      JOptionPane.showMessageDialog(this, "No date/time defined, or date/time cannot be determined", "Import", 2);
+      JOptionPane.showMessageDialog(this, "No date/time defined, or date/time cannot be determined", "Import", JOptionPane.WARNING_MESSAGE);
     }
     else
     {
@@ -155,13 +155,13 @@ public class ImportPathDialog extends JDialog
   {
     // Any other event ID is ignored.
     switch (event.getID()) {
-    case 2: 
+    case ButtonCmdPanel.APPLY_BUTTON: 
       OKButton_ActionPerformed();
       break;
-    case 8: 
+    case ButtonCmdPanel.OK_BUTTON: 
       importNow_ActionPerformed();
       break;
-    case 4: 
+    case ButtonCmdPanel.CANCEL_BUTTON: 
       CancelButton_ActionPerformed();
     }
   }

@@ -44,7 +44,7 @@ public class ImportWizard
       try
       {
         UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
-        Font font = new Font("dialog", 0, 12);
+        Font font = new Font("dialog", Font.PLAIN, 12);
         UIManager.put("TextField.font", font);
         UIManager.put("TextArea.font", font);
         UIManager.put("TextPane.font", font);
