@@ -16,7 +16,7 @@ import rma.swing.RmaInsets;
 
 public class ImportPathDialog extends JDialog
 {
-  protected PathnameDefinitionPanel _pathDialog;
+  protected PathnameDefinitionPanel _pathnamePanel;
   protected boolean _canceled = false;
   protected boolean _importNow = false;
   
@@ -25,45 +25,45 @@ public class ImportPathDialog extends JDialog
   }
   
   public DSSPathname getDSSPathname() {
-    return _pathDialog.getPathname();
+    return _pathnamePanel.getPathname();
   }
   
   public String getPathname() { return getDSSPathname().pathname(); }
   
   public String getUnits() {
-    return _pathDialog.getUnits();
+    return _pathnamePanel.getUnits();
   }
   
   public void setUnits(String units) {
-    _pathDialog.setUnits(units);
+    _pathnamePanel.setUnits(units);
   }
   
   public String getRecordType() {
-    return _pathDialog.getRecordType();
+    return _pathnamePanel.getRecordType();
   }
   
   public HecTime getFirstTime() {
-    return _pathDialog.getFirstTime();
+    return _pathnamePanel.getFirstTime();
   }
   
   public void setFirstTime(HecTime date) {
-    _pathDialog.setFirstTime(date);
+    _pathnamePanel.setFirstTime(date);
   }
   
   public void setEPart(String ePart) {
-    _pathDialog.setEPart(ePart);
+    _pathnamePanel.setEPart(ePart);
   }
   
   protected void build() {
     setLayout(new GridBagLayout());
     
-    _pathDialog = new PathnameDefinitionPanel();
+    _pathnamePanel = new PathnameDefinitionPanel();
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;c.gridy = 0;c.gridwidth = 3;
     c.weightx = 1.0;c.weighty = 1.0;
     c.anchor = GridBagConstraints.SOUTHWEST;c.fill = GridBagConstraints.HORIZONTAL;
     c.insets = RmaInsets.insets(5, 5, 0, 5);
-    add(_pathDialog, c);
+    add(_pathnamePanel, c);
     
 
 
@@ -130,24 +130,24 @@ public class ImportPathDialog extends JDialog
     // Each part is set only if the array reaches that index and the entry is non-null, so a short
     // array or a null entry leaves the existing part unchanged.
     if (parts.length > 0 && parts[0] != null) {
-      _pathDialog.setAPart(parts[0]);
+      _pathnamePanel.setAPart(parts[0]);
     }
     if (parts.length > 1 && parts[1] != null) {
-      _pathDialog.setBPart(parts[1]);
+      _pathnamePanel.setBPart(parts[1]);
     }
     if (parts.length > 2 && parts[2] != null) {
-      _pathDialog.setCPart(parts[2]);
+      _pathnamePanel.setCPart(parts[2]);
     }
     if (parts.length > 3 && parts[3] != null) {
-      _pathDialog.setDPart(parts[3]);
+      _pathnamePanel.setDPart(parts[3]);
     }
     
 
     if (parts.length > 4 && parts[4] != null) {
-      _pathDialog.setEPart(parts[4]);
+      _pathnamePanel.setEPart(parts[4]);
     }
     if (parts.length > 5 && parts[5] != null) {
-      _pathDialog.setFPart(parts[5]);
+      _pathnamePanel.setFPart(parts[5]);
     }
   }
   
