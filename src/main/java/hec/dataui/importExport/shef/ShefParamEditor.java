@@ -72,8 +72,7 @@ public class ShefParamEditor extends GeneralTableEditor {
                 // the left.
                 while ((line = input.readLine()) != null) {
                     line = line.trim();
-                    String[] s = FortranField.parseFixedFormat(line, _fields);
-                    records.add(s);
+                    records.add(FortranField.parseFixedFormat(line, _fields));
                 }
             }
         } catch (Exception e) {

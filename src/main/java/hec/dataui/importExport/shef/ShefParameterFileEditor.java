@@ -66,8 +66,7 @@ public class ShefParameterFileEditor extends GeneralTableEditor {
                     line = line.trim();
                     if (line.startsWith("*"))
                         continue;
-                    String[] s = FortranField.parseFixedFormat(line, _fields);
-                    records.add(s);
+                    records.add(FortranField.parseFixedFormat(line, _fields));
                 }
             }
         } catch (Exception e) {

@@ -66,8 +66,7 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
                         continue;
                     }
 
-                    String[] s = FortranField.parseFixedFormat(line, _fields);
-                    records.add(s);
+                    records.add(FortranField.parseFixedFormat(line, _fields));
                 }
             }
         } catch (Exception e) {
@@ -133,8 +132,7 @@ public class ShefSensorFileEditor extends GeneralTableEditor {
                         data[2] = sb.toString();
                     }
                 }
-                String line = FortranField.toFixedFormat(data, _fields);
-                outstr[i] = line;
+                outstr[i] = FortranField.toFixedFormat(data, _fields);
 
 
             }
