@@ -106,7 +106,7 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 	 */
 	
 	public static RowFilter<Object, Object> returnStartsWithFilter(String text) {
-		return (new b(text));
+		return new StartsWithRowFilter(text);
 	}
 	/**
 	 * Runs the catalog query for the template and sets up the table model and filter.

@@ -6,11 +6,11 @@ import javax.swing.RowFilter;
  * Keeps the rows whose first column starts with the given text, ignoring case; an empty text keeps
  * every row.
  */
-class b extends RowFilter<Object, Object> {
+class StartsWithRowFilter extends RowFilter<Object, Object> {
 
 	private final String _text;
 
-	b(String text) {
+	StartsWithRowFilter(String text) {
 		_text = text == null ? "" : text.toLowerCase();
 	}
 
