@@ -191,10 +191,10 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 			return _catalog.getRowIndex(row);
 		// With a sorter the catalog row is looked up and converted to a view index; -1 means the
 		// row is absent.
-		int row_ = _catalog.getRowIndex(row);
-		if (row_ < 0)
+		int modelRow = _catalog.getRowIndex(row);
+		if (modelRow < 0)
 			return -1;
-		return  _sorter.convertRowIndexToView(row_);
+		return  _sorter.convertRowIndexToView(modelRow);
 	}
 	
 	public int getModelRowCount() {
@@ -224,14 +224,14 @@ public abstract  class CatalogTablePanel extends JPanel implements ListSelection
 		int[] rows = getModelRows();
 		if (rows == null)
 			return null;
-		List[] locationTemplates = new List[rows.length];
+		List[] selectedRows = new List[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			// The bound is checked on the loop counter, not on the selected row index.
 			if (i >= 0 && i < getModelRowCount()) {
-				locationTemplates[i] = _catalog.getRow(rows[i]);
+				selectedRows[i] = _catalog.getRow(rows[i]);
 			}
 		}
-		return locationTemplates;
+		return selectedRows;
 
 	}
 	public List getSelectedRow() {
