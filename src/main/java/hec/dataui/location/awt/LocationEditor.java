@@ -4,7 +4,7 @@ import hec.data.location.Location;
 import hec.data.location.LocationCategoryMap;
 import hec.data.location.LocationGroup;
 import hec.data.location.LocationTemplate;
-import hec.data.r;
+import hec.data.Office;
 import hec.dataui.delete.CascadeDeleteOptionPane;
 import hec.dataui.filter.SearchFilterMenu;
 import hec.dataui.tx.awt.DescriptionEditor;
@@ -88,9 +88,9 @@ public class LocationEditor extends RmaJFrame implements ListSelectionListener
 		_locationTablePanel.addListSelectionListener(this);
 		_locationTablePanel.createPopupMenu(new ReflectMultiListener(), this, "editDescriptions");
 		_locPanel = new LocationInformationPanel(_dataAccessFactory, _dataAccessFactory.getOfficeId(), true);
-		List<r> offices = new ArrayList<>();
+		List<Office> offices = new ArrayList<>();
 		for (String officeId : officeIds)
-			offices.add(new r(officeId));
+			offices.add(new Office(officeId));
 		_locPanel.setOfficeList(offices);
 		_altPanel = new AlternativeInformationPanel(AlternativeInformationPanel.EDITOR_MODE, categories);
 

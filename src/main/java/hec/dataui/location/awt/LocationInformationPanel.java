@@ -10,7 +10,7 @@ import hec.data.meta.Conditional;
 import hec.data.meta.ConditionalLeaf;
 import hec.data.meta.ConditionalNode;
 import hec.data.meta.CountyCatalogQuery;
-import hec.data.r;
+import hec.data.Office;
 import hec.dataui.meta.CatalogComboBoxModel;
 import hec.db.CatalogDao;
 import hec.db.DataAccessFactory;
@@ -1110,10 +1110,10 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * Appends to the existing items, so calling this twice duplicates the entries, including the
 	 * leading empty entry.
 	 */
-	public void setOfficeList(List<r> officeList) {
+	public void setOfficeList(List<Office> officeList) {
 		jComboBoxBoundingOffice.addItem( UNDEFINED);
 
-		for(r office : officeList){
+		for(Office office : officeList){
 			jComboBoxBoundingOffice.addItem( office.getOfficeId());
 		}
 	}

@@ -1,11 +1,11 @@
 // Stand-in for an office record.
 package hec.data;
 
-public class r
+public class Office
 {
   private final String _officeId;
 
-  public r(String officeId)
+  public Office(String officeId)
   {
     _officeId = officeId;
   }
