@@ -76,9 +76,9 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 			editor._altPanel.clear();
 
 			editor.deleteButton.setEnabled(false);
-			LocationEditor.a(editor).setEnabled(false);
+			LocationEditor.deleteMenuItem(editor).setEnabled(false);
 			editor.cascadeDeleteButton.setEnabled(false);
-			LocationEditor.b(editor).setEnabled(false);
+			LocationEditor.cascadeDeleteMenuItem(editor).setEnabled(false);
 		} else
 		    editor._locationTablePanel.selectRow(previousRow);
 		    

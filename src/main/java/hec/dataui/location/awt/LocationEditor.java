@@ -385,12 +385,12 @@ public class LocationEditor extends RmaJFrame implements ListSelectionListener
 		}
 	}
 
-	static JMenuItem a(LocationEditor editor)
+	static JMenuItem deleteMenuItem(LocationEditor editor)
 	{
 		return editor._deleteMenuItem;
 	}
 
-	static JMenuItem b(LocationEditor editor)
+	static JMenuItem cascadeDeleteMenuItem(LocationEditor editor)
 	{
 		return editor._cascadeDeleteMenuItem;
 	}

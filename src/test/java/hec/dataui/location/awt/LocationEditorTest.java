@@ -304,7 +304,7 @@ public class LocationEditorTest
       for (JButton b : new JButton[] {readOnly.createButton, readOnly.updateButton, readOnly.deleteButton, readOnly.cascadeDeleteButton}) {
         assertFalse(b.getText(), b.isVisible());
       }
-      assertFalse(LocationEditor.a(readOnly).isVisible());
+      assertFalse(LocationEditor.deleteMenuItem(readOnly).isVisible());
       assertFalse(readOnly._locPanel.jTextFieldBaseLocationId.isEditable());
       assertTrue(writer.createButton.isVisible() && writer.deleteButton.isVisible());
       assertTrue(writer._locPanel.jTextFieldBaseLocationId.isEditable());
