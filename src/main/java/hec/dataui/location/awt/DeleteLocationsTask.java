@@ -2,6 +2,7 @@ package hec.dataui.location.awt;
 
 import hec.data.location.LocationTemplate;
 import hec.db.DbIoException;
+import hec.db.LocationDao;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -43,7 +44,7 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 					SQLException sqlException = (SQLException) e.getCause();
 					// Error code 20031 gets its own message that points the user at the delete
 					// that also removes time series and data.
-					if (sqlException.getErrorCode() == 20031)
+					if (sqlException.getErrorCode() == LocationDao.LOCATION_HAS_TIME_SERIES)
 						message = message + "\n The location " + locations[i].toString()
 								+ " has associated time series data. Use Delete Location, Time Series, and Data Button";
 					else
