@@ -113,7 +113,7 @@ public class LocationTablePanel extends CatalogTablePanel
         try
         {
             conn = _dataAccessFactory.getPooledConnection();
-            CatalogDao dao = (CatalogDao) _dataAccessFactory.getDao( CatalogDao.class, conn );
+            CatalogDao dao = _dataAccessFactory.getDao( CatalogDao.class, conn );
             
             Catalog all = dao.getLocationCatalog();
             
@@ -137,7 +137,7 @@ public class LocationTablePanel extends CatalogTablePanel
         try
         {
             conn = _dataAccessFactory.getPooledConnection();
-            CatalogDao dao = (CatalogDao) _dataAccessFactory.getDao( CatalogDao.class, conn );
+            CatalogDao dao = _dataAccessFactory.getDao( CatalogDao.class, conn );
             
             Catalog all = null;
             
@@ -145,12 +145,12 @@ public class LocationTablePanel extends CatalogTablePanel
             // leaves the catalog null.
             if( officeIds != null)
             {
-                for(String s : officeIds)
+                for(String officeId : officeIds)
                 {
                     if(all == null)
-                        all = dao.getLocationCatalog( null, null, s);
+                        all = dao.getLocationCatalog( null, null, officeId);
                     else
-                        all.merge(dao.getLocationCatalog( null, null, s));
+                        all.merge(dao.getLocationCatalog( null, null, officeId));
                 }
             }
             else
@@ -177,29 +177,29 @@ public class LocationTablePanel extends CatalogTablePanel
         try
         {
             conn = _dataAccessFactory.getPooledConnection();
-            CatalogDao dao = (CatalogDao) _dataAccessFactory.getDao( CatalogDao.class, conn );
+            CatalogDao dao = _dataAccessFactory.getDao( CatalogDao.class, conn );
             
             Catalog all = null;
             String category = null;
-            String lgroup = null;
-            String bhead = null;
+            String groupId = null;
+            String officeId = null;
             
             if( lgroups != null)
             {
-                for(LocationGroup l : lgroups)
+                for(LocationGroup group : lgroups)
                 {
-                    category = l.getCategoryId();
-                    lgroup = l.getId();
+                    category = group.getCategoryId();
+                    groupId = group.getId();
                     
-                    bhead = l.getDbOfficeId();
+                    officeId = group.getDbOfficeId();
                     // A CWMS office id is passed as null, which means no office filter; an office
                     // id that is null throws a NullPointerException.
-                    if(bhead.equals("CWMS")) bhead = null;                        
+                    if(officeId.equals("CWMS")) officeId = null;                        
                     
                     if(all == null)
-                        all = dao.getLocationCatalog( category, lgroup, bhead);
+                        all = dao.getLocationCatalog( category, groupId, officeId);
                     else
-                        all.merge(dao.getLocationCatalog( category, lgroup, bhead));
+                        all.merge(dao.getLocationCatalog( category, groupId, officeId));
                 }
             }
             else
