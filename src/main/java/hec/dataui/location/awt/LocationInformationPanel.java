@@ -801,24 +801,24 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * when it is non-null and not the undefined constant; otherwise the field gets the sentinel,
 	 * so missing and undefined values display the same way.
 	 */
-	public void setCurrentLocation( Location p )
+	public void setCurrentLocation( Location location )
 	{
 
 
-		if( p==null) {
+		if( location==null) {
 			clear();
 			return;
 		}
 
-		_currentLocation = p;
+		_currentLocation = location;
 
 
-		Double elevation = p.getElevation();
-		Double latitude = p.getLatitude();
-		Double longitude = p.getLongitude();
+		Double elevation = location.getElevation();
+		Double latitude = location.getLatitude();
+		Double longitude = location.getLongitude();
 
-		Double pubLatitude = p.getPublishedLatitude();
-		Double pubLongitude = p.getPublishedLongitude();
+		Double pubLatitude = location.getPublishedLatitude();
+		Double pubLongitude = location.getPublishedLongitude();
 
 		if( latitude!=null && !Const.isUndefined( latitude.doubleValue())) {
 			rmaJLatitude.setValue( latitude );
@@ -854,20 +854,20 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		else
 			jTextFieldElevation.setValue( UNDEF_ELEV_PARAM_DOUBLE);
 
-		jTextFieldType.setText(p.getLocationType());
-		jTextFieldKind.setText(p.getLocationKind());
+		jTextFieldType.setText(location.getLocationType());
+		jTextFieldKind.setText(location.getLocationKind());
 
-		jComboBoxTimeZone.setSelectedItem( p.getTimezoneId());
+		jComboBoxTimeZone.setSelectedItem( location.getTimezoneId());
 
-		jTextFieldHorizontalDatum.setText(p.getHorizontalDatum());
+		jTextFieldHorizontalDatum.setText(location.getHorizontalDatum());
 
-		jTextFieldVerticalDatum.setText(p.getVerticalDatum());
+		jTextFieldVerticalDatum.setText(location.getVerticalDatum());
 
-		jTextFieldOffice.setText(p.getOfficeId() );
-		jTextFieldBaseLocationId.setText( p.getBaseLocationId() );
-		jTextFieldSubLocationId.setText( p.getSubLocationId() );
+		jTextFieldOffice.setText(location.getOfficeId() );
+		jTextFieldBaseLocationId.setText( location.getBaseLocationId() );
+		jTextFieldSubLocationId.setText( location.getSubLocationId() );
 
-		String nation = p.getNation();
+		String nation = location.getNation();
 		// addItemExclusive puts a nation not yet in the list into it so it can be selected,
 		// instead of the selection being lost.
 		if( nation!=null ) {
@@ -878,7 +878,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			jComboNation.setSelectedItem( UNDEFINED );
 		
 		
-		String boundingOffice = p.getBoundingOfficeId();
+		String boundingOffice = location.getBoundingOfficeId();
 
 		// The same applies to the bounding office, whose list is otherwise filled only by
 		// setOfficeList.
@@ -890,17 +890,17 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		else
 			jComboBoxBoundingOffice.setSelectedItem( UNDEFINED );
 		
-		jComboBoxState.setSelectedItem( p.getStateInitial());
-		jComboBoxCounty.setSelectedItem( p.getCountyName() );
+		jComboBoxState.setSelectedItem( location.getStateInitial());
+		jComboBoxCounty.setSelectedItem( location.getCountyName() );
 
-		jTextFieldPublicName.setText( p.getPublicName());
-		jTextFieldLongName.setText( p.getLongName() ) ;
-		jDescription.setText(p.getDescription() );
+		jTextFieldPublicName.setText( location.getPublicName());
+		jTextFieldLongName.setText( location.getLongName() ) ;
+		jDescription.setText(location.getDescription() );
 		
-		jTextFieldMapLabel.setText( p.getMapLabel() );
-		jTextFieldNearestCity.setText( p.getNearestCity() );
+		jTextFieldMapLabel.setText( location.getMapLabel() );
+		jTextFieldNearestCity.setText( location.getNearestCity() );
 		
-		jToggleActive.setSelected( p.getActive() );
+		jToggleActive.setSelected( location.getActive() );
 
 	}
 
@@ -956,7 +956,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * allowed and a location already exists. Returns false, with an optional error popup, when the
 	 * office or the base location id is empty after trimming, and nothing is written in that case.
 	 */
-	public boolean savePanel( boolean showPopup, boolean modifficationOk )
+	public boolean savePanel( boolean showPopup, boolean modificationOk )
 	{
 		String office = jTextFieldOffice.getText().trim();
 
@@ -973,7 +973,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 
 		if (office != null && office.length() >= 1 && location != null && !location.startsWith( "-" ) && location.length() >= 1)
 		{
-			if( _currentLocation==null || !modifficationOk){
+			if( _currentLocation==null || !modificationOk){
 				LocationTemplate template  = new LocationTemplate( office, location );
 
 				_currentLocation = new Location( template );
