@@ -2,6 +2,7 @@ package hec.dataui.location.awt;
 
 import hec.data.ParamDouble;
 import hec.data.Parameter;
+import hec.data.Units;
 import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
 import hec.data.meta.Catalog;
@@ -50,10 +51,10 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 
 	/**
 	 * Sentinel elevation shown when a location has no elevation. The value equals
-	 * -Float.MAX_VALUE, the same number written literally for undefined latitude and longitude
+	 * -Float.MAX_VALUE, the same number used for undefined latitude and longitude
 	 * below, so all three share one "undefined" marker.
 	 */
-	final static ParamDouble UNDEF_ELEV_PARAM_DOUBLE = new ParamDouble( -3.4028234663852886E38, Parameter.PARAMID_ELEV, 2, 0 );
+	final static ParamDouble UNDEF_ELEV_PARAM_DOUBLE = new ParamDouble( -Float.MAX_VALUE, Parameter.PARAMID_ELEV, Units.SI, 0 );
 
 	private static final long serialVersionUID = -8455847188568060831L;
 
@@ -775,11 +776,11 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		jTextFieldLongName.setText( UNDEFINED );
 		jDescription.setText( UNDEFINED);
 
-		rmaJLatitude.setValue( -3.4028234663852886E38 );
+		rmaJLatitude.setValue( -Float.MAX_VALUE );
 
-		rmaJLongitude.setValue( -3.4028234663852886E38 );
-		rmaJPubLatitude.setValue( -3.4028234663852886E38 );
-		rmaJPubLongitude.setValue( -3.4028234663852886E38 );
+		rmaJLongitude.setValue( -Float.MAX_VALUE );
+		rmaJPubLatitude.setValue( -Float.MAX_VALUE );
+		rmaJPubLongitude.setValue( -Float.MAX_VALUE );
 		jTextFieldType.setText( UNDEFINED );
 		jTextFieldHorizontalDatum.setText( UNDEFINED );
 		jTextFieldNearestCity.setText( UNDEFINED );
@@ -824,31 +825,31 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			rmaJLatitude.setValue( latitude );
 		}
 		else
-			rmaJLatitude.setValue( -3.4028234663852886E38 );
+			rmaJLatitude.setValue( -Float.MAX_VALUE );
 
 		if( longitude!=null && !Const.isUndefined( longitude.doubleValue())) {
 			rmaJLongitude.setValue( longitude );
 		}
 		else
-			rmaJLongitude.setValue( -3.4028234663852886E38 );
+			rmaJLongitude.setValue( -Float.MAX_VALUE );
 
 		if( pubLatitude!=null && !Const.isUndefined( pubLatitude.doubleValue())) {
 			rmaJPubLatitude.setValue( pubLatitude );
 		}
 		else
-			rmaJPubLatitude.setValue( -3.4028234663852886E38 );
+			rmaJPubLatitude.setValue( -Float.MAX_VALUE );
 
 		if( pubLongitude!=null && !Const.isUndefined( pubLongitude.doubleValue())) {
 			rmaJPubLongitude.setValue( pubLongitude );
 		}
 		else
-			rmaJPubLongitude.setValue( -3.4028234663852886E38 );
+			rmaJPubLongitude.setValue( -Float.MAX_VALUE );
 
 		if( elevation!=null && !Const.isUndefined( elevation.doubleValue())) {
-			// Elevation is wrapped with unit system 2, matching the sentinel's unit system, so
+			// Elevation is wrapped with the SI unit system, matching the sentinel's unit system, so
 			// defined and undefined values go through the same unit handling in the field.
 			ParamDouble pd = new ParamDouble( elevation.doubleValue(), Parameter.PARAMID_ELEV );
-			pd.setUnitSystem( 2 );
+			pd.setUnitSystem( Units.SI );
 			jTextFieldElevation.setValue( pd );
 		}
 		else
