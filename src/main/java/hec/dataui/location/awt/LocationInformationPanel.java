@@ -142,28 +142,28 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		{
 			conn = factory.getPooledConnection();
 
-			CatalogDao _catalogDao = factory.getDao( CatalogDao.class, conn );
+			CatalogDao catalogDao = factory.getDao( CatalogDao.class, conn );
 
 			// A null catalog leaves the state combo with no model items; the panel is still
 			// usable, with state typed in because the combo is modifiable.
-			Catalog v = _catalogDao.getStateCatalog();
-			if( v != null ) {
-				int col0 = v.getColumnIndex( "state_initial" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+			Catalog catalog = catalogDao.getStateCatalog();
+			if( catalog != null ) {
+				int column = catalog.getColumnIndex( "state_initial" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxState.setModel( model );
 			}
 			// May be null if the catalog is unavailable; updateCounties dereferences it without a
 			// check, so a state selection would then fail there.
-			_countyCatalog = _catalogDao.getCountyCatalog();
+			_countyCatalog = catalogDao.getCountyCatalog();
 			// The state listener is attached only after the state model has been installed, so
 			// setting the model does not fire updateCounties before _countyCatalog is assigned on
 			// the line above.
 			jComboBoxState.addItemListener( _listener.add(this, jComboBoxState, "updateCounties"));
 
-			v = _catalogDao.getTimeZoneCatalog();
-			if( v != null) {
-				int col0 = v.getColumnIndex( "time_zone_name" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+			catalog = catalogDao.getTimeZoneCatalog();
+			if( catalog != null) {
+				int column = catalog.getColumnIndex( "time_zone_name" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxTimeZone.setModel( model );
 			}
 		}
@@ -717,28 +717,28 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 */
 	void updateCounties() {
 		Object o = jComboBoxState.getSelectedItem();
-		String s = o == null ? UNDEFINED : o.toString();
+		String state = o == null ? UNDEFINED : o.toString();
 
-		if( !s.equals(UNDEFINED)) {
+		if( !state.equals(UNDEFINED)) {
 			CatalogTemplate ct = CountyCatalogQuery.getCountyCatalogTemplate();
 			Conditional c = ct.getConditional();
 			// Restricts the county query to the selected state, for example state_initial = 'CA'.
 			// Any condition already on the template is kept and joined with AND, so the state
 			// filter narrows it rather than replacing it.
-			ConditionalLeaf c1 = new ConditionalLeaf( "state_initial", "=", s );
+			ConditionalLeaf stateCondition = new ConditionalLeaf( "state_initial", "=", state );
 			if( c!=null)
-				ct.setConditional( new ConditionalNode( c, "AND", c1));
+				ct.setConditional( new ConditionalNode( c, "AND", stateCondition));
 			else
-				ct.setConditional( c1 );
+				ct.setConditional( stateCondition );
 			try {
-				Catalog v = _countyCatalog.executeQuery( ct );
-				int col0 = v.getColumnIndex( "county_name" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+				Catalog catalog = _countyCatalog.executeQuery( ct );
+				int column = catalog.getColumnIndex( "county_name" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxCounty.setModel( model );
 			}
 			catch( SQLException ex) {
 				jComboBoxCounty.setModel( new DefaultComboBoxModel() );
-				RMAIO.postError(this, "Counties of " + s + " could not be read: " + ex.getMessage());
+				RMAIO.postError(this, "Counties of " + state + " could not be read: " + ex.getMessage());
 			}
 		}
 
@@ -754,8 +754,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		_currentLocation = null;
 		jTextFieldBaseLocationId.setText( UNDEFINED);
 		jTextFieldSubLocationId.setText(UNDEFINED );
-		String text = _defaultOfficeId;
-		jTextFieldOffice.setText( text);
+		jTextFieldOffice.setText( _defaultOfficeId);
 	}
 	/**
 	 * Resets fields to their defaults and marks the panel modified so a later save is treated as a
@@ -991,12 +990,12 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			double longitude =rmaJLongitude.doubleValue();
 			_currentLocation.setLongitude( longitude );
 
-			double latitude1 =rmaJPubLatitude.doubleValue();
-			_currentLocation.setPublishedLatitude( latitude1 );
+			double pubLatitude =rmaJPubLatitude.doubleValue();
+			_currentLocation.setPublishedLatitude( pubLatitude );
 
 
-			double longitude1 =rmaJPubLongitude.doubleValue();
-			_currentLocation.setPublishedLongitude( longitude1 );
+			double pubLongitude =rmaJPubLongitude.doubleValue();
+			_currentLocation.setPublishedLongitude( pubLongitude );
 
 			ParamDouble parameter = jTextFieldElevation.getParamValue();
 			_currentLocation.setElevation( parameter);
