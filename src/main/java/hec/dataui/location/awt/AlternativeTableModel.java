@@ -333,8 +333,8 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
 		// at most one unfilled row exists at a time.
 		if(_altList.size() > 0)
 		{
-			String aliasVal = ((Alternative) _altList.get(_altList.size() - 1)).getAgencyId();
-			if(aliasVal == Alternative.UNDEFINED) 
+			String agencyId = ((Alternative) _altList.get(_altList.size() - 1)).getAgencyId();
+			if(agencyId == Alternative.UNDEFINED) 
 				return;
 			}
 
@@ -357,7 +357,7 @@ public class AlternativeTableModel	extends AbstractRmaTableModel
 
 			if(alt != null)
 			{
-			String font = alt.getAgencyId();			
+			String agencyId = alt.getAgencyId();			
 			}
 
 			// notify listeners of the removed row
