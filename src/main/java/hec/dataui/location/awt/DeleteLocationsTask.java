@@ -2,6 +2,7 @@ package hec.dataui.location.awt;
 
 import hec.data.location.LocationTemplate;
 import hec.db.DbIoException;
+import hec.db.LocationDao;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -43,7 +44,7 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 					SQLException sqlException = (SQLException) e.getCause();
 					// Error code 20031 gets its own message that points the user at the delete
 					// that also removes time series and data.
-					if (sqlException.getErrorCode() == 20031)
+					if (sqlException.getErrorCode() == LocationDao.LOCATION_HAS_TIME_SERIES)
 						message = message + "\n The location " + locations[i].toString()
 								+ " has associated time series data. Use Delete Location, Time Series, and Data Button";
 					else
@@ -76,9 +77,9 @@ class DeleteLocationsTask extends SwingWorker<Void, Integer> {
 			editor._altPanel.clear();
 
 			editor.deleteButton.setEnabled(false);
-			LocationEditor.a(editor).setEnabled(false);
+			LocationEditor.deleteMenuItem(editor).setEnabled(false);
 			editor.cascadeDeleteButton.setEnabled(false);
-			LocationEditor.b(editor).setEnabled(false);
+			LocationEditor.cascadeDeleteMenuItem(editor).setEnabled(false);
 		} else
 		    editor._locationTablePanel.selectRow(previousRow);
 		    

@@ -2,6 +2,7 @@ package hec.dataui.location.awt;
 
 import hec.data.ParamDouble;
 import hec.data.Parameter;
+import hec.data.Units;
 import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
 import hec.data.meta.Catalog;
@@ -10,7 +11,7 @@ import hec.data.meta.Conditional;
 import hec.data.meta.ConditionalLeaf;
 import hec.data.meta.ConditionalNode;
 import hec.data.meta.CountyCatalogQuery;
-import hec.data.r;
+import hec.data.Office;
 import hec.dataui.meta.CatalogComboBoxModel;
 import hec.db.CatalogDao;
 import hec.db.DataAccessFactory;
@@ -50,10 +51,10 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 
 	/**
 	 * Sentinel elevation shown when a location has no elevation. The value equals
-	 * -Float.MAX_VALUE, the same number written literally for undefined latitude and longitude
+	 * -Float.MAX_VALUE, the same number used for undefined latitude and longitude
 	 * below, so all three share one "undefined" marker.
 	 */
-	final static ParamDouble UNDEF_ELEV_PARAM_DOUBLE = new ParamDouble( -3.4028234663852886E38, Parameter.PARAMID_ELEV, 2, 0 );
+	final static ParamDouble UNDEF_ELEV_PARAM_DOUBLE = new ParamDouble( -Float.MAX_VALUE, Parameter.PARAMID_ELEV, Units.SI, 0 );
 
 	private static final long serialVersionUID = -8455847188568060831L;
 
@@ -141,28 +142,28 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		{
 			conn = factory.getPooledConnection();
 
-			CatalogDao _catalogDao = factory.getDao( CatalogDao.class, conn );
+			CatalogDao catalogDao = factory.getDao( CatalogDao.class, conn );
 
 			// A null catalog leaves the state combo with no model items; the panel is still
 			// usable, with state typed in because the combo is modifiable.
-			Catalog v = _catalogDao.getStateCatalog();
-			if( v != null ) {
-				int col0 = v.getColumnIndex( "state_initial" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+			Catalog catalog = catalogDao.getStateCatalog();
+			if( catalog != null ) {
+				int column = catalog.getColumnIndex( "state_initial" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxState.setModel( model );
 			}
 			// May be null if the catalog is unavailable; updateCounties dereferences it without a
 			// check, so a state selection would then fail there.
-			_countyCatalog = _catalogDao.getCountyCatalog();
+			_countyCatalog = catalogDao.getCountyCatalog();
 			// The state listener is attached only after the state model has been installed, so
 			// setting the model does not fire updateCounties before _countyCatalog is assigned on
 			// the line above.
 			jComboBoxState.addItemListener( _listener.add(this, jComboBoxState, "updateCounties"));
 
-			v = _catalogDao.getTimeZoneCatalog();
-			if( v != null) {
-				int col0 = v.getColumnIndex( "time_zone_name" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+			catalog = catalogDao.getTimeZoneCatalog();
+			if( catalog != null) {
+				int column = catalog.getColumnIndex( "time_zone_name" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxTimeZone.setModel( model );
 			}
 		}
@@ -716,28 +717,28 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 */
 	void updateCounties() {
 		Object o = jComboBoxState.getSelectedItem();
-		String s = o == null ? UNDEFINED : o.toString();
+		String state = o == null ? UNDEFINED : o.toString();
 
-		if( !s.equals(UNDEFINED)) {
+		if( !state.equals(UNDEFINED)) {
 			CatalogTemplate ct = CountyCatalogQuery.getCountyCatalogTemplate();
 			Conditional c = ct.getConditional();
 			// Restricts the county query to the selected state, for example state_initial = 'CA'.
 			// Any condition already on the template is kept and joined with AND, so the state
 			// filter narrows it rather than replacing it.
-			ConditionalLeaf c1 = new ConditionalLeaf( "state_initial", "=", s );
+			ConditionalLeaf stateCondition = new ConditionalLeaf( "state_initial", "=", state );
 			if( c!=null)
-				ct.setConditional( new ConditionalNode( c, "AND", c1));
+				ct.setConditional( new ConditionalNode( c, "AND", stateCondition));
 			else
-				ct.setConditional( c1 );
+				ct.setConditional( stateCondition );
 			try {
-				Catalog v = _countyCatalog.executeQuery( ct );
-				int col0 = v.getColumnIndex( "county_name" );
-				CatalogComboBoxModel model = new CatalogComboBoxModel( v, col0, false, true, false );
+				Catalog catalog = _countyCatalog.executeQuery( ct );
+				int column = catalog.getColumnIndex( "county_name" );
+				CatalogComboBoxModel model = new CatalogComboBoxModel( catalog, column, false, true, false );
 				jComboBoxCounty.setModel( model );
 			}
 			catch( SQLException ex) {
 				jComboBoxCounty.setModel( new DefaultComboBoxModel() );
-				RMAIO.postError(this, "Counties of " + s + " could not be read: " + ex.getMessage());
+				RMAIO.postError(this, "Counties of " + state + " could not be read: " + ex.getMessage());
 			}
 		}
 
@@ -753,8 +754,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		_currentLocation = null;
 		jTextFieldBaseLocationId.setText( UNDEFINED);
 		jTextFieldSubLocationId.setText(UNDEFINED );
-		String text = _defaultOfficeId;
-		jTextFieldOffice.setText( text);
+		jTextFieldOffice.setText( _defaultOfficeId);
 	}
 	/**
 	 * Resets fields to their defaults and marks the panel modified so a later save is treated as a
@@ -775,11 +775,11 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		jTextFieldLongName.setText( UNDEFINED );
 		jDescription.setText( UNDEFINED);
 
-		rmaJLatitude.setValue( -3.4028234663852886E38 );
+		rmaJLatitude.setValue( -Float.MAX_VALUE );
 
-		rmaJLongitude.setValue( -3.4028234663852886E38 );
-		rmaJPubLatitude.setValue( -3.4028234663852886E38 );
-		rmaJPubLongitude.setValue( -3.4028234663852886E38 );
+		rmaJLongitude.setValue( -Float.MAX_VALUE );
+		rmaJPubLatitude.setValue( -Float.MAX_VALUE );
+		rmaJPubLongitude.setValue( -Float.MAX_VALUE );
 		jTextFieldType.setText( UNDEFINED );
 		jTextFieldHorizontalDatum.setText( UNDEFINED );
 		jTextFieldNearestCity.setText( UNDEFINED );
@@ -801,73 +801,73 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * when it is non-null and not the undefined constant; otherwise the field gets the sentinel,
 	 * so missing and undefined values display the same way.
 	 */
-	public void setCurrentLocation( Location p )
+	public void setCurrentLocation( Location location )
 	{
 
 
-		if( p==null) {
+		if( location==null) {
 			clear();
 			return;
 		}
 
-		_currentLocation = p;
+		_currentLocation = location;
 
 
-		Double elevation = p.getElevation();
-		Double latitude = p.getLatitude();
-		Double longitude = p.getLongitude();
+		Double elevation = location.getElevation();
+		Double latitude = location.getLatitude();
+		Double longitude = location.getLongitude();
 
-		Double pubLatitude = p.getPublishedLatitude();
-		Double pubLongitude = p.getPublishedLongitude();
+		Double pubLatitude = location.getPublishedLatitude();
+		Double pubLongitude = location.getPublishedLongitude();
 
 		if( latitude!=null && !Const.isUndefined( latitude.doubleValue())) {
 			rmaJLatitude.setValue( latitude );
 		}
 		else
-			rmaJLatitude.setValue( -3.4028234663852886E38 );
+			rmaJLatitude.setValue( -Float.MAX_VALUE );
 
 		if( longitude!=null && !Const.isUndefined( longitude.doubleValue())) {
 			rmaJLongitude.setValue( longitude );
 		}
 		else
-			rmaJLongitude.setValue( -3.4028234663852886E38 );
+			rmaJLongitude.setValue( -Float.MAX_VALUE );
 
 		if( pubLatitude!=null && !Const.isUndefined( pubLatitude.doubleValue())) {
 			rmaJPubLatitude.setValue( pubLatitude );
 		}
 		else
-			rmaJPubLatitude.setValue( -3.4028234663852886E38 );
+			rmaJPubLatitude.setValue( -Float.MAX_VALUE );
 
 		if( pubLongitude!=null && !Const.isUndefined( pubLongitude.doubleValue())) {
 			rmaJPubLongitude.setValue( pubLongitude );
 		}
 		else
-			rmaJPubLongitude.setValue( -3.4028234663852886E38 );
+			rmaJPubLongitude.setValue( -Float.MAX_VALUE );
 
 		if( elevation!=null && !Const.isUndefined( elevation.doubleValue())) {
-			// Elevation is wrapped with unit system 2, matching the sentinel's unit system, so
+			// Elevation is wrapped with the SI unit system, matching the sentinel's unit system, so
 			// defined and undefined values go through the same unit handling in the field.
 			ParamDouble pd = new ParamDouble( elevation.doubleValue(), Parameter.PARAMID_ELEV );
-			pd.setUnitSystem( 2 );
+			pd.setUnitSystem( Units.SI );
 			jTextFieldElevation.setValue( pd );
 		}
 		else
 			jTextFieldElevation.setValue( UNDEF_ELEV_PARAM_DOUBLE);
 
-		jTextFieldType.setText(p.getLocationType());
-		jTextFieldKind.setText(p.getLocationKind());
+		jTextFieldType.setText(location.getLocationType());
+		jTextFieldKind.setText(location.getLocationKind());
 
-		jComboBoxTimeZone.setSelectedItem( p.getTimezoneId());
+		jComboBoxTimeZone.setSelectedItem( location.getTimezoneId());
 
-		jTextFieldHorizontalDatum.setText(p.getHorizontalDatum());
+		jTextFieldHorizontalDatum.setText(location.getHorizontalDatum());
 
-		jTextFieldVerticalDatum.setText(p.getVerticalDatum());
+		jTextFieldVerticalDatum.setText(location.getVerticalDatum());
 
-		jTextFieldOffice.setText(p.getOfficeId() );
-		jTextFieldBaseLocationId.setText( p.getBaseLocationId() );
-		jTextFieldSubLocationId.setText( p.getSubLocationId() );
+		jTextFieldOffice.setText(location.getOfficeId() );
+		jTextFieldBaseLocationId.setText( location.getBaseLocationId() );
+		jTextFieldSubLocationId.setText( location.getSubLocationId() );
 
-		String nation = p.getNation();
+		String nation = location.getNation();
 		// addItemExclusive puts a nation not yet in the list into it so it can be selected,
 		// instead of the selection being lost.
 		if( nation!=null ) {
@@ -878,7 +878,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			jComboNation.setSelectedItem( UNDEFINED );
 		
 		
-		String boundingOffice = p.getBoundingOfficeId();
+		String boundingOffice = location.getBoundingOfficeId();
 
 		// The same applies to the bounding office, whose list is otherwise filled only by
 		// setOfficeList.
@@ -890,17 +890,17 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 		else
 			jComboBoxBoundingOffice.setSelectedItem( UNDEFINED );
 		
-		jComboBoxState.setSelectedItem( p.getStateInitial());
-		jComboBoxCounty.setSelectedItem( p.getCountyName() );
+		jComboBoxState.setSelectedItem( location.getStateInitial());
+		jComboBoxCounty.setSelectedItem( location.getCountyName() );
 
-		jTextFieldPublicName.setText( p.getPublicName());
-		jTextFieldLongName.setText( p.getLongName() ) ;
-		jDescription.setText(p.getDescription() );
+		jTextFieldPublicName.setText( location.getPublicName());
+		jTextFieldLongName.setText( location.getLongName() ) ;
+		jDescription.setText(location.getDescription() );
 		
-		jTextFieldMapLabel.setText( p.getMapLabel() );
-		jTextFieldNearestCity.setText( p.getNearestCity() );
+		jTextFieldMapLabel.setText( location.getMapLabel() );
+		jTextFieldNearestCity.setText( location.getNearestCity() );
 		
-		jToggleActive.setSelected( p.getActive() );
+		jToggleActive.setSelected( location.getActive() );
 
 	}
 
@@ -956,7 +956,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * allowed and a location already exists. Returns false, with an optional error popup, when the
 	 * office or the base location id is empty after trimming, and nothing is written in that case.
 	 */
-	public boolean savePanel( boolean showPopup, boolean modifficationOk )
+	public boolean savePanel( boolean showPopup, boolean modificationOk )
 	{
 		String office = jTextFieldOffice.getText().trim();
 
@@ -973,7 +973,7 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 
 		if (office != null && office.length() >= 1 && location != null && !location.startsWith( "-" ) && location.length() >= 1)
 		{
-			if( _currentLocation==null || !modifficationOk){
+			if( _currentLocation==null || !modificationOk){
 				LocationTemplate template  = new LocationTemplate( office, location );
 
 				_currentLocation = new Location( template );
@@ -990,12 +990,12 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 			double longitude =rmaJLongitude.doubleValue();
 			_currentLocation.setLongitude( longitude );
 
-			double latitude1 =rmaJPubLatitude.doubleValue();
-			_currentLocation.setPublishedLatitude( latitude1 );
+			double pubLatitude =rmaJPubLatitude.doubleValue();
+			_currentLocation.setPublishedLatitude( pubLatitude );
 
 
-			double longitude1 =rmaJPubLongitude.doubleValue();
-			_currentLocation.setPublishedLongitude( longitude1 );
+			double pubLongitude =rmaJPubLongitude.doubleValue();
+			_currentLocation.setPublishedLongitude( pubLongitude );
 
 			ParamDouble parameter = jTextFieldElevation.getParamValue();
 			_currentLocation.setElevation( parameter);
@@ -1110,10 +1110,10 @@ public class LocationInformationPanel extends AbstractEditorPanel {
 	 * Appends to the existing items, so calling this twice duplicates the entries, including the
 	 * leading empty entry.
 	 */
-	public void setOfficeList(List<r> officeList) {
+	public void setOfficeList(List<Office> officeList) {
 		jComboBoxBoundingOffice.addItem( UNDEFINED);
 
-		for(r office : officeList){
+		for(Office office : officeList){
 			jComboBoxBoundingOffice.addItem( office.getOfficeId());
 		}
 	}
