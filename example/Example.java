@@ -4,7 +4,7 @@ import hec.data.location.Location;
 import hec.data.location.LocationTemplate;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
-import hec.data.usgsRating.a;
+import hec.data.usgsRating.RatingException;
 import hec.dataui.dataentry.PairedDataEntryPanel;
 import hec.dataui.dataentry.TimeSeriesDataEntryPanel;
 import hec.dataui.importExport.general.ImportWizard;
@@ -134,7 +134,7 @@ public class Example
         for (int n = 1; n < args.length; n++) {
           try {
             editor.openRating(args[n]);
-          } catch (a e) {
+          } catch (RatingException e) {
             System.err.println("Cannot open rating " + args[n] + ": " + e.getMessage());
           }
         }

@@ -5,8 +5,8 @@ import hec.data.cwmsRating.io.RatingContainer;
 import hec.data.meta.Catalog;
 import hec.data.usgsRating.RatingProxy;
 import hec.data.usgsRating.StreamRatingProxy;
-import hec.data.usgsRating.a;
-import hec.data.usgsRating.i;
+import hec.data.usgsRating.RatingException;
+import hec.data.usgsRating.DatedRatingProxy;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -40,10 +40,10 @@ public class RatingDao extends AbstractDao
         + "ORDER BY shift_no", code).getRows()) {
       try {
         r.addConstantShift(millis(s.get(1)), millis(s.get(2)), 0);
-      } catch (a e) {
+      } catch (RatingException e) {
         throw new DbIoException(e);
       }
-      i shift = r.getShift(r.getShiftCount() - 1);
+      DatedRatingProxy shift = r.getShift(r.getShiftCount() - 1);
       shift.clearValues();
       readPoints(code, s.get(0), shift);
     }
@@ -65,7 +65,7 @@ public class RatingDao extends AbstractDao
     writePoints(code, 0, r);
     writePoints(code, -1, r.getVariableOffset());
     for (int n = 0; n < r.getShiftCount(); n++) {
-      i s = r.getShift(n);
+      DatedRatingProxy s = r.getShift(n);
       update("INSERT INTO rating_shift (rating_code, shift_no, effective_date, activated_date) VALUES (?, ?, ?, ?)",
           code, n + 1, time(s.getEffectiveTimeLong()), time(s.getActivatedTimeLong()));
       writePoints(code, n + 1, s);

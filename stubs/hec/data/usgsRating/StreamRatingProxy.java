@@ -8,7 +8,7 @@ import hec.db.RatingDao;
 
 import java.sql.Connection;
 
-public class StreamRatingProxy extends j
+public class StreamRatingProxy extends ShiftedRatingProxy
 {
   private final DataAccessFactory _db;
   private final String _officeId;
@@ -26,14 +26,14 @@ public class StreamRatingProxy extends j
   }
 
   /** The stored rating of the office. */
-  public static StreamRatingProxy retrieve(DataAccessFactory db, String officeId, String ratingId) throws a
+  public static StreamRatingProxy retrieve(DataAccessFactory db, String officeId, String ratingId) throws RatingException
   {
     Connection conn = null;
     try {
       conn = db.getPooledConnection();
       return db.getDao(RatingDao.class, conn).retrieveStreamRating(officeId, ratingId);
     } catch (DbIoException | DbConnectionException e) {
-      throw new a(e.getMessage());
+      throw new RatingException(e.getMessage());
     } finally {
       db.closeConnection(conn, false);
     }

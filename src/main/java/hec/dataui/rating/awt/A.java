@@ -1,19 +1,19 @@
 package hec.dataui.rating.awt;
 
-import hec.data.usgsRating.j;
-import hec.data.usgsRating.k;
+import hec.data.usgsRating.ShiftedRatingProxy;
+import hec.data.usgsRating.ReadOnlyEffectiveDate;
 import rma.swing.tree.RmaTreeModel;
 
 /**
- * Tree node for the effective date of a rating proxy; editing is allowed unless the proxy is a k.
+ * Tree node for the effective date of a rating proxy; editing is allowed unless the proxy is a ReadOnlyEffectiveDate.
  */
 public class A extends AbstractRatingDateNode
 {
 
-	public A(RmaTreeModel model, j ratingProxy)
+	public A(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
 	{
 		super(model, ratingProxy, "Effective Date", !(ratingProxy
-				instanceof k));
+				instanceof ReadOnlyEffectiveDate));
 	}
 
 	public long getProxyDate()

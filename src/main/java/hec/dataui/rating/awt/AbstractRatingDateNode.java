@@ -16,7 +16,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.UIManager;
 
-import hec.data.usgsRating.j;
+import hec.data.usgsRating.ShiftedRatingProxy;
 import rma.swing.RmaJ24HourTimeField;
 import rma.swing.RmaJDateField;
 import rma.swing.tree.RmaMutableTreeNode;
@@ -34,7 +34,7 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 	long _date = Long.MIN_VALUE;
 	RmaMutableTreeNode _dateNode;
 
-	public AbstractRatingDateNode(RmaTreeModel model, j ratingProxy,
+	public AbstractRatingDateNode(RmaTreeModel model, ShiftedRatingProxy ratingProxy,
 			String string, boolean canEdit)
 	{
 		super(model, ratingProxy);
@@ -104,7 +104,7 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 		if (_date == Long.MIN_VALUE)
 			return null;
 		SimpleDateFormat timeDateFormat = new SimpleDateFormat("HHmm ddMMMyyyy");
-		timeDateFormat.setTimeZone(j.getRatingTimeZone());
+		timeDateFormat.setTimeZone(ShiftedRatingProxy.getRatingTimeZone());
 		return timeDateFormat.format(new Date(_date));
 	}
 
@@ -212,7 +212,7 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 				}
 				String text = datePart + " " + timePart;
 				SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy HHmm");
-				fmt.setTimeZone(hec.data.usgsRating.j.getRatingTimeZone());
+				fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
 				try {
 					return fmt.parse(text);
 				} catch (ParseException e) {
@@ -228,10 +228,10 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 					return;
 				}
 				SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy");
-				fmt.setTimeZone(hec.data.usgsRating.j.getRatingTimeZone());
+				fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
 				dateField.setText(fmt.format( date ));
 				SimpleDateFormat fmt2 = new SimpleDateFormat("HHmm");
-				fmt2.setTimeZone(hec.data.usgsRating.j.getRatingTimeZone());
+				fmt2.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
 				timeField.setText(fmt2.format( date ));
 			}
 		}

@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JPopupMenu;
 
-import hec.data.usgsRating.i;
+import hec.data.usgsRating.DatedRatingProxy;
 import rma.swing.tree.RmaMutableTreeNode;
 import rma.swing.tree.RmaTreeModel;
 
@@ -13,15 +13,15 @@ import rma.swing.tree.RmaTreeModel;
  */
 public abstract class AbstractRatingNode extends RmaMutableTreeNode
 {
-	protected i _ratingProxy;
+	protected DatedRatingProxy _ratingProxy;
 
-	public AbstractRatingNode(RmaTreeModel model, i ratingProxy)
+	public AbstractRatingNode(RmaTreeModel model, DatedRatingProxy ratingProxy)
 	{
 		super(model);
 		_ratingProxy = ratingProxy;
 	}
 
-	public i getRatingProxy()
+	public DatedRatingProxy getRatingProxy()
 	{
 		return _ratingProxy;
 	}

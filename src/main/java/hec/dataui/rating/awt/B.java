@@ -7,9 +7,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
-import hec.data.usgsRating.a;
-import hec.data.usgsRating.i;
-import hec.data.usgsRating.j;
+import hec.data.usgsRating.RatingException;
+import hec.data.usgsRating.DatedRatingProxy;
+import hec.data.usgsRating.ShiftedRatingProxy;
 import rma.swing.tree.RmaTreeModel;
 
 /**
@@ -17,7 +17,7 @@ import rma.swing.tree.RmaTreeModel;
  */
 public class B extends AbstractRatingNode
 {
-	public B(RmaTreeModel model, j ratingProxy)
+	public B(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
 	{
 		super(model, ratingProxy);
 		setAllowsChildren(true);
@@ -41,10 +41,10 @@ public class B extends AbstractRatingNode
 		}
 		return null;
 	}
-	private void addShiftNodes(j ratingProxy)
+	private void addShiftNodes(ShiftedRatingProxy ratingProxy)
 	{
 		String shiftEffectiveTimeString;
-		i shift;
+		DatedRatingProxy shift;
 
 		// add the nodes...
 		for (int i = 0; i < ratingProxy.getShiftCount(); ++i)
@@ -82,7 +82,7 @@ public class B extends AbstractRatingNode
 			return;
 		}
 		// Assumes the proxy given to the constructor is a j.
-		j ratingProxy = (j)_ratingProxy;
+		ShiftedRatingProxy ratingProxy = (ShiftedRatingProxy)_ratingProxy;
 		try
 		{
 			// With no activation date, Long.MIN_VALUE is passed as the "none" value.
@@ -98,7 +98,7 @@ public class B extends AbstractRatingNode
 			int nShifts = ratingProxy.getShiftCount() - 1;
 			String shiftEffectiveTimeString = 
 				ratingProxy.getShiftEffectiveTimeString(nShifts);
-			i shift = ratingProxy.getShift(nShifts);
+			DatedRatingProxy shift = ratingProxy.getShift(nShifts);
 			C c = new C(_treeModel, shiftEffectiveTimeString, shift);
 			add(c);
 			// The tree is updated only after the proxy accepts the shift; on error the tree is
@@ -107,7 +107,7 @@ public class B extends AbstractRatingNode
 			actions.expandPath(c);
 			actions.selectPath(c);
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(actions.getParentFrame(),
 					e.getMessage(), "Error Adding Shift",
@@ -117,7 +117,7 @@ public class B extends AbstractRatingNode
 
 	public void deleteShift(C shiftNode, IRatingEditorNodeActions actions)
 	{
-		j ratingProxy = (j)_ratingProxy;
+		ShiftedRatingProxy ratingProxy = (ShiftedRatingProxy)_ratingProxy;
 		try
 		{
 			// The proxy is changed first; the tree node is removed only if that succeeds.
@@ -125,7 +125,7 @@ public class B extends AbstractRatingNode
 			_treeModel.removeNodeFromParent(shiftNode);
 			actions.selectPath(this);
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(actions.getParentFrame(),
 					e.getMessage(), "Error Deleting Shift",

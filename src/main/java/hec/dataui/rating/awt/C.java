@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import hec.data.usgsRating.i;
+import hec.data.usgsRating.DatedRatingProxy;
 import rma.swing.tree.RmaTreeModel;
 
 /**
@@ -13,7 +13,7 @@ import rma.swing.tree.RmaTreeModel;
  */
 public class C extends AbstractRatingNode
 {
-	public C(RmaTreeModel model, String effectiveTimeString, i shift)
+	public C(RmaTreeModel model, String effectiveTimeString, DatedRatingProxy shift)
 	{
 		super(model, shift);
 		setUserObject(effectiveTimeString);
@@ -45,8 +45,8 @@ public class C extends AbstractRatingNode
 	{
 		((B) getParent()).deleteShift(this, actions);
 	}
-	public i getSimpleRatingProxy()
+	public DatedRatingProxy getSimpleRatingProxy()
 	{
-		return (i)_ratingProxy;
+		return (DatedRatingProxy)_ratingProxy;
 	}
 }

@@ -240,7 +240,7 @@ public class NewShiftDialog extends JDialog
 		}
 		String text = datePart + " " + timePart;
 		SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy HHmm");
-		fmt.setTimeZone(hec.data.usgsRating.j.getRatingTimeZone());
+		fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
 		try {
 			return fmt.parse(text);
 		} catch (ParseException e) {

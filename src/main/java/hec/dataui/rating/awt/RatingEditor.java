@@ -1,7 +1,7 @@
 package hec.dataui.rating.awt;
 
 import hec.data.usgsRating.StreamRatingProxy;
-import hec.data.usgsRating.a;
+import hec.data.usgsRating.RatingException;
 import hec.db.DataAccessFactory;
 
 import java.awt.BorderLayout;
@@ -93,7 +93,7 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	}
 
 	/** Opens the office's stored rating of that id and selects it. */
-	public void openRating(String ratingId) throws a
+	public void openRating(String ratingId) throws RatingException
 	{
 		StreamRatingProxy rating = StreamRatingProxy.retrieve(_db, _db.getOfficeId(), ratingId);
 		StreamRatingNode node = new StreamRatingNode(_treeModel, rating);
@@ -175,7 +175,7 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 		{
 			editor.show(node, StreamRatingProxy.retrieve(editor._db, rating.getOfficeId(), rating.getRatingId()));
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(editor, e.getMessage(), "Error Reading Rating", JOptionPane.ERROR_MESSAGE);
 		}

@@ -7,12 +7,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class j extends i
+public class ShiftedRatingProxy extends DatedRatingProxy
 {
   private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
-  private final List<i> _shifts = new ArrayList<>();
+  private final List<DatedRatingProxy> _shifts = new ArrayList<>();
 
-  public j(String measuredName, String ratedName, RatingProxy owner)
+  public ShiftedRatingProxy(String measuredName, String ratedName, RatingProxy owner)
   {
     super(measuredName, ratedName, owner);
   }
@@ -21,7 +21,7 @@ public class j extends i
 
   public int getShiftCount() { return _shifts.size(); }
 
-  public i getShift(int index) { return _shifts.get(index); }
+  public DatedRatingProxy getShift(int index) { return _shifts.get(index); }
 
   /** "ddMMMyyyy HHmm" in the rating time zone. */
   public String getShiftEffectiveTimeString(int index)
@@ -35,12 +35,12 @@ public class j extends i
    * Appends a shift of the same amount at every stage: one point at the first base stage (missing when the
    * curve is empty). Two shifts may not share an effective time.
    */
-  public void addConstantShift(long effectiveMillis, long activatedMillis, double value) throws a
+  public void addConstantShift(long effectiveMillis, long activatedMillis, double value) throws RatingException
   {
-    for (i s : _shifts) {
-      if (s.getEffectiveTimeLong() == effectiveMillis) throw new a("There is already a shift effective at that time");
+    for (DatedRatingProxy s : _shifts) {
+      if (s.getEffectiveTimeLong() == effectiveMillis) throw new RatingException("There is already a shift effective at that time");
     }
-    i shift = new i(getMeasured1ParameterName(), getMeasured1ParameterName() + "-Shift", this);
+    DatedRatingProxy shift = new DatedRatingProxy(getMeasured1ParameterName(), getMeasured1ParameterName() + "-Shift", this);
     shift.setEffectiveTime(effectiveMillis);
     shift.setActivatedTime(activatedMillis);
     shift.addValues(getValueCount() > 0 ? getMeasuredValue(0) : -Float.MAX_VALUE, value);
@@ -48,9 +48,9 @@ public class j extends i
     fireDataChanged();
   }
 
-  public void deleteShift(i shift) throws a
+  public void deleteShift(DatedRatingProxy shift) throws RatingException
   {
-    if (!_shifts.remove(shift)) throw new a("The shift is not part of this rating");
+    if (!_shifts.remove(shift)) throw new RatingException("The shift is not part of this rating");
     fireDataChanged();
   }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the rating library's dated rating proxy: a curve with effective and activated times (ms, Long.MIN_VALUE = none).
 package hec.data.usgsRating;
 
-public class i extends RatingProxy
+public class DatedRatingProxy extends RatingProxy
 {
   private long _effectiveTime = Long.MIN_VALUE;
   private long _activatedTime = Long.MIN_VALUE;
 
-  public i(String measuredName, String ratedName, RatingProxy owner)
+  public DatedRatingProxy(String measuredName, String ratedName, RatingProxy owner)
   {
     super(measuredName, ratedName, owner);
   }

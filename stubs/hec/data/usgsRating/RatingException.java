@@ -1,9 +1,9 @@
 // Stand-in for the rating library's rating error.
 package hec.data.usgsRating;
 
-public class a extends Exception
+public class RatingException extends Exception
 {
-  public a(String message)
+  public RatingException(String message)
   {
     super(message);
   }
