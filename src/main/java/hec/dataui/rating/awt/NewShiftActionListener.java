@@ -10,9 +10,9 @@ class NewShiftActionListener
 	implements ActionListener
 {
 	final IRatingEditorNodeActions actions;
-	final B shiftsNode;
+	final ShiftsNode shiftsNode;
 
-	NewShiftActionListener(B shiftsnode, IRatingEditorNodeActions actions)
+	NewShiftActionListener(ShiftsNode shiftsnode, IRatingEditorNodeActions actions)
 	{
 		shiftsNode = shiftsnode;
 	    this.actions = actions;

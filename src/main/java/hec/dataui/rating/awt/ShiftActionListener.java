@@ -10,9 +10,9 @@ class ShiftActionListener
 	implements ActionListener
 {
 	final IRatingEditorNodeActions actions;
-	final C shiftNode;
+	final ShiftNode shiftNode;
 
-	ShiftActionListener(C shiftnode, IRatingEditorNodeActions actions)
+	ShiftActionListener(ShiftNode shiftnode, IRatingEditorNodeActions actions)
 	{
 		shiftNode = shiftnode;
 		this.actions = actions;
@@ -20,6 +20,6 @@ class ShiftActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		((B) shiftNode.getParent()).deleteShift(shiftNode, actions);
+		((ShiftsNode) shiftNode.getParent()).deleteShift(shiftNode, actions);
 	}
 }

@@ -14,11 +14,11 @@ import rma.swing.tree.RmaTreeModel;
  */
 public class StreamRatingNode extends AbstractRatingNode
 {
-	protected A		_effectiveDateNode;
+	protected EffectiveDateNode		_effectiveDateNode;
 	protected ActivatedDateNode		_activatedDateNode;	
 	protected GageDatumNode			_gageDatumNode;
 	protected SerialNumberNode		_serialNumberNode;
-	protected B			_shiftsNode;
+	protected ShiftsNode			_shiftsNode;
 		
 	public StreamRatingNode(RmaTreeModel model, StreamRatingProxy ratingProxy)
 	{
@@ -34,7 +34,7 @@ public class StreamRatingNode extends AbstractRatingNode
 	/**
 	 * _shiftsNode is only set by fillForm, so calling this earlier throws NullPointerException.
 	 */
-	public C getShiftNode(String name)
+	public ShiftNode getShiftNode(String name)
 	{
 		return _shiftsNode.getShiftNode(name);
 	}
@@ -53,7 +53,7 @@ public class StreamRatingNode extends AbstractRatingNode
 		baseDataNode.setIsEditable(false);
 		add(baseDataNode);
 		
-		_effectiveDateNode = new A(_treeModel, ratingProxy);
+		_effectiveDateNode = new EffectiveDateNode(_treeModel, ratingProxy);
 		add(_effectiveDateNode);
 
 		_activatedDateNode = new ActivatedDateNode(_treeModel, ratingProxy);
@@ -65,7 +65,7 @@ public class StreamRatingNode extends AbstractRatingNode
 		_serialNumberNode = new SerialNumberNode(_treeModel, ratingProxy);
 		add(_serialNumberNode);
 
-		_shiftsNode = new B(_treeModel, ratingProxy);
+		_shiftsNode = new ShiftsNode(_treeModel, ratingProxy);
 		add(_shiftsNode);
 
 		// Fired once, after all children are added, so the tree redraws the whole rebuilt subtree.

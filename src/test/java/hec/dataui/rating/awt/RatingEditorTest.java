@@ -84,7 +84,7 @@ public class RatingEditorTest
       assertEquals("1430 05Mar2020", label(node.getChildAt(1), 0));
       assertNull(((javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(2).getChildAt(0)).getUserObject());
       assertEquals("01Jun2021 0000", node.getShiftNode("01Jun2021 0000").getEffectiveTime());
-      RatingEditor.getTree(_editor).setSelectionPath(new TreePath(((B) node.getChildAt(5)).getShiftNode("01Jun2021 0000").getPath()));
+      RatingEditor.getTree(_editor).setSelectionPath(new TreePath(((ShiftsNode) node.getChildAt(5)).getShiftNode("01Jun2021 0000").getPath()));
       assertSame(node, _editor._panel._ratingNode);
       assertEquals(3, _editor._panel._baseTable.getRowCount());
       assertEquals("Flow", _editor._panel._baseTable.getColumnName(1));
@@ -121,7 +121,7 @@ public class RatingEditorTest
   @Test
   public void newShiftRefusesMissingDateThenAddsSelectedAndDeletes() throws Exception
   {
-    B shifts = edt(() -> (B) rating(0).getChildAt(5));
+    ShiftsNode shifts = edt(() -> (ShiftsNode) rating(0).getChildAt(5));
     SwingUtilities.invokeLater(() -> find(shifts.getPopupMenu(_editor), JMenuItem.class, "New Shift...").doClick());
     JDialog d = showing(JDialog.class, w -> "New Shift".equals(w.getTitle()));
     SwingUtilities.invokeLater(() -> find(d, AbstractButton.class, "OK").doClick());
@@ -139,7 +139,7 @@ public class RatingEditorTest
       StreamRatingProxy p = rating(0).getStreamRatingProxy();
       assertEquals(2, p.getShiftCount());
       assertEquals(Long.MIN_VALUE, p.getShift(1).getActivatedTimeLong());
-      C c = (C) RatingEditor.getTree(_editor).getLastSelectedPathComponent();
+      ShiftNode c = (ShiftNode) RatingEditor.getTree(_editor).getLastSelectedPathComponent();
       assertEquals("15Jul2022 1200", c.getEffectiveTime());
       find(c.getPopupMenu(_editor), JMenuItem.class, "Delete Shift").doClick();
       assertEquals(1, p.getShiftCount());
@@ -151,7 +151,7 @@ public class RatingEditorTest
   @Test
   public void newShiftDialogClosedByItsWindowAddsNothing() throws Exception
   {
-    B shifts = edt(() -> (B) rating(0).getChildAt(5));
+    ShiftsNode shifts = edt(() -> (ShiftsNode) rating(0).getChildAt(5));
     SwingUtilities.invokeLater(() -> shifts.newShift(_editor));
     JDialog d = showing(JDialog.class, w -> "New Shift".equals(w.getTitle()));
     run(() -> {

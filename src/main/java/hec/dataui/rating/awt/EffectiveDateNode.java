@@ -7,10 +7,10 @@ import rma.swing.tree.RmaTreeModel;
 /**
  * Tree node for the effective date of a rating proxy; editing is allowed unless the proxy is a ReadOnlyEffectiveDate.
  */
-public class A extends AbstractRatingDateNode
+public class EffectiveDateNode extends AbstractRatingDateNode
 {
 
-	public A(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
+	public EffectiveDateNode(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
 	{
 		super(model, ratingProxy, "Effective Date", !(ratingProxy
 				instanceof ReadOnlyEffectiveDate));

@@ -11,9 +11,9 @@ import rma.swing.tree.RmaTreeModel;
 /**
  * Leaf node for a single shift, labeled with its effective time string.
  */
-public class C extends AbstractRatingNode
+public class ShiftNode extends AbstractRatingNode
 {
-	public C(RmaTreeModel model, String effectiveTimeString, DatedRatingProxy shift)
+	public ShiftNode(RmaTreeModel model, String effectiveTimeString, DatedRatingProxy shift)
 	{
 		super(model, shift);
 		setUserObject(effectiveTimeString);
@@ -21,7 +21,7 @@ public class C extends AbstractRatingNode
 
 	public String getEffectiveTime()
 	{
-		// The label set in the constructor is the effective time, which B.getShiftNode matches
+		// The label set in the constructor is the effective time, which ShiftsNode.getShiftNode matches
 		// against.
 		return (String) getUserObject();
 	}
@@ -43,7 +43,7 @@ public class C extends AbstractRatingNode
 
 	private void deleteShift(IRatingEditorNodeActions actions)
 	{
-		((B) getParent()).deleteShift(this, actions);
+		((ShiftsNode) getParent()).deleteShift(this, actions);
 	}
 	public DatedRatingProxy getSimpleRatingProxy()
 	{

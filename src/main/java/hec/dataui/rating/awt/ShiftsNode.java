@@ -13,11 +13,11 @@ import hec.data.usgsRating.ShiftedRatingProxy;
 import rma.swing.tree.RmaTreeModel;
 
 /**
- * "Shifts" node with one child C for each shift of the rating, in proxy order.
+ * "Shifts" node with one child ShiftNode for each shift of the rating, in proxy order.
  */
-public class B extends AbstractRatingNode
+public class ShiftsNode extends AbstractRatingNode
 {
-	public B(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
+	public ShiftsNode(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
 	{
 		super(model, ratingProxy);
 		setAllowsChildren(true);
@@ -28,12 +28,12 @@ public class B extends AbstractRatingNode
 	/**
 	 * Returns the first child whose label equals the string, or null if none matches.
 	 */
-	public C getShiftNode(String effectiveTimeString)
+	public ShiftNode getShiftNode(String effectiveTimeString)
 	{
-		C c = null;
+		ShiftNode c = null;
 		for (int i = 0; i < getChildCount(); ++i)
 		{
-			c = (C)getChildAt(i);
+			c = (ShiftNode)getChildAt(i);
 			if (c.getEffectiveTime().equals(effectiveTimeString))
 			{
 				return c;
@@ -51,7 +51,7 @@ public class B extends AbstractRatingNode
 		{
 			shiftEffectiveTimeString = ratingProxy.getShiftEffectiveTimeString(i);
 			shift = ratingProxy.getShift(i);
-			add(new C(_treeModel, shiftEffectiveTimeString, shift));
+			add(new ShiftNode(_treeModel, shiftEffectiveTimeString, shift));
 		}
 	}
 	protected void buildPopupMenu(JPopupMenu popupMenu,
@@ -99,7 +99,7 @@ public class B extends AbstractRatingNode
 			String shiftEffectiveTimeString = 
 				ratingProxy.getShiftEffectiveTimeString(nShifts);
 			DatedRatingProxy shift = ratingProxy.getShift(nShifts);
-			C c = new C(_treeModel, shiftEffectiveTimeString, shift);
+			ShiftNode c = new ShiftNode(_treeModel, shiftEffectiveTimeString, shift);
 			add(c);
 			// The tree is updated only after the proxy accepts the shift; on error the tree is
 			// left as it was.
@@ -115,7 +115,7 @@ public class B extends AbstractRatingNode
 		}
 	}
 
-	public void deleteShift(C shiftNode, IRatingEditorNodeActions actions)
+	public void deleteShift(ShiftNode shiftNode, IRatingEditorNodeActions actions)
 	{
 		ShiftedRatingProxy ratingProxy = (ShiftedRatingProxy)_ratingProxy;
 		try
