@@ -24,7 +24,7 @@ public class RatingTreeCellEditor extends AbstractCellEditor implements TreeCell
     /* (non-Javadoc)
      * @see javax.swing.tree.TreeCellEditor#getTreeCellEditorComponent(javax.swing.JTree, java.lang.Object, boolean, boolean, boolean, int)
      */
-    public Component getTreeCellEditorComponent(JTree tree, Object value, boolean arg2, boolean arg3, boolean arg4, int arg5)
+    public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row)
     {
         if(value instanceof AbstractRatingNode)
         {
@@ -34,7 +34,7 @@ public class RatingTreeCellEditor extends AbstractCellEditor implements TreeCell
         }
         else
         {
-            return _defaultEditor.getTreeCellEditorComponent(tree, value, arg2, arg3, arg4, arg5);
+            return _defaultEditor.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
         }
     }
 
