@@ -166,12 +166,12 @@ public class NewShiftDialog extends JDialog
 		}
 	}
 
-	static void primaryAction(NewShiftDialog dlg)
+	static void confirmAction(NewShiftDialog dlg)
 	{
 		dlg.confirm();
 	}
 
-	static void secondaryAction(NewShiftDialog dlg)
+	static void cancelAction(NewShiftDialog dlg)
 	{
 		dlg.cancel();
 	}

@@ -2,6 +2,7 @@ package hec.dataui.rating.awt;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -20,16 +21,15 @@ class NewShiftDialogButtonListener
 
     public void buttonCmdActionPerformed(ActionEvent actionevent)
     {
-        // Id 4 runs the secondary action and id 8 runs the primary action; any other id is
-        // ignored.
+        // Cancel cancels and OK confirms; any other button is ignored.
         switch(actionevent.getID())
         {
-        case 4:
-            NewShiftDialog.secondaryAction(dlg);
+        case ButtonCmdPanel.CANCEL_BUTTON:
+            NewShiftDialog.cancelAction(dlg);
             break;
 
-        case 8:
-            NewShiftDialog.primaryAction(dlg);
+        case ButtonCmdPanel.OK_BUTTON:
+            NewShiftDialog.confirmAction(dlg);
             break;
         }
     }

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the dialog's secondary action for any action event.
+ * Cancels the dialog for any action event.
  */
-class NewShiftDialogSecondaryListener
+class NewShiftDialogCancelListener
     implements ActionListener
 {
 
     final NewShiftDialog dlg;
 
-    NewShiftDialogSecondaryListener(NewShiftDialog newshiftdialog)
+    NewShiftDialogCancelListener(NewShiftDialog newshiftdialog)
     {
         dlg = newshiftdialog;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        NewShiftDialog.secondaryAction(dlg);
+        NewShiftDialog.cancelAction(dlg);
     }
 }

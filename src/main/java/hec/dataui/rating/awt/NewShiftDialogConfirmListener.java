@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the dialog's primary action for any action event.
+ * Confirms the dialog for any action event.
  */
-class NewShiftDialogPrimaryListener
+class NewShiftDialogConfirmListener
     implements ActionListener
 {
 
     final NewShiftDialog dlg;
 
-    NewShiftDialogPrimaryListener(NewShiftDialog newshiftdialog)
+    NewShiftDialogConfirmListener(NewShiftDialog newshiftdialog)
     {
         dlg = newshiftdialog;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        NewShiftDialog.primaryAction(dlg);
+        NewShiftDialog.confirmAction(dlg);
     }
 }

@@ -75,10 +75,10 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), right);
 		split.setDividerLocation(250);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(button("Save", new RatingEditorFirstButtonListener(this)));
-		buttons.add(button("Reload", new RatingEditorSecondButtonListener(this)));
-		buttons.add(button("Close Rating", new RatingEditorThirdButtonListener(this)));
-		buttons.add(button("Close", new RatingEditorFourthButtonListener(this)));
+		buttons.add(button("Save", new RatingEditorSaveListener(this)));
+		buttons.add(button("Reload", new RatingEditorReloadListener(this)));
+		buttons.add(button("Close Rating", new RatingEditorCloseRatingListener(this)));
+		buttons.add(button("Close", new RatingEditorCloseListener(this)));
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -156,15 +156,15 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	}
 
 	/** Save: stores the selected rating with the edits made. */
-	static void firstButtonPressed(RatingEditor editor)
+	static void savePressed(RatingEditor editor)
 	{
 		editor._tree.stopEditing();
 		if (editor._panel != null)
-			StreamRatingPanel.performAction(editor._panel);
+			StreamRatingPanel.saveRating(editor._panel);
 	}
 
 	/** Reload: reads the selected rating from the database again, dropping unsaved edits. */
-	static void secondButtonPressed(RatingEditor editor)
+	static void reloadPressed(RatingEditor editor)
 	{
 		if (editor._panel == null)
 			return;
@@ -182,14 +182,14 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	}
 
 	/** Close Rating: closes the selected rating. */
-	static void thirdButtonPressed(RatingEditor editor)
+	static void closeRatingPressed(RatingEditor editor)
 	{
 		if (editor._panel != null)
 			editor.close(editor._panel._ratingNode);
 	}
 
 	/** Close: closes the window. */
-	static void fourthButtonPressed(RatingEditor editor)
+	static void closePressed(RatingEditor editor)
 	{
 		editor.dispose();
 	}

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the fourth button's press to the rating editor.
+ * Forwards the Close button's press to the rating editor.
  */
-class RatingEditorFourthButtonListener
+class RatingEditorCloseListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorFourthButtonListener(RatingEditor ratingeditor)
+    RatingEditorCloseListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.fourthButtonPressed(editor);
+        RatingEditor.closePressed(editor);
     }
 }

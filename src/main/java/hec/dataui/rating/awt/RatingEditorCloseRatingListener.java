@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the third button's press to the rating editor.
+ * Forwards the Close Rating button's press to the rating editor.
  */
-class RatingEditorThirdButtonListener
+class RatingEditorCloseRatingListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorThirdButtonListener(RatingEditor ratingeditor)
+    RatingEditorCloseRatingListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.thirdButtonPressed(editor);
+        RatingEditor.closeRatingPressed(editor);
     }
 }

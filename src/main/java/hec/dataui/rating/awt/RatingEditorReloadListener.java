@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the second button's press to the rating editor.
+ * Forwards the Reload button's press to the rating editor.
  */
-class RatingEditorSecondButtonListener
+class RatingEditorReloadListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorSecondButtonListener(RatingEditor ratingeditor)
+    RatingEditorReloadListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.secondButtonPressed(editor);
+        RatingEditor.reloadPressed(editor);
     }
 }

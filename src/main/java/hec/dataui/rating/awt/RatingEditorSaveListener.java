@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the first button's press to the rating editor.
+ * Forwards the Save button's press to the rating editor.
  */
-class RatingEditorFirstButtonListener
+class RatingEditorSaveListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorFirstButtonListener(RatingEditor ratingeditor)
+    RatingEditorSaveListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.firstButtonPressed(editor);
+        RatingEditor.savePressed(editor);
     }
 }

@@ -51,9 +51,9 @@ public class StreamRatingPanel extends JPanel
 		offset.add(_constantOffsetField);
 		offset.add(apply);
 		JButton saveOffsets = new JButton("Save Offsets");
-		saveOffsets.addActionListener(new StreamRatingPanelSaveListener(this));
+		saveOffsets.addActionListener(new StreamRatingPanelSaveOffsetsListener(this));
 		JButton saveShift = new JButton("Save Shift");
-		saveShift.addActionListener(new StreamRatingPanelSecondaryListener(this));
+		saveShift.addActionListener(new StreamRatingPanelSaveShiftListener(this));
 		_shiftList.addItemListener(new StreamRatingPanelItemListener(this));
 		_shiftList.addActionListener(e -> {
 			if (!_updating)
@@ -68,7 +68,7 @@ public class StreamRatingPanel extends JPanel
 		JButton refresh = new JButton("Refresh");
 		refresh.addActionListener(new StreamRatingPanelRefreshListener(this));
 		JButton save = new JButton("Save Rating");
-		save.addActionListener(new StreamRatingPanelPrimaryListener(this));
+		save.addActionListener(new StreamRatingPanelSaveRatingListener(this));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(refresh);
 		buttons.add(save);
@@ -167,7 +167,7 @@ public class StreamRatingPanel extends JPanel
 	}
 
 	/** Keeps the cell edits and stores the rating; a failure is shown. */
-	static void performAction(StreamRatingPanel panel)
+	static void saveRating(StreamRatingPanel panel)
 	{
 		panel.savePanel();
 		try

@@ -6,13 +6,13 @@ import hec.data.usgsRating.StreamRatingProxy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class StreamRatingPanelSaveListener
+class StreamRatingPanelSaveOffsetsListener
     implements ActionListener
 {
 
     final StreamRatingPanel panel;
 
-    StreamRatingPanelSaveListener(StreamRatingPanel ratingpanel)
+    StreamRatingPanelSaveOffsetsListener(StreamRatingPanel ratingpanel)
     {
         panel = ratingpanel;
     }

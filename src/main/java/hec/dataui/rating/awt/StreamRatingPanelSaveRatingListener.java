@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the panel's action.
+ * Stores the panel's rating.
  */
-class StreamRatingPanelPrimaryListener
+class StreamRatingPanelSaveRatingListener
     implements ActionListener
 {
 
     final StreamRatingPanel panel;
 
-    StreamRatingPanelPrimaryListener(StreamRatingPanel ratingpanel)
+    StreamRatingPanelSaveRatingListener(StreamRatingPanel ratingpanel)
     {
         panel = ratingpanel;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        StreamRatingPanel.performAction(panel);
+        StreamRatingPanel.saveRating(panel);
     }
 }

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the same panel action as the primary listener.
+ * Stores the panel's rating, as the Save Rating listener does.
  */
-class StreamRatingPanelSecondaryListener
+class StreamRatingPanelSaveShiftListener
     implements ActionListener
 {
 
     final StreamRatingPanel panel;
 
-    StreamRatingPanelSecondaryListener(StreamRatingPanel ratingpanel)
+    StreamRatingPanelSaveShiftListener(StreamRatingPanel ratingpanel)
     {
         panel = ratingpanel;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        StreamRatingPanel.performAction(panel);
+        StreamRatingPanel.saveRating(panel);
     }
 }
