@@ -23,7 +23,7 @@ import hec.io.DssManagerBridge;
 import hec.io.HecFile;
 import hec.io.Identifier;
 import hec.io.TimeSeriesContainer;
-import hec.io.aw;
+import hec.io.PlotTimeZoneHelper;
 import hec.map.vrt.SimpleFileOpeners;
 import hec.ui.browser.IBrowseCallback;
 import hec.ui.browser.IBrowserFactory;
@@ -2405,8 +2405,8 @@ protected void plotAction() {
 	Vector v;
 	v = getSelectedDataForDisplay();
 	if(v.size() > 0) {
-		// aw.checkTimezone is called on the data before it is plotted.
-		aw.checkTimezone(v);
+		// PlotTimeZoneHelper.checkTimezone is called on the data before it is plotted.
+		PlotTimeZoneHelper.checkTimezone(v);
 		G2dDialog dlg = new G2dDialog(this, ((TimeSeriesContainer)v.firstElement()).fullName,false, v);
 		dlg.setLocation(75,75);
 		dlg.setVisible(true);

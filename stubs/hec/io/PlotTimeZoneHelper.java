@@ -6,7 +6,7 @@ import hec.heclib.util.HecTime;
 import java.util.TimeZone;
 import java.util.Vector;
 
-public class aw
+public class PlotTimeZoneHelper
 {
   public static void checkTimezone(Vector containers)
   {
