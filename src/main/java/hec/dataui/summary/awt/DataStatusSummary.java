@@ -197,7 +197,7 @@ protected Vector _tsContainers = new Vector();
 /**
  * Thread for reading information from the DB.
  */
-protected e _oracleDS = null;
+protected DataStatusDatabaseReader _oracleDS = null;
 
 /**
  * Parent frame
@@ -613,7 +613,7 @@ public void setDataSetList(List v)
 			s = v.get(i).toString();
 		}
 
-		d dataSet = new d(this, s);
+		DataStatusRow dataSet = new DataStatusRow(this, s);
 		_dataSetList.addElement(dataSet);
 		}
 	updateList();
@@ -656,7 +656,7 @@ public void addDataSetList(List v) {
 			Object o = _dataSetList.get(j);
 			// Duplicates are found by exact string match, so names that differ only in case are
 			// both added.
-			if((o instanceof d) && (((d)o).a.equals(s)))
+			if((o instanceof DataStatusRow) && (((DataStatusRow)o).name.equals(s)))
 			{
 				found = true;
 				break;
@@ -664,7 +664,7 @@ public void addDataSetList(List v) {
 		}
 		if (!found)
 		{
-			d dataSet = new d(this, s);
+			DataStatusRow dataSet = new DataStatusRow(this, s);
 			_dataSetList.addElement(dataSet);
 			_dataListChanged = true;
 		}
@@ -745,10 +745,10 @@ public Vector getSelectedDataSets()
 		// Selected indices past the end of the list are ignored.
 		if(_dataSetList.size() > index[i])
 			{
-			d ds = (d)_dataSetList.elementAt(index[i]);
+			DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(index[i]);
 			// Rows that have not been read are skipped silently.
-			if(ds.h)
-				v.addElement(ds.i);
+			if(ds.dataRead)
+				v.addElement(ds.data);
 			}
 	    }
 	return v;
@@ -776,25 +776,25 @@ public Vector getSelectedDataForDisplay()
 		{
 		if(_dataSetList.size() > index[i])
 			{
-			d ds = (d)_dataSetList.elementAt(index[i]);
-			if(ds.h)
+			DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(index[i]);
+			if(ds.dataRead)
 				{
 				// Data that begins before the window start is trimmed to the values from the
 				// window start on, so plots begin at the window. The extra early data comes from
 				// the widened no-report read.
-				if((ds.i.numberValues > 0) && (ds.i.startTime < ds.c))
+				if((ds.data.numberValues > 0) && (ds.data.startTime < ds.windowStart))
 					{
-					TimeSeriesContainer tsc = (TimeSeriesContainer)ds.i.clone();
+					TimeSeriesContainer tsc = (TimeSeriesContainer)ds.data.clone();
 					int numValuesFound=0;
 					int firstIndex=0;
 					for(int j=0; j<tsc.numberValues; j++)
 						{
 						// The first time at or after the window start fixes where the trimmed copy
 						// begins. If no time qualifies, the unmodified clone is added.
-						if(ds.c <= tsc.times[j])
+						if(ds.windowStart <= tsc.times[j])
 							{
 							firstIndex = j;
-							numValuesFound = ds.i.numberValues - j;
+							numValuesFound = ds.data.numberValues - j;
 							break;
 							}
 						}
@@ -803,29 +803,29 @@ public Vector getSelectedDataForDisplay()
 						tsc.numberValues = numValuesFound;
 						tsc.values = new double[numValuesFound];
 						tsc.times = new int[numValuesFound];
-						if(ds.i.quality != null)
+						if(ds.data.quality != null)
 							tsc.quality = new int[numValuesFound];
-						tsc.startTime = ds.c;
+						tsc.startTime = ds.windowStart;
 						for(int j=0; j<numValuesFound; j++)
 							{
-							tsc.values[j] = ds.i.values[j+firstIndex];
-							tsc.times[j] = ds.i.times[j+firstIndex];
-							if(ds.i.quality != null)
-								tsc.quality[j] = ds.i.quality[j+firstIndex];
+							tsc.values[j] = ds.data.values[j+firstIndex];
+							tsc.times[j] = ds.data.times[j+firstIndex];
+							if(ds.data.quality != null)
+								tsc.quality[j] = ds.data.quality[j+firstIndex];
 							}
 						}
 					v.addElement(tsc);
 					}
-				else if(ds.i.numberValues > 0)
-					v.addElement(ds.i);
+				else if(ds.data.numberValues > 0)
+					v.addElement(ds.data);
 				else
 					{
 					// Rows with no values are listed by container name, or by the row location
 					// when that name is empty.
-					if (ds.i.fullName.isEmpty()) {
-						empty.add(ds.a);
+					if (ds.data.fullName.isEmpty()) {
+						empty.add(ds.name);
 					} else {
-						empty.add(ds.i.fullName);
+						empty.add(ds.data.fullName);
 					}
 					}
 				}
@@ -875,27 +875,27 @@ public void updateRowData(TimeSeriesContainer tsc)
 
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
-		d ds = (d)_dataSetList.elementAt(i);
+		DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(i);
         // match on the full name, or for file data on the name contained in the data set name
-        String tsName = ds.a.toLowerCase();
+        String tsName = ds.name.toLowerCase();
         String tscName = tsc.fullName.toLowerCase();
         // A container matches a row on an equal name, ignoring case, or, when it comes from a
         // file, on its name appearing inside the row name; every matching row is updated.
         if (tscName.equals(tsName) || (tsc.fileName.length() > 0  && (tsName.indexOf(tscName) > -1)))
 			{
-			ds.i = (TimeSeriesContainer)tsc.clone();
+			ds.data = (TimeSeriesContainer)tsc.clone();
             if(_iconQualityInformation != null)
-                    ds.j.setColorSettings(_iconQualityInformation);
-            ds.j.setData(ds.i);
-            ds.j.setNoReportHours((double)noReportMinutes/60.);
-			ds.h = true;
-			int numValues = ds.i.numberValues;
+                    ds.qualityBar.setColorSettings(_iconQualityInformation);
+            ds.qualityBar.setData(ds.data);
+            ds.qualityBar.setNoReportHours((double)noReportMinutes/60.);
+			ds.dataRead = true;
+			int numValues = ds.data.numberValues;
 			if(numValues > 0)
 				{
 				// Trailing undefined values are not counted as data, matching processTsContainers.
-				for(int j=ds.i.numberValues-1; j>=0; j--)
+				for(int j=ds.data.numberValues-1; j>=0; j--)
 					{
-					if(ds.i.values[j] == UNDEFINED_VALUE)
+					if(ds.data.values[j] == UNDEFINED_VALUE)
 						--numValues;
 					else
 						break;
@@ -903,23 +903,23 @@ public void updateRowData(TimeSeriesContainer tsc)
 				}
 			if (numValues > 0)
 				{
-                ds.f = 0;
+                ds.missingCount = 0;
                 for(int j=0; j<numValues; j++)
                     {
-                    if(ds.i.values[j] == UNDEFINED_VALUE)
-                        ++ds.f;
+                    if(ds.data.values[j] == UNDEFINED_VALUE)
+                        ++ds.missingCount;
                     }
                 // No-report gaps are counted only for irregular data (interval 0) and only when a
                 // positive hour limit is set.
-                if(ds.i.interval == 0 && noReportMinutes > 0)
+                if(ds.data.interval == 0 && noReportMinutes > 0)
                     checkForNoReportData(ds, noReportMinutes);
-                t.set(ds.i.times[numValues-1]);
-                convertToClientTimeZone(t, ds.i);
-				ds.e.set(t);
+                t.set(ds.data.times[numValues-1]);
+                convertToClientTimeZone(t, ds.data);
+				ds.lastTime.set(t);
 
 				}
 			else
-				ds.e.setUndefined();
+				ds.lastTime.setUndefined();
 			tableModel.fireTableRowsUpdated(i,i);
 			}
 		}
@@ -941,36 +941,36 @@ public void updateStatus(Vector v)
 /**
  * Check for no data reports for irregular data using the times of the data to
  * determine the number of no report items.  Add that number to
- * the ds.f value.
- * @param ds d
+ * the ds.missingCount value.
+ * @param ds DataStatusRow
  * @param noReportMinutes  point in minutes on when to start counting undefined data as no report
  */
-public void checkForNoReportData(d ds, int noReportMinutes)
+public void checkForNoReportData(DataStatusRow ds, int noReportMinutes)
 	{
 	int deltaMinutes = 0;
 	int n = 0;
-	for(int i=0; i<ds.i.numberValues; i++)
+	for(int i=0; i<ds.data.numberValues; i++)
 		{
 		if(i == 0)
 			{
 			// The first gap is measured from the window start and never goes below zero; later
 			// gaps are the time between samples plus 1.
-			n = ds.i.times[0] - _startTime.value();
+			n = ds.data.times[0] - _startTime.value();
 			if (n < 0) n = 0;
 			}
 		else
-			n = ds.i.times[i] - ds.i.times[i-1] + 1;
+			n = ds.data.times[i] - ds.data.times[i-1] + 1;
 
 		// Each gap adds one missing count per full no-report period it spans. For example, with 60
 		// minutes, a gap of 150 minutes adds 2.
 		deltaMinutes += n/noReportMinutes;
 		}
-	ds.f += deltaMinutes;
+	ds.missingCount += deltaMinutes;
 	}
 
 /**
  * Read status information for the ds dataSets from DSS
- * @param dataSets A Vector of d objects to read from DSS.
+ * @param dataSets A Vector of DataStatusRow objects to read from DSS.
  */
 public void readDssDataSets(Vector dataSets)
 	{
@@ -982,16 +982,16 @@ public void readDssDataSets(Vector dataSets)
 	Vector tsContainers = new Vector();
 	for(int i=0; i<dataSets.size(); i++)
 		{
-		d ds = (d)dataSets.elementAt(i);
-		DSSPathAndFilename dpf = new DSSPathAndFilename(ds.a);
+		DataStatusRow ds = (DataStatusRow)dataSets.elementAt(i);
+		DSSPathAndFilename dpf = new DSSPathAndFilename(ds.name);
 		DSSIdentifier dataSetId = new DSSIdentifier(dpf.filename(), dpf.pathname());
 		// Irregular data is read from the widened no-report start; regular data is read from the
 		// window start.
-		if(ds.i.interval <= 0)
-			dataSetId.setStartTime(new HecTime(ds.b, 1));
+		if(ds.data.interval <= 0)
+			dataSetId.setStartTime(new HecTime(ds.noReportWindowStart, 1));
 		else
-			dataSetId.setStartTime(new HecTime(ds.c, 1));
-		dataSetId.setEndTime(new HecTime(ds.d, 1));
+			dataSetId.setStartTime(new HecTime(ds.windowStart, 1));
+		dataSetId.setEndTime(new HecTime(ds.windowEnd, 1));
 		TimeSeriesContainer tsc = null;
         boolean timeSeries = false;
 		String filename = dpf.filename();
@@ -1329,7 +1329,7 @@ protected Vector getCurrentList()
 	Vector v = new Vector();
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
-		String s = ((d)_dataSetList.elementAt(i)).a.trim();
+		String s = ((DataStatusRow)_dataSetList.elementAt(i)).name.trim();
 		if(s.length() > 0)
 			v.add(s);
 		}
@@ -1751,27 +1751,27 @@ protected class DataStatusTableModel extends AbstractTableModel
 		}
 	public Object getValueAt(int rowIndex, int columnIndex)
 		{
-		d ds = (d)_dataSetList.elementAt(rowIndex);
+		DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(rowIndex);
 		JLabel label = new JLabel();
 		label.setFont(new java.awt.Font("Dialog", 0, 12));
 
 		if(columnIndex == 0)
-			label.setText(ds.a);
+			label.setText(ds.name);
 
 		else if(columnIndex == 1)
 			{
 			String s = "";
-			if((ds.h) && (ds.e.isDefined()))
+			if((ds.dataRead) && (ds.lastTime.isDefined()))
 				{
-				s = ds.e.dateAndTime(104);
+				s = ds.lastTime.dateAndTime(104);
                 // Irregular times that print without a ':' get " 2400" appended, which keeps the
                 // end-of-day style.
-                if(ds.i.interval == 0 && s.indexOf(":") < 0)
+                if(ds.data.interval == 0 && s.indexOf(":") < 0)
                     s += " 2400";
                 // A last time at or before the window start is shown as the window start with "(no
                 // data)". The row is then flagged so it stays red.
-                if(ds.e.lessThanEqualTo(_startTime)){
-                    ds.g = true;
+                if(ds.lastTime.lessThanEqualTo(_startTime)){
+                    ds.stalest = true;
                     s = (new HecTime(_startTime)).dateAndTime(104) + " (no data)";
                     }
                 }
@@ -1780,13 +1780,13 @@ protected class DataStatusTableModel extends AbstractTableModel
 			}
 		else if(columnIndex == 2)
 			{
-			if((ds.h) && (ds.f > 0))
-				label.setText(Integer.toString(ds.f));
+			if((ds.dataRead) && (ds.missingCount > 0))
+				label.setText(Integer.toString(ds.missingCount));
 			label.setHorizontalAlignment(JLabel.CENTER);
 			}
 		else
-			return ds.j;
-		if(ds.g)
+			return ds.qualityBar;
+		if(ds.stalest)
 			{
   		  	label.setForeground(Color.red);
 			}
@@ -1808,7 +1808,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 			{
 			// The last row's location cell is editable, and so is any blank inserted row; asking
 			// about any other row leaves insert mode as a side effect.
-			if(row == _dataSetList.size() - 1 || ((d)_dataSetList.elementAt(row)).a.trim().length() == 0)
+			if(row == _dataSetList.size() - 1 || ((DataStatusRow)_dataSetList.elementAt(row)).name.trim().length() == 0)
 				return true;
             else if(_insertMode)
                 _insertMode = false;
@@ -1820,22 +1820,22 @@ protected class DataStatusTableModel extends AbstractTableModel
 		{
 		if(col != 0)
 			return;
-		d ds;
+		DataStatusRow ds;
 		if(row >= _dataSetList.size())
 			{
 			// An edit past the end of the list appends a new data set and re-reads everything, so
 			// typing into a blank last row grows the list by one.
-			ds = new d(DataStatusSummary.this, (String) obj);
+			ds = new DataStatusRow(DataStatusSummary.this, (String) obj);
 			_dataSetList.add(ds);
 			_dataListChanged = true;
 			SwingUtilities.invokeLater(DataStatusSummary.this::updateList);
 			}
 		else
 			{
-			ds = (d)_dataSetList.elementAt(row);
+			ds = (DataStatusRow)_dataSetList.elementAt(row);
 			if(ds != null)
 				{
-				ds.a = (String) obj;
+				ds.name = (String) obj;
 				_dataListChanged = true;
 				// Read after the editor is removed; updateList stops editing, which would set the value again.
 				SwingUtilities.invokeLater(DataStatusSummary.this::updateList);
@@ -1847,7 +1847,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 		{
 		if(items == null || items.length == 0)
 			{
-			_dataSetList.add(new d(DataStatusSummary.this, " "));
+			_dataSetList.add(new DataStatusRow(DataStatusSummary.this, " "));
 			_dataListChanged = true;
 			fireTableDataChanged();
 			return;
@@ -1858,7 +1858,7 @@ protected class DataStatusTableModel extends AbstractTableModel
 			// A selected index equal to the list size is still accepted and appends at the end;
 			// larger indices are skipped.
 			if(items[i] <= _dataSetList.size())
-				_dataSetList.add(items[i], new d(DataStatusSummary.this, " "));
+				_dataSetList.add(items[i], new DataStatusRow(DataStatusSummary.this, " "));
 			}
 		_dataListChanged = true;
 		fireTableDataChanged();
@@ -1949,17 +1949,17 @@ public void updateList()
 	Vector removeList = new Vector();
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
-		d ds = (d)_dataSetList.elementAt(i);
-		ds.h = false;
-		ds.g = false;
-		ds.f = -1;
-		ds.e.setUndefined();
-		ds.b = t.value();
-		ds.c = _startTime.value();
-		ds.d = _endTime.value();
-		ds.j.clearData();
-		ds.j.setXLimits(ds.c, ds.d);
-        String pathname = ds.a.trim();
+		DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(i);
+		ds.dataRead = false;
+		ds.stalest = false;
+		ds.missingCount = -1;
+		ds.lastTime.setUndefined();
+		ds.noReportWindowStart = t.value();
+		ds.windowStart = _startTime.value();
+		ds.windowEnd = _endTime.value();
+		ds.qualityBar.clearData();
+		ds.qualityBar.setXLimits(ds.windowStart, ds.windowEnd);
+        String pathname = ds.name.trim();
         if(pathname.length() > 0)
             {
             // A trailing "/" marks a DSS pathname. Those are read from DSS, and all other names go
@@ -1971,10 +1971,10 @@ public void updateList()
                 String dataRef;
                 // Irregular series, with an interval of zero or less, are queried over the widened
                 // no-report window; regular series use the plain time window.
-                if(ds.i.interval <= 0)
-                    dataRef = new String(ds.a + ";" + noReportSql);
+                if(ds.data.interval <= 0)
+                    dataRef = new String(ds.name + ";" + noReportSql);
                 else
-                    dataRef = new String(ds.a + ";" + sql);
+                    dataRef = new String(ds.name + ";" + sql);
                 refs.add(dataRef);
                 }
             }
@@ -2015,7 +2015,7 @@ public void updateList()
             }
 		try {
 		_dataAccessFactory.connect();
-		_oracleDS = new e(this, _dataAccessFactory, refs, _unitSystem);
+		_oracleDS = new DataStatusDatabaseReader(this, _dataAccessFactory, refs, _unitSystem);
 		if(_clientTimeZone != null)
             _oracleDS.setTimeZone(_clientTimeZone);
 		// Menus stay disabled until processTsContainers calls resetCursor when the read finishes.
@@ -2048,18 +2048,18 @@ protected void processTsContainers()
 		// find the data for the row
 		for(int j=0; j<_tsContainers.size(); j++)
 			{
-			d ds = (d)_dataSetList.elementAt(i);
+			DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(i);
 			TimeSeriesContainer tsc = (TimeSeriesContainer)_tsContainers.elementAt(j);
             // match on the full name, or for file data on the name contained in the data set name
-            String tsName = ds.a.toLowerCase();
+            String tsName = ds.name.toLowerCase();
             String tscName = tsc.fullName.toLowerCase();
             if (tscName.equals(tsName) || (tsc.fileName.length() > 0  && (tsName.indexOf(tscName) > -1)))
 				{
-				ds.i = (TimeSeriesContainer)tsc.clone();
+				ds.data = (TimeSeriesContainer)tsc.clone();
                 if(_iconQualityInformation != null)
-                    ds.j.setColorSettings(_iconQualityInformation);
-                ds.j.setData(ds.i);
-                ds.j.setNoReportHours((double)noReportMinutes/60.);
+                    ds.qualityBar.setColorSettings(_iconQualityInformation);
+                ds.qualityBar.setData(ds.data);
+                ds.qualityBar.setNoReportHours((double)noReportMinutes/60.);
 				break;
 				}
 			}
@@ -2070,18 +2070,18 @@ protected void processTsContainers()
 
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
-		d ds = (d)_dataSetList.elementAt(i);
+		DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(i);
 		// Every row is marked as read, including rows with no matching container; those keep
 		// whatever container they held before.
-		ds.h = true;
-		int numValues = ds.i.numberValues;
+		ds.dataRead = true;
+		int numValues = ds.data.numberValues;
 		if(numValues > 0)
 			{
 			// Trailing undefined values are dropped, so the last time shown is that of the last
 			// real value. For example, values 1, 2, UNDEF, UNDEF give numValues 2.
-			for(int j=ds.i.numberValues-1; j>=0; j--)
+			for(int j=ds.data.numberValues-1; j>=0; j--)
 				{
-				if(ds.i.values[j] == UNDEFINED_VALUE)
+				if(ds.data.values[j] == UNDEFINED_VALUE)
 					--numValues;
 				else
 					break;
@@ -2089,34 +2089,34 @@ protected void processTsContainers()
 			}
 		if (numValues > 0)
 			{
-			ds.f = 0;
+			ds.missingCount = 0;
 			// Only undefined values before the last real value count as missing; irregular series
 			// also add the no-report gaps.
 			for(int j=0; j<numValues; j++)
 				{
-				if(ds.i.values[j] == UNDEFINED_VALUE)
-					++ds.f;
+				if(ds.data.values[j] == UNDEFINED_VALUE)
+					++ds.missingCount;
 				}
-			if(ds.i.interval == 0 && noReportMinutes > 0)
+			if(ds.data.interval == 0 && noReportMinutes > 0)
 				checkForNoReportData(ds, noReportMinutes);
-			tempTime.set(ds.i.times[numValues-1]);
-			convertToClientTimeZone(tempTime, ds.i);
-			ds.e.set(tempTime);
+			tempTime.set(ds.data.times[numValues-1]);
+			convertToClientTimeZone(tempTime, ds.data);
+			ds.lastTime.set(tempTime);
             // The start variable ends up holding the earliest last-time among all rows; every row
             // with that time is then flagged and drawn in red as the most out of date.
             if(!start.isDefined())
-				start.set(ds.e);
-			else if(start.greaterThan(ds.e))
-				start.set(ds.e);
+				start.set(ds.lastTime);
+			else if(start.greaterThan(ds.lastTime))
+				start.set(ds.lastTime);
 			}
 		else
-			ds.e.setUndefined();
+			ds.lastTime.setUndefined();
 	    }
 
 	for(int i=0; i<_dataSetList.size(); i++)
 		{
-		d ds = (d)_dataSetList.elementAt(i);
-		ds.g = start.equalTo(ds.e);
+		DataStatusRow ds = (DataStatusRow)_dataSetList.elementAt(i);
+		ds.stalest = start.equalTo(ds.lastTime);
 		}
 	// The last index passed equals the row count, one past the final row; AbstractTableModel uses
 	// it only as a range bound.
@@ -2760,12 +2760,12 @@ protected void browseOracle() {
 	Vector rmaNames = new Vector();
 	Vector dssNames = new Vector();
 	for(int i=0; i<_dataSetList.size(); i++) {
-		String p = ((d)_dataSetList.elementAt(i)).a.trim();
+		String p = ((DataStatusRow)_dataSetList.elementAt(i)).name.trim();
 		if(p.length() > 0) {
             if(p.endsWith("/"))
-                dssNames.add(((d)_dataSetList.elementAt(i)).a);
+                dssNames.add(((DataStatusRow)_dataSetList.elementAt(i)).name);
             else
-                rmaNames.add(((d)_dataSetList.elementAt(i)).a);
+                rmaNames.add(((DataStatusRow)_dataSetList.elementAt(i)).name);
             }
 		}
 
@@ -2816,9 +2816,9 @@ protected void browseDss()
 	table.setModified(false);
 	Vector dssNames = new Vector();
 	for(int i=0; i<_dataSetList.size(); i++) {
-		String p = ((d)_dataSetList.elementAt(i)).a.trim();
+		String p = ((DataStatusRow)_dataSetList.elementAt(i)).name.trim();
 		if((p.length() > 0) && (p.endsWith("/")))
-                dssNames.add(((d)_dataSetList.elementAt(i)).a);
+                dssNames.add(((DataStatusRow)_dataSetList.elementAt(i)).name);
 	}
 
           if(_dssBrowserFactory == null) {

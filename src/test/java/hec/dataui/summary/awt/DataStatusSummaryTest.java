@@ -136,7 +136,7 @@ public class DataStatusSummaryTest
     });
   }
 
-  static d row(DataStatusSummary s, int i) { return (d) s._dataSetList.get(i); }
+  static DataStatusRow row(DataStatusSummary s, int i) { return (DataStatusRow) s._dataSetList.get(i); }
 
   static JLabel cell(DataStatusSummary s, int row, int col) throws Exception
   {
@@ -145,7 +145,7 @@ public class DataStatusSummaryTest
 
   static void waitRead(DataStatusSummary s) throws Exception
   {
-    waitFor(() -> s._refreshMenu.isEnabled() && s._dataSetList.stream().allMatch(o -> ((d) o).h));
+    waitFor(() -> s._refreshMenu.isEnabled() && s._dataSetList.stream().allMatch(o -> ((DataStatusRow) o).dataRead));
   }
 
   @Test
@@ -157,11 +157,11 @@ public class DataStatusSummaryTest
     waitRead(s);
     assertEquals("01Jan2024, 23:00", cell(s, 0, 1).getText());
     assertEquals("01Jan2024, 23:00", cell(s, 1, 1).getText());
-    assertEquals(24, row(s, 1).i.numberValues);
+    assertEquals(24, row(s, 1).data.numberValues);
     assertEquals("01Jan2024, 20:00", cell(s, 2, 1).getText());
     assertEquals("2", cell(s, 2, 2).getText());
-    assertEquals(4, row(s, 2).i.numberValues);
-    assertEquals(60, row(s, 2).i.interval);
+    assertEquals(4, row(s, 2).data.numberValues);
+    assertEquals(60, row(s, 2).data.interval);
     assertEquals("01Jan2024, 08:00", cell(s, 3, 1).getText());
     assertEquals(Color.red, cell(s, 3, 1).getForeground());
     assertEquals(Color.black, cell(s, 0, 1).getForeground());
@@ -218,8 +218,8 @@ public class DataStatusSummaryTest
     waitRead(s);
     run(() -> { s.table.setRowSelectionInterval(0, 0); s._deleteMenu.doClick(); });
     waitRead(s);
-    assertEquals("Z.Flow.Inst.1Hour.0.raw", row(s, 0).a);
-    assertEquals("Y.Flow.Inst.1Hour.0.raw", row(s, 1).a);
+    assertEquals("Z.Flow.Inst.1Hour.0.raw", row(s, 0).name);
+    assertEquals("Y.Flow.Inst.1Hour.0.raw", row(s, 1).name);
     Lookups.register("hec.cwmsVue.BrowserFactory/DataStatusSummary", new ListBrowser(_db));
     run(() -> menu(s.getJMenuBar(), "Browse CWMS Database...").doClick());
     run(() -> {
@@ -231,7 +231,7 @@ public class DataStatusSummaryTest
       find(browser, JButton.class, "Close").doClick();
     });
     waitRead(s);
-    assertEquals(TxTestData.RAW, row(s, 2).a);
+    assertEquals(TxTestData.RAW, row(s, 2).name);
     Lookups.register("hec.dssVue/BrowseDSS", new ListBrowser(null));
     run(() -> menu(s.getJMenuBar(), "Browse DSS...").doClick());
     JDialog browser = edt(() -> window(JDialog.class));
@@ -245,8 +245,8 @@ public class DataStatusSummaryTest
     });
     waitRead(s);
     assertEquals(5, s._dataSetList.size());
-    assertEquals(_a, row(s, 3).a);
-    assertEquals(_b, row(s, 4).a);
+    assertEquals(_a, row(s, 3).name);
+    assertEquals(_b, row(s, 4).name);
   }
 
   @Test

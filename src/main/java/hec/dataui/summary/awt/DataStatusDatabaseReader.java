@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
  * "id;start;end" reference each, and hands the containers to the summary on the
  * event thread; it always ends with updateStatus, also on failure.
  */
-class e extends Thread
+class DataStatusDatabaseReader extends Thread
 {
     /** The summary's mark of a missing value */
     private static final double UNDEFINED_VALUE = -3.4028234663852886E38;
@@ -35,7 +35,7 @@ class e extends Thread
     private TimeZone _timeZone = TimeZone.getTimeZone("UTC");
     private volatile boolean _canceled;
 
-    e(DataStatusSummary owner, DataAccessFactory factory, Vector refs, int unitSystem)
+    DataStatusDatabaseReader(DataStatusSummary owner, DataAccessFactory factory, Vector refs, int unitSystem)
     {
         super("Data Status Summary reader");
         setDaemon(true);
@@ -79,7 +79,7 @@ class e extends Thread
         }
         catch (Exception ex)
         {
-            Logger.getLogger(e.class.getName()).log(Level.SEVERE, "Unable to read the data sets from the database.", ex);
+            Logger.getLogger(DataStatusDatabaseReader.class.getName()).log(Level.SEVERE, "Unable to read the data sets from the database.", ex);
         }
         finally
         {
@@ -117,7 +117,7 @@ class e extends Thread
         }
         catch (Exception ex)
         {
-            Logger.getLogger(e.class.getName()).log(Level.FINE, "No data for " + id, ex);
+            Logger.getLogger(DataStatusDatabaseReader.class.getName()).log(Level.FINE, "No data for " + id, ex);
         }
         tsc.interval = HecTimeSeriesBase.getIntervalFromEPart(description.getInterval().toString());
         HecTime t = new HecTime();

@@ -8,31 +8,31 @@ import hec.io.TimeSeriesContainer;
  * One data set (row) of the Data Status Summary: its name, read window, last time, missing
  * count, flags, data and quality icon.
  */
-class d
+class DataStatusRow
 {
     /** Location id or record-store "file:pathname" shown in the first column */
-    String a;
+    String name;
     /** Start of the widened no-report read window, in minutes */
-    int b;
+    int noReportWindowStart;
     /** Window start, in minutes */
-    int c;
+    int windowStart;
     /** Window end, in minutes */
-    int d;
+    int windowEnd;
     /** Time of the last defined value; undefined until read */
-    HecTime e = new HecTime();
+    HecTime lastTime = new HecTime();
     /** Missing count; -1 until read */
-    int f = -1;
+    int missingCount = -1;
     /** True when the row is among the stalest and drawn red */
-    boolean g;
+    boolean stalest;
     /** True when data has been read for the row */
-    boolean h;
+    boolean dataRead;
     /** The data read for the row */
-    TimeSeriesContainer i = new TimeSeriesContainer();
+    TimeSeriesContainer data = new TimeSeriesContainer();
     /** The row's quality icon */
-    QualityColorBar j = new QualityColorBar();
+    QualityColorBar qualityBar = new QualityColorBar();
 
-    d(DataStatusSummary owner, String name)
+    DataStatusRow(DataStatusSummary owner, String name)
     {
-        a = name;
+        this.name = name;
     }
 }
