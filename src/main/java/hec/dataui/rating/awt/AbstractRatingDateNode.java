@@ -212,7 +212,7 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 				}
 				String text = datePart + " " + timePart;
 				SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy HHmm");
-				fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
+				fmt.setTimeZone(ShiftedRatingProxy.getRatingTimeZone());
 				try {
 					return fmt.parse(text);
 				} catch (ParseException e) {
@@ -228,10 +228,10 @@ public abstract class AbstractRatingDateNode extends AbstractRatingNode
 					return;
 				}
 				SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy");
-				fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
+				fmt.setTimeZone(ShiftedRatingProxy.getRatingTimeZone());
 				dateField.setText(fmt.format( date ));
 				SimpleDateFormat fmt2 = new SimpleDateFormat("HHmm");
-				fmt2.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
+				fmt2.setTimeZone(ShiftedRatingProxy.getRatingTimeZone());
 				timeField.setText(fmt2.format( date ));
 			}
 		}

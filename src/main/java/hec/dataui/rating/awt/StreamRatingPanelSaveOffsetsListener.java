@@ -28,9 +28,9 @@ class StreamRatingPanelSaveOffsetsListener
 			panel._variableOffsetTable.commitEdit(true);			
             // The variable offset table's model must be an OffsetRatingTableModel, or this cast
             // fails.
-            RatingProxy vartable = ((OffsetRatingTableModel)panel._variableOffsetTable.getModel()).getRatingProxy();
-            if(vartable != null)
-            	vartable.save();
+            RatingProxy variableOffsets = ((OffsetRatingTableModel)panel._variableOffsetTable.getModel()).getRatingProxy();
+            if(variableOffsets != null)
+            	variableOffsets.save();
             double constantOffset = streamrating.getConstantOffset();
             // an unset constant offset (-Float.MAX_VALUE) is stored as 0.0
             if(constantOffset == -Float.MAX_VALUE)
