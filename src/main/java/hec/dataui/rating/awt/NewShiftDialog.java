@@ -166,12 +166,12 @@ public class NewShiftDialog extends JDialog
 		}
 	}
 
-	static void primaryAction(NewShiftDialog dlg)
+	static void confirmAction(NewShiftDialog dlg)
 	{
 		dlg.confirm();
 	}
 
-	static void secondaryAction(NewShiftDialog dlg)
+	static void cancelAction(NewShiftDialog dlg)
 	{
 		dlg.cancel();
 	}
@@ -240,7 +240,7 @@ public class NewShiftDialog extends JDialog
 		}
 		String text = datePart + " " + timePart;
 		SimpleDateFormat fmt = new SimpleDateFormat("ddMMMyyyy HHmm");
-		fmt.setTimeZone(hec.data.usgsRating.j.getRatingTimeZone());
+		fmt.setTimeZone(hec.data.usgsRating.ShiftedRatingProxy.getRatingTimeZone());
 		try {
 			return fmt.parse(text);
 		} catch (ParseException e) {

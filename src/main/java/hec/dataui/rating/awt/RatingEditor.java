@@ -1,7 +1,7 @@
 package hec.dataui.rating.awt;
 
 import hec.data.usgsRating.StreamRatingProxy;
-import hec.data.usgsRating.a;
+import hec.data.usgsRating.RatingException;
 import hec.db.DataAccessFactory;
 
 import java.awt.BorderLayout;
@@ -75,10 +75,10 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), right);
 		split.setDividerLocation(250);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(button("Save", new RatingEditorFirstButtonListener(this)));
-		buttons.add(button("Reload", new RatingEditorSecondButtonListener(this)));
-		buttons.add(button("Close Rating", new RatingEditorThirdButtonListener(this)));
-		buttons.add(button("Close", new RatingEditorFourthButtonListener(this)));
+		buttons.add(button("Save", new RatingEditorSaveListener(this)));
+		buttons.add(button("Reload", new RatingEditorReloadListener(this)));
+		buttons.add(button("Close Rating", new RatingEditorCloseRatingListener(this)));
+		buttons.add(button("Close", new RatingEditorCloseListener(this)));
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -93,7 +93,7 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	}
 
 	/** Opens the office's stored rating of that id and selects it. */
-	public void openRating(String ratingId) throws a
+	public void openRating(String ratingId) throws RatingException
 	{
 		StreamRatingProxy rating = StreamRatingProxy.retrieve(_db, _db.getOfficeId(), ratingId);
 		StreamRatingNode node = new StreamRatingNode(_treeModel, rating);
@@ -156,15 +156,15 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 	}
 
 	/** Save: stores the selected rating with the edits made. */
-	static void firstButtonPressed(RatingEditor editor)
+	static void savePressed(RatingEditor editor)
 	{
 		editor._tree.stopEditing();
 		if (editor._panel != null)
-			StreamRatingPanel.performAction(editor._panel);
+			StreamRatingPanel.saveRating(editor._panel);
 	}
 
 	/** Reload: reads the selected rating from the database again, dropping unsaved edits. */
-	static void secondButtonPressed(RatingEditor editor)
+	static void reloadPressed(RatingEditor editor)
 	{
 		if (editor._panel == null)
 			return;
@@ -175,21 +175,21 @@ public class RatingEditor extends JFrame implements IRatingEditorNodeActions
 		{
 			editor.show(node, StreamRatingProxy.retrieve(editor._db, rating.getOfficeId(), rating.getRatingId()));
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(editor, e.getMessage(), "Error Reading Rating", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
 	/** Close Rating: closes the selected rating. */
-	static void thirdButtonPressed(RatingEditor editor)
+	static void closeRatingPressed(RatingEditor editor)
 	{
 		if (editor._panel != null)
 			editor.close(editor._panel._ratingNode);
 	}
 
 	/** Close: closes the window. */
-	static void fourthButtonPressed(RatingEditor editor)
+	static void closePressed(RatingEditor editor)
 	{
 		editor.dispose();
 	}

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the panel's action.
+ * Stores the panel's rating, as the Save Rating listener does.
  */
-class StreamRatingPanelPrimaryListener
+class StreamRatingPanelSaveShiftListener
     implements ActionListener
 {
 
     final StreamRatingPanel panel;
 
-    StreamRatingPanelPrimaryListener(StreamRatingPanel ratingpanel)
+    StreamRatingPanelSaveShiftListener(StreamRatingPanel ratingpanel)
     {
         panel = ratingpanel;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        StreamRatingPanel.performAction(panel);
+        StreamRatingPanel.saveRating(panel);
     }
 }

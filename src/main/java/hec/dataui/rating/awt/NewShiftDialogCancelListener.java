@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the dialog's primary action for any action event.
+ * Cancels the dialog for any action event.
  */
-class NewShiftDialogPrimaryListener
+class NewShiftDialogCancelListener
     implements ActionListener
 {
 
     final NewShiftDialog dlg;
 
-    NewShiftDialogPrimaryListener(NewShiftDialog newshiftdialog)
+    NewShiftDialogCancelListener(NewShiftDialog newshiftdialog)
     {
         dlg = newshiftdialog;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        NewShiftDialog.primaryAction(dlg);
+        NewShiftDialog.cancelAction(dlg);
     }
 }

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the fourth button's press to the rating editor.
+ * Forwards the Close Rating button's press to the rating editor.
  */
-class RatingEditorFourthButtonListener
+class RatingEditorCloseRatingListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorFourthButtonListener(RatingEditor ratingeditor)
+    RatingEditorCloseRatingListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.fourthButtonPressed(editor);
+        RatingEditor.closeRatingPressed(editor);
     }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionEvent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import hec.data.usgsRating.i;
+import hec.data.usgsRating.DatedRatingProxy;
 import rma.swing.tree.RmaTreeModel;
 
 /**
  * Leaf node for a single shift, labeled with its effective time string.
  */
-public class C extends AbstractRatingNode
+public class ShiftNode extends AbstractRatingNode
 {
-	public C(RmaTreeModel model, String effectiveTimeString, i shift)
+	public ShiftNode(RmaTreeModel model, String effectiveTimeString, DatedRatingProxy shift)
 	{
 		super(model, shift);
 		setUserObject(effectiveTimeString);
@@ -21,7 +21,7 @@ public class C extends AbstractRatingNode
 
 	public String getEffectiveTime()
 	{
-		// The label set in the constructor is the effective time, which B.getShiftNode matches
+		// The label set in the constructor is the effective time, which ShiftsNode.getShiftNode matches
 		// against.
 		return (String) getUserObject();
 	}
@@ -43,10 +43,10 @@ public class C extends AbstractRatingNode
 
 	private void deleteShift(IRatingEditorNodeActions actions)
 	{
-		((B) getParent()).deleteShift(this, actions);
+		((ShiftsNode) getParent()).deleteShift(this, actions);
 	}
-	public i getSimpleRatingProxy()
+	public DatedRatingProxy getSimpleRatingProxy()
 	{
-		return (i)_ratingProxy;
+		return (DatedRatingProxy)_ratingProxy;
 	}
 }

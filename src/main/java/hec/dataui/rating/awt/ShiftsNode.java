@@ -7,17 +7,17 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
-import hec.data.usgsRating.a;
-import hec.data.usgsRating.i;
-import hec.data.usgsRating.j;
+import hec.data.usgsRating.RatingException;
+import hec.data.usgsRating.DatedRatingProxy;
+import hec.data.usgsRating.ShiftedRatingProxy;
 import rma.swing.tree.RmaTreeModel;
 
 /**
- * "Shifts" node with one child C for each shift of the rating, in proxy order.
+ * "Shifts" node with one child ShiftNode for each shift of the rating, in proxy order.
  */
-public class B extends AbstractRatingNode
+public class ShiftsNode extends AbstractRatingNode
 {
-	public B(RmaTreeModel model, j ratingProxy)
+	public ShiftsNode(RmaTreeModel model, ShiftedRatingProxy ratingProxy)
 	{
 		super(model, ratingProxy);
 		setAllowsChildren(true);
@@ -28,12 +28,12 @@ public class B extends AbstractRatingNode
 	/**
 	 * Returns the first child whose label equals the string, or null if none matches.
 	 */
-	public C getShiftNode(String effectiveTimeString)
+	public ShiftNode getShiftNode(String effectiveTimeString)
 	{
-		C c = null;
+		ShiftNode c = null;
 		for (int i = 0; i < getChildCount(); ++i)
 		{
-			c = (C)getChildAt(i);
+			c = (ShiftNode)getChildAt(i);
 			if (c.getEffectiveTime().equals(effectiveTimeString))
 			{
 				return c;
@@ -41,17 +41,17 @@ public class B extends AbstractRatingNode
 		}
 		return null;
 	}
-	private void addShiftNodes(j ratingProxy)
+	private void addShiftNodes(ShiftedRatingProxy ratingProxy)
 	{
 		String shiftEffectiveTimeString;
-		i shift;
+		DatedRatingProxy shift;
 
 		// add the nodes...
 		for (int i = 0; i < ratingProxy.getShiftCount(); ++i)
 		{
 			shiftEffectiveTimeString = ratingProxy.getShiftEffectiveTimeString(i);
 			shift = ratingProxy.getShift(i);
-			add(new C(_treeModel, shiftEffectiveTimeString, shift));
+			add(new ShiftNode(_treeModel, shiftEffectiveTimeString, shift));
 		}
 	}
 	protected void buildPopupMenu(JPopupMenu popupMenu,
@@ -82,7 +82,7 @@ public class B extends AbstractRatingNode
 			return;
 		}
 		// Assumes the proxy given to the constructor is a j.
-		j ratingProxy = (j)_ratingProxy;
+		ShiftedRatingProxy ratingProxy = (ShiftedRatingProxy)_ratingProxy;
 		try
 		{
 			// With no activation date, Long.MIN_VALUE is passed as the "none" value.
@@ -98,8 +98,8 @@ public class B extends AbstractRatingNode
 			int nShifts = ratingProxy.getShiftCount() - 1;
 			String shiftEffectiveTimeString = 
 				ratingProxy.getShiftEffectiveTimeString(nShifts);
-			i shift = ratingProxy.getShift(nShifts);
-			C c = new C(_treeModel, shiftEffectiveTimeString, shift);
+			DatedRatingProxy shift = ratingProxy.getShift(nShifts);
+			ShiftNode c = new ShiftNode(_treeModel, shiftEffectiveTimeString, shift);
 			add(c);
 			// The tree is updated only after the proxy accepts the shift; on error the tree is
 			// left as it was.
@@ -107,7 +107,7 @@ public class B extends AbstractRatingNode
 			actions.expandPath(c);
 			actions.selectPath(c);
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(actions.getParentFrame(),
 					e.getMessage(), "Error Adding Shift",
@@ -115,9 +115,9 @@ public class B extends AbstractRatingNode
 		}
 	}
 
-	public void deleteShift(C shiftNode, IRatingEditorNodeActions actions)
+	public void deleteShift(ShiftNode shiftNode, IRatingEditorNodeActions actions)
 	{
-		j ratingProxy = (j)_ratingProxy;
+		ShiftedRatingProxy ratingProxy = (ShiftedRatingProxy)_ratingProxy;
 		try
 		{
 			// The proxy is changed first; the tree node is removed only if that succeeds.
@@ -125,7 +125,7 @@ public class B extends AbstractRatingNode
 			_treeModel.removeNodeFromParent(shiftNode);
 			actions.selectPath(this);
 		}
-		catch (a e)
+		catch (RatingException e)
 		{
 			JOptionPane.showMessageDialog(actions.getParentFrame(),
 					e.getMessage(), "Error Deleting Shift",

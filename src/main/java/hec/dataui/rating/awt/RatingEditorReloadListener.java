@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the first button's press to the rating editor.
+ * Forwards the Reload button's press to the rating editor.
  */
-class RatingEditorFirstButtonListener
+class RatingEditorReloadListener
     implements ActionListener
 {
 
     final RatingEditor editor;
 
-    RatingEditorFirstButtonListener(RatingEditor ratingeditor)
+    RatingEditorReloadListener(RatingEditor ratingeditor)
     {
         editor = ratingeditor;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        RatingEditor.firstButtonPressed(editor);
+        RatingEditor.reloadPressed(editor);
     }
 }

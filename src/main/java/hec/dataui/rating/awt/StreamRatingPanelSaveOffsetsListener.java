@@ -6,13 +6,13 @@ import hec.data.usgsRating.StreamRatingProxy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class StreamRatingPanelSaveListener
+class StreamRatingPanelSaveOffsetsListener
     implements ActionListener
 {
 
     final StreamRatingPanel panel;
 
-    StreamRatingPanelSaveListener(StreamRatingPanel ratingpanel)
+    StreamRatingPanelSaveOffsetsListener(StreamRatingPanel ratingpanel)
     {
         panel = ratingpanel;
     }
@@ -28,9 +28,9 @@ class StreamRatingPanelSaveListener
 			panel._variableOffsetTable.commitEdit(true);			
             // The variable offset table's model must be an OffsetRatingTableModel, or this cast
             // fails.
-            RatingProxy vartable = ((OffsetRatingTableModel)panel._variableOffsetTable.getModel()).getRatingProxy();
-            if(vartable != null)
-            	vartable.save();
+            RatingProxy variableOffsets = ((OffsetRatingTableModel)panel._variableOffsetTable.getModel()).getRatingProxy();
+            if(variableOffsets != null)
+            	variableOffsets.save();
             double constantOffset = streamrating.getConstantOffset();
             // an unset constant offset (-Float.MAX_VALUE) is stored as 0.0
             if(constantOffset == -Float.MAX_VALUE)
