@@ -226,7 +226,7 @@ public class LocationTablePanel extends CatalogTablePanel
         // the table.
         CatalogTemplate fullLocationCatalogTemplate = FullLocationCatalogQuery.getFullLocationCatalogTemplate();
         
-        super.init(hec.data.meta.b.buildBaseCatalog( all, FullLocationCatalogQuery.COLUMNS, fullLocationCatalogTemplate),
+        super.init(hec.data.meta.CatalogBuilder.buildBaseCatalog( all, FullLocationCatalogQuery.COLUMNS, fullLocationCatalogTemplate),
                 fullLocationCatalogTemplate, null);        
     }
     //-----------------------------------------------------------------------   

@@ -3,6 +3,7 @@ package hec.dataui.tx.awt;
 import hec.data.location.Location;
 import hec.data.location.LocationGroup;
 import hec.data.meta.Catalog;
+import hec.data.meta.CatalogBuilder;
 import hec.data.meta.CatalogTemplate;
 import hec.data.meta.Conditional;
 import hec.data.meta.ConditionalLeaf;
@@ -141,7 +142,7 @@ public class DescriptionTablePanel extends CatalogTablePanel
 			}
 			Conditional conditional = _catalog == null ? _locationConditional : _catalog.getConditional();
 			CatalogTemplate template = new CatalogTemplate();
-			Catalog catalog = hec.data.meta.b.buildBaseCatalog(all, DescriptionTxCatalogQuery.COLUMNS, template);
+			Catalog catalog = CatalogBuilder.buildBaseCatalog(all, DescriptionTxCatalogQuery.COLUMNS, template);
 			// Only the id and its office are shown.
 			for (int i = 2; i < catalog.getVisible().length; i++)
 				catalog.getVisible()[i] = false;

@@ -4,9 +4,9 @@ package hec.data.meta;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b
+public final class CatalogBuilder
 {
-  private b() {}
+  private CatalogBuilder() {}
 
   /** The catalog's rows cut to the columns (an empty catalog for null); the template is applied by the caller's query. */
   public static Catalog buildBaseCatalog(Catalog catalog, String[] columns, CatalogTemplate template)
