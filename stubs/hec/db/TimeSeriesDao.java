@@ -1,7 +1,7 @@
 // Stand-in for the time-series DAO: the time-series ids of locations in the stand-in database and their values (time, value, quality).
 package hec.db;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.data.meta.Catalog;
 import hec.data.tx.DataSetTx;
 import hec.data.tx.DataSetTxTemplate;
@@ -92,9 +92,9 @@ public class TimeSeriesDao extends AbstractDao
   }
 
   /** Deletes the values of each id in its window; protected values stay unless the override is True. */
-  public void deleteTimeSeriesValues(DataAccessFactory factory, String officeId, Map<DescriptionTx, I> windows, OverrideProtection override) throws DbIoException
+  public void deleteTimeSeriesValues(DataAccessFactory factory, String officeId, Map<DescriptionTx, TimeWindow> windows, OverrideProtection override) throws DbIoException
   {
-    for (Map.Entry<DescriptionTx, I> e : windows.entrySet()) {
+    for (Map.Entry<DescriptionTx, TimeWindow> e : windows.entrySet()) {
       List<Object> id = tsId(officeId, e.getKey().toString());
       if (id == null) continue;
       update("DELETE FROM ts_value WHERE ts_code = ? AND date_time BETWEEN ? AND ? AND (CAST(? AS BOOLEAN) OR quality >= 0)",

@@ -1,6 +1,6 @@
 package hec.dataui.tx;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.data.meta.Catalog;
 import hec.data.meta.DescriptionTxCatalogQuery;
 import hec.data.tx.DataSetTx;
@@ -290,7 +290,7 @@ public class DataSetTxSource extends z {
     }
 
     @Override
-    public void deleteValues(Serializable value, I timeWindow) 
+    public void deleteValues(Serializable value, TimeWindow timeWindow) 
     {
         if( value instanceof DataSetTx )
         {

@@ -1,7 +1,7 @@
 package hec.dataui.tx;
 
 import hec.csinterface.DSSManager;
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.TimeSeriesContainer;
@@ -109,7 +109,7 @@ public class DssDataSource extends z {
 	/**
 	 * Deleting is not supported here; the call does nothing.
 	 */
-	public void deleteValues(Serializable value, I timeWindow) {
+	public void deleteValues(Serializable value, TimeWindow timeWindow) {
 
 	}
 }

@@ -1,6 +1,6 @@
 package hec.dataui.tx;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.data.tx.ComparisonDataSource;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
@@ -108,7 +108,7 @@ public class TimeSeriesComparisonDataSource extends z implements ComparisonDataS
      * The series lives in memory only; there is nothing to delete from.
      */
     @Override
-    public void deleteValues( Serializable value, I timeWindow )
+    public void deleteValues( Serializable value, TimeWindow timeWindow )
     {
     }
 

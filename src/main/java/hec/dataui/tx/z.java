@@ -1,6 +1,6 @@
 package hec.dataui.tx;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 
 import java.io.Serializable;
 
@@ -14,5 +14,5 @@ public abstract class z extends DataEditorItem
         super( name, startTime, endTime );
     }
 
-    public abstract void deleteValues( Serializable value, I timeWindow );
+    public abstract void deleteValues( Serializable value, TimeWindow timeWindow );
 }

@@ -7,7 +7,7 @@ import static hec.dataui.tx.TxTestData.T0;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
 import hec.data.tx.QualityTx;
@@ -25,7 +25,7 @@ public class DataSetTxSourceTest
     DataAccessFactory factory = TxTestData.database("deleteProtection");
     TxTestData.store(factory, STAGE, T0 + 3 * HOUR, 1, 0, QualityTx.PROTECTED);
     A source = new A(new DataSetTxTemplate(new DescriptionTx(STAGE), T0, T0 + 23 * HOUR), factory);
-    I window = new I(T0, T0 + 23 * HOUR);
+    TimeWindow window = new TimeWindow(T0, T0 + 23 * HOUR);
     source.setOverrideProtection(false);
     source.deleteValues(source.retrieveValueTx(), window);
     assertEquals(T0 + 3 * HOUR, source.retrieveValueTx().getTimes()[0]);

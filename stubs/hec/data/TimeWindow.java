@@ -3,12 +3,12 @@ package hec.data;
 
 import java.io.Serializable;
 
-public class I implements Serializable
+public class TimeWindow implements Serializable
 {
   private final long _start;
   private final long _end;
 
-  public I(long startMillis, long endMillis)
+  public TimeWindow(long startMillis, long endMillis)
   {
     _start = startMillis;
     _end = endMillis;
