@@ -196,7 +196,7 @@ public class AdHocDataSetSelector extends RmaJDialog
             Object key = it.next();
 
             Vector combo_select_items = new Vector();
-            z ds = (z) _dataSourcesMap.get(key);
+            TimeSeriesDataSource ds = (TimeSeriesDataSource) _dataSourcesMap.get(key);
             
             combo_select_items.add(ds.getName());
 
@@ -242,7 +242,7 @@ public class AdHocDataSetSelector extends RmaJDialog
 
             try
             {
-                z ds = (z) _dataSourcesMap.get(it.next());
+                TimeSeriesDataSource ds = (TimeSeriesDataSource) _dataSourcesMap.get(it.next());
                 
                 String primaryTableData = (String) _dataTable.getValueAt(row, DATA_SET_COL);
                 

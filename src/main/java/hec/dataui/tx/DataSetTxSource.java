@@ -26,11 +26,11 @@ import java.util.logging.Logger;
 import rma.util.RMAIO;
 
 /**
- * Class representing a single time series object. Extends abstract class z.
+ * Class representing a single time series object. Extends abstract class TimeSeriesDataSource.
  * Retrieves, stores and deletes the time series values described by a
  * DataSetTxTemplate through a DataAccessFactory.
  */
-public class DataSetTxSource extends z {
+public class DataSetTxSource extends TimeSeriesDataSource {
 
     protected DataSetTxTemplate _valueTemplate; //the template
     protected DataAccessFactory _dataAccessFactory;

@@ -13,7 +13,7 @@ import java.rmi.RemoteException;
 /**
  * Data source backed by one DSS record, read and written through a DSSManager.
  */
-public class DssDataSource extends z {
+public class DssDataSource extends TimeSeriesDataSource {
 
 	private DSSIdentifier dssIdentifier;
 	private DSSManager dssManager;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A source holding one time series in memory, with the series it is compared with.
  */
-public class TimeSeriesComparisonDataSource extends z implements ComparisonDataSource
+public class TimeSeriesComparisonDataSource extends TimeSeriesDataSource implements ComparisonDataSource
 {
     private TimeSeriesContainer tsc;
     private List comparisonList;

@@ -62,7 +62,7 @@ public class r
         {
             for (String name : selector._listNames)
             {
-                z s = source(name, start, end, dataAccessFactory, manager);
+                TimeSeriesDataSource s = source(name, start, end, dataAccessFactory, manager);
                 if (s != null)
                     group.add(s);
             }
@@ -74,7 +74,7 @@ public class r
             {
                 TimeSeriesContainer tsc = (TimeSeriesContainer) o;
                 String name = tsc.fileName.isEmpty() ? tsc.fullName : tsc.fileName + ":" + tsc.fullName;
-                z s = source(name, start, end, dataAccessFactory, manager);
+                TimeSeriesDataSource s = source(name, start, end, dataAccessFactory, manager);
                 if (s != null)
                     sources.put(name, s);
             }
@@ -117,7 +117,7 @@ public class r
      * The source of a name: a record-store "file:pathname" (ends with "/") as a record source, any
      * other name as a database validation source; null for a database name without a database.
      */
-    static z source(String name, HecTime start, HecTime end, DataAccessFactory dataAccessFactory, DSSManager manager)
+    static TimeSeriesDataSource source(String name, HecTime start, HecTime end, DataAccessFactory dataAccessFactory, DSSManager manager)
     {
         if (name.endsWith("/"))
         {

@@ -6,7 +6,7 @@ import hec.data.tx.DescriptionTx;
 import hec.dataui.tx.DataEditorItem;
 import hec.dataui.tx.DataSetTxSource;
 import hec.dataui.tx.DssDataSource;
-import hec.dataui.tx.z;
+import hec.dataui.tx.TimeSeriesDataSource;
 import hec.dataui.tx.DataSetTxTemplateTableModel;
 import hec.gfx2d.G2dPanel;
 import hec.heclib.util.HecTime;
@@ -56,7 +56,7 @@ public class VerifyDataDlg extends JDialog
 	static final Color[] COMPARISON_COLORS = { new Color(0, 150, 0), Color.ORANGE, Color.MAGENTA, Color.CYAN };
 
 	final hec.dataui.tx.i _group;
-	final Map<DataSetTxTemplate, z> _sources = new IdentityHashMap<DataSetTxTemplate, z>();
+	final Map<DataSetTxTemplate, TimeSeriesDataSource> _sources = new IdentityHashMap<DataSetTxTemplate, TimeSeriesDataSource>();
 	final JTable _sourceTable = new JTable();
 	final DataSetTxTemplateTableModel _sourceModel = new DataSetTxTemplateTableModel(_sourceTable);
 	final DataModel _dataModel = new DataModel();
@@ -71,12 +71,12 @@ public class VerifyDataDlg extends JDialog
 
 	long _startTime;
 	long _endTime;
-	z _current;
+	TimeSeriesDataSource _current;
 	DataSetTx _valueTx;
 	VerifyTimeSeriesGlyph _valueGlyph;
 	/** The value data read for each source, kept with its edits until saved or read again. */
-	final Map<z, DataSetTx> _values = new HashMap<z, DataSetTx>();
-	final Set<z> _modified = new HashSet<z>();
+	final Map<TimeSeriesDataSource, DataSetTx> _values = new HashMap<TimeSeriesDataSource, DataSetTx>();
+	final Set<TimeSeriesDataSource> _modified = new HashSet<TimeSeriesDataSource>();
 
 	public VerifyDataDlg(hec.dataui.tx.i group)
 	{
@@ -97,7 +97,7 @@ public class VerifyDataDlg extends JDialog
 			} else if (item instanceof DssDataSource) {
 				// a record is listed under its pathname
 				DataSetTxTemplate template = new DataSetTxTemplate(new DescriptionTx(item.getName()));
-				_sources.put(template, (z) item);
+				_sources.put(template, (TimeSeriesDataSource) item);
 				templates.add(template);
 			}
 		}
@@ -146,7 +146,7 @@ public class VerifyDataDlg extends JDialog
 	/**
 	 * Shows the source's values in the table and the plot, with its raw and comparison series.
 	 */
-	void showSource(z source)
+	void showSource(TimeSeriesDataSource source)
 	{
 		stopEditing();
 		_current = source;
@@ -231,7 +231,7 @@ public class VerifyDataDlg extends JDialog
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
-			for (z source : new ArrayList<z>(_modified)) {
+			for (TimeSeriesDataSource source : new ArrayList<TimeSeriesDataSource>(_modified)) {
 				DataSetTx dataSetTx = _values.get(source);
 				if (store(source, dataSetTx)) {
 					_modified.remove(source);
@@ -284,7 +284,7 @@ public class VerifyDataDlg extends JDialog
 	{
 		_startTime = startTime;
 		_endTime = endTime;
-		for (z source : _sources.values()) {
+		for (TimeSeriesDataSource source : _sources.values()) {
 			source.setTimeWindow(startTime, endTime);
 		}
 		_values.clear();
@@ -298,7 +298,7 @@ public class VerifyDataDlg extends JDialog
 	/**
 	 * The source's values: a database source's data set, or a record's values as a data set.
 	 */
-	static DataSetTx read(z source)
+	static DataSetTx read(TimeSeriesDataSource source)
 	{
 		if (source instanceof DataSetTxSource) {
 			return ((DataSetTxSource) source).retrieveValueTx();
@@ -318,7 +318,7 @@ public class VerifyDataDlg extends JDialog
 	/**
 	 * Stores the edited data set through its source; a record gets the edited values and quality.
 	 */
-	static boolean store(z source, DataSetTx data)
+	static boolean store(TimeSeriesDataSource source, DataSetTx data)
 	{
 		if (source instanceof DataSetTxSource) {
 			return ((DataSetTxSource) source).storeRevisedDataSetTx(data);

@@ -7,9 +7,9 @@ import java.io.Serializable;
 /**
  * A time-series data source whose values are deleted by time window.
  */
-public abstract class z extends DataEditorItem
+public abstract class TimeSeriesDataSource extends DataEditorItem
 {
-    public z( String name, long startTime, long endTime )
+    public TimeSeriesDataSource( String name, long startTime, long endTime )
     {
         super( name, startTime, endTime );
     }
