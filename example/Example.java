@@ -15,8 +15,8 @@ import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.rating.awt.RatingEditor;
 import hec.dataui.summary.awt.DataStatusSummary;
 import hec.dataui.tx.ExitCallbacks;
-import hec.dataui.tx.i;
-import hec.dataui.tx.j;
+import hec.dataui.tx.DataEditorSourceGroup;
+import hec.dataui.tx.QualityFilterDataSourceGroup;
 import hec.dataui.tx.w;
 import hec.dataui.tx.awt.D;
 import hec.dataui.tx.awt.DescriptionEditor;
@@ -142,7 +142,7 @@ public class Example
         break;
       }
       case "verify": {
-        i group = new j(new HecTime(args[1]), new HecTime(args[2]), TimeZone.getTimeZone("UTC"), "Data Editor");
+        DataEditorSourceGroup group = new QualityFilterDataSourceGroup(new HecTime(args[1]), new HecTime(args[2]), TimeZone.getTimeZone("UTC"), "Data Editor");
         DataAccessFactory factory = database();
         for (int k = 3; k < args.length; k++) {
           group.add(new D(new DataSetTxTemplate(new DescriptionTx(args[k])), factory, w.getValidationStoreThreadFactory()));

@@ -49,7 +49,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     /**
      * Cleared and refilled by collectDataSources when OK is pressed.
      */
-    i _dataSourceList;
+    DataEditorSourceGroup _dataSourceList;
     int _exitId = -1;
     boolean _canceled = false;
     RmaJTable _dataTable;
@@ -62,7 +62,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     private DataAccessFactory _dataAccessFactory;
 
     public AdHocDataSetSelector(Frame owner, DataAccessFactory dataAccessFactory, TreeMap dataSourcesMap,
-            i dataSourceList)
+            DataEditorSourceGroup dataSourceList)
     {
         // Builds the layout with no list directory, so no Save As field exists in this mode.
         this(owner, null);
@@ -80,7 +80,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     }
 
     public AdHocDataSetSelector(Frame owner, DataAccessFactory dataAccessFactory, TreeMap dataSourcesMap,
-            i dataSourceList, List existingFileIdentifiers, String listDirPath)
+            DataEditorSourceGroup dataSourceList, List existingFileIdentifiers, String listDirPath)
     {
         // Create mode needs listDirPath to be non-null: okPressed reads _saveFileField, which
         // exists only when a directory is given.

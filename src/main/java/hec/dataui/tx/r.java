@@ -56,7 +56,7 @@ public class r
 
         TimeZone tz = data.isEmpty() || ((TimeSeriesContainer) data.get(0)).timeZoneID == null
             ? TimeZone.getTimeZone("UTC") : TimeZone.getTimeZone(((TimeSeriesContainer) data.get(0)).timeZoneID);
-        final j group = new j(start, end, tz, "Data Verification");
+        final QualityFilterDataSourceGroup group = new QualityFilterDataSourceGroup(start, end, tz, "Data Verification");
         DSSManager manager = dssManager != null ? dssManager : new DSSManager();
         if (selector._listModeJRadioButton.isSelected())
         {
@@ -134,7 +134,7 @@ public class r
     /**
      * Writes the names of the group's sources to a pre-selected list, one a line.
      */
-    static void writeList(Frame parent, String path, j group)
+    static void writeList(Frame parent, String path, QualityFilterDataSourceGroup group)
     {
         List<String> names = new ArrayList<String>();
         for (Object o : group.getSources())
@@ -157,7 +157,7 @@ public class r
         }
     }
 
-    static void open(Frame parent, j group, Object exitHandler)
+    static void open(Frame parent, QualityFilterDataSourceGroup group, Object exitHandler)
     {
         VerifyDataDlg editor = new VerifyDataDlg(group);
         editor.addWindowListener(new CloseActionWindowListener(new ExitHandlerHolder(exitHandler)));

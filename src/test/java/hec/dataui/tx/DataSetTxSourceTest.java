@@ -24,7 +24,7 @@ public class DataSetTxSourceTest
   {
     DataAccessFactory factory = TxTestData.database("deleteProtection");
     TxTestData.store(factory, STAGE, T0 + 3 * HOUR, 1, 0, QualityTx.PROTECTED);
-    A source = new A(new DataSetTxTemplate(new DescriptionTx(STAGE), T0, T0 + 23 * HOUR), factory);
+    DescriptionEditorDataSource source = new DescriptionEditorDataSource(new DataSetTxTemplate(new DescriptionTx(STAGE), T0, T0 + 23 * HOUR), factory);
     TimeWindow window = new TimeWindow(T0, T0 + 23 * HOUR);
     source.setOverrideProtection(false);
     source.deleteValues(source.retrieveValueTx(), window);
@@ -40,13 +40,13 @@ public class DataSetTxSourceTest
   public void newTimeWindowReachesTheSourceAndItsRawTemplate() throws Exception
   {
     DataAccessFactory factory = TxTestData.database("reinit");
-    A source = new A(new DataSetTxTemplate(new DescriptionTx(STAGE), T0, T0 + 23 * HOUR), factory);
+    DescriptionEditorDataSource source = new DescriptionEditorDataSource(new DataSetTxTemplate(new DescriptionTx(STAGE), T0, T0 + 23 * HOUR), factory);
     assertEquals(24, source.retrieveValueTx().getNumberValues());
     source.setTimeWindow(T0 + 10 * HOUR, T0 + 12 * HOUR);
     assertEquals(3, source.retrieveValueTx().getNumberValues());
     assertEquals(T0 + 10 * HOUR, source.getValueTemplate().getStartTime());
 
-    i group = TxTestData.group(factory, T0, T0 + HOUR, REV);
+    DataEditorSourceGroup group = TxTestData.group(factory, T0, T0 + HOUR, REV);
     ValidationDataSource validation = (ValidationDataSource) group.get(0);
     assertEquals(2, validation.retrieveValueTx().getNumberValues());
     assertEquals(2, validation.retrieveRawTx().getNumberValues());

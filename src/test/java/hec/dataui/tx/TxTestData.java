@@ -62,9 +62,9 @@ public final class TxTestData
   }
 
   /** The host's group: a validation source for each id over the window. */
-  public static i group(DataAccessFactory factory, long start, long end, String... ids)
+  public static DataEditorSourceGroup group(DataAccessFactory factory, long start, long end, String... ids)
   {
-    i group = new j(time(start), time(end), TimeZone.getTimeZone("UTC"), "Data Editor Test");
+    DataEditorSourceGroup group = new QualityFilterDataSourceGroup(time(start), time(end), TimeZone.getTimeZone("UTC"), "Data Editor Test");
     for (String id : ids) group.add(new D(new DataSetTxTemplate(new DescriptionTx(id)), factory, w.getValidationStoreThreadFactory()));
     return group;
   }

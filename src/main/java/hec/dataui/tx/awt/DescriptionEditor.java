@@ -17,6 +17,9 @@ import hec.dataui.filter.SearchFilterMenu;
 import hec.dataui.location.awt.AlternativeInformationPanel;
 import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.location.awt.LocationInformationPanel;
+import hec.dataui.tx.DataEditorSourceGroup;
+import hec.dataui.tx.DescriptionEditorDataSource;
+import hec.dataui.tx.QualityFilterDataSourceGroup;
 import hec.db.CatalogDao;
 import hec.db.DataAccessFactory;
 import hec.db.DbConnectionException;
@@ -625,7 +628,7 @@ public class DescriptionEditor extends RmaJFrame
 
     // The title has the form "cavi-Time Series Editor-<titleName>-<user>"; null title or user
     // values append the text "null".
-    hec.dataui.tx.i multiTx = new hec.dataui.tx.j(this._startTime, this._endTime, timeZone, title);
+    DataEditorSourceGroup multiTx = new QualityFilterDataSourceGroup(this._startTime, this._endTime, timeZone, title);
 
     // getRawOffset is in milliseconds and is divided by 60000 to give minutes, e.g. a raw offset
     // of -18000000 becomes -300. The raw offset ignores daylight saving.
@@ -637,7 +640,7 @@ public class DescriptionEditor extends RmaJFrame
     {
       DataSetTxTemplate template = new DataSetTxTemplate(this._currentDescription[0], startTime, endTime);
 
-      hec.dataui.tx.A tx = new hec.dataui.tx.A(template, this._dataAccessFactory);
+      DescriptionEditorDataSource tx = new DescriptionEditorDataSource(template, this._dataAccessFactory);
 
       multiTx.add(tx);
       // Modified events are suppressed only while the dialog is being built, so construction of

@@ -4,6 +4,7 @@ import hec.data.tx.DataSetTx;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
 import hec.dataui.tx.DataEditorItem;
+import hec.dataui.tx.DataEditorSourceGroup;
 import hec.dataui.tx.DataSetTxSource;
 import hec.dataui.tx.DssDataSource;
 import hec.dataui.tx.TimeSeriesDataSource;
@@ -55,7 +56,7 @@ public class VerifyDataDlg extends JDialog
 {
 	static final Color[] COMPARISON_COLORS = { new Color(0, 150, 0), Color.ORANGE, Color.MAGENTA, Color.CYAN };
 
-	final hec.dataui.tx.i _group;
+	final DataEditorSourceGroup _group;
 	final Map<DataSetTxTemplate, TimeSeriesDataSource> _sources = new IdentityHashMap<DataSetTxTemplate, TimeSeriesDataSource>();
 	final JTable _sourceTable = new JTable();
 	final DataSetTxTemplateTableModel _sourceModel = new DataSetTxTemplateTableModel(_sourceTable);
@@ -78,7 +79,7 @@ public class VerifyDataDlg extends JDialog
 	final Map<TimeSeriesDataSource, DataSetTx> _values = new HashMap<TimeSeriesDataSource, DataSetTx>();
 	final Set<TimeSeriesDataSource> _modified = new HashSet<TimeSeriesDataSource>();
 
-	public VerifyDataDlg(hec.dataui.tx.i group)
+	public VerifyDataDlg(DataEditorSourceGroup group)
 	{
 		super((Frame) null, group.getTransactionName() == null ? "Data Editor" : group.getTransactionName(), false);
 		_group = group;

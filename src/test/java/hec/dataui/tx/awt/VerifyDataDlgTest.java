@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
+import hec.dataui.tx.DataEditorSourceGroup;
 import hec.dataui.tx.TxTestData;
 import hec.db.DataAccessFactory;
 
@@ -47,7 +48,7 @@ public class VerifyDataDlgTest
     return open(TxTestData.group(factory, start, end, ids));
   }
 
-  static VerifyDataDlg open(hec.dataui.tx.i group) throws Exception
+  static VerifyDataDlg open(DataEditorSourceGroup group) throws Exception
   {
     return edt(() -> {
       VerifyDataDlg dlg = new VerifyDataDlg(group);
@@ -77,7 +78,7 @@ public class VerifyDataDlgTest
   @Test
   public void opensTwoIdsWithTablePlotRawLineAndSortsSources() throws Exception
   {
-    hec.dataui.tx.i group = TxTestData.group(TxTestData.database("verifyOpen"), T0, T0 + 23 * HOUR, REV, STAGE);
+    DataEditorSourceGroup group = TxTestData.group(TxTestData.database("verifyOpen"), T0, T0 + 23 * HOUR, REV, STAGE);
     ValidationDataSource rev = (ValidationDataSource) group.get(0);
     rev.addComparison(new DataSetTxTemplate(new DescriptionTx(STAGE)));
     VerifyDataDlg dlg = open(group);

@@ -14,9 +14,9 @@ import javax.swing.SwingUtilities;
 /**
  * The data editor's group of data sources over one time window.
  */
-public class j extends i
+public class QualityFilterDataSourceGroup extends DataEditorSourceGroup
 {
-    public j( HecTime startTime, HecTime endTime, TimeZone tz, String transactionName )
+    public QualityFilterDataSourceGroup( HecTime startTime, HecTime endTime, TimeZone tz, String transactionName )
     {
         super( startTime, endTime, tz, transactionName );
     }

@@ -7,9 +7,9 @@ import java.util.TimeZone;
 /**
  * The group of data sources that a data editor opens on.
  */
-public abstract class i extends AbstractDataSourceGroup
+public abstract class DataEditorSourceGroup extends AbstractDataSourceGroup
 {
-    public i( HecTime startTime, HecTime endTime, TimeZone tz, String transactionName )
+    public DataEditorSourceGroup( HecTime startTime, HecTime endTime, TimeZone tz, String transactionName )
     {
         super( startTime, endTime, tz, transactionName );
     }

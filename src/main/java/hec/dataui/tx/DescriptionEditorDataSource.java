@@ -6,9 +6,9 @@ import hec.db.DataAccessFactory;
 /**
  * A database time-series source, as the time-series definition editor adds it to a group.
  */
-public class A extends DataSetTxSource
+public class DescriptionEditorDataSource extends DataSetTxSource
 {
-    public A( DataSetTxTemplate valueTemplate, DataAccessFactory dataAccessFactory )
+    public DescriptionEditorDataSource( DataSetTxTemplate valueTemplate, DataAccessFactory dataAccessFactory )
     {
         super( valueTemplate, dataAccessFactory );
     }
