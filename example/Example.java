@@ -17,8 +17,8 @@ import hec.dataui.summary.awt.DataStatusSummary;
 import hec.dataui.tx.ExitCallbacks;
 import hec.dataui.tx.DataEditorSourceGroup;
 import hec.dataui.tx.QualityFilterDataSourceGroup;
-import hec.dataui.tx.w;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.ValidationStoreThreadFactoryProvider;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.dataui.tx.awt.DescriptionEditor;
 import hec.dataui.tx.awt.VerifyDataDlg;
 import hec.db.DataAccessFactory;
@@ -145,7 +145,7 @@ public class Example
         DataEditorSourceGroup group = new QualityFilterDataSourceGroup(new HecTime(args[1]), new HecTime(args[2]), TimeZone.getTimeZone("UTC"), "Data Editor");
         DataAccessFactory factory = database();
         for (int k = 3; k < args.length; k++) {
-          group.add(new D(new DataSetTxTemplate(new DescriptionTx(args[k])), factory, w.getValidationStoreThreadFactory()));
+          group.add(new DataVerificationSource(new DataSetTxTemplate(new DescriptionTx(args[k])), factory, ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory()));
         }
         new VerifyDataDlg(group).setVisible(true);
         break;

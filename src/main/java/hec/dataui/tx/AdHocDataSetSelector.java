@@ -3,7 +3,7 @@ package hec.dataui.tx;
 import hec.csinterface.RmiFileChooserField;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.db.DataAccessFactory;
 import hec.io.Identifier;
 
@@ -235,7 +235,7 @@ public class AdHocDataSetSelector extends RmaJDialog
 
         int row = -1;
         
-        IValidationStoreThreadFactory validationStoreThreadFactory = w.getValidationStoreThreadFactory();
+        IValidationStoreThreadFactory validationStoreThreadFactory = ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory();
         while (it.hasNext())
         {
             ++row;
@@ -248,15 +248,15 @@ public class AdHocDataSetSelector extends RmaJDialog
                 
                 
                 // Record-store sources are kept as they are; every other source is rebuilt from the
-                // chosen data set text as a D with comparisons.
+                // chosen data set text as a DataVerificationSource with comparisons.
                 if(ds instanceof DssDataSource)
                     _dataSourceList.add(ds);
                 else
                 {
                     DescriptionTx primaryTx = new DescriptionTx(primaryTableData);
                     DataSetTxTemplate primaryTemplate = new DataSetTxTemplate(primaryTx);
-                    D dstx =
-                        new D(primaryTemplate, _dataAccessFactory, 
+                    DataVerificationSource dstx =
+                        new DataVerificationSource(primaryTemplate, _dataAccessFactory, 
                         validationStoreThreadFactory);
 
                     Vector combo_select_items = (Vector) _dataSourceComboItemHash.get(ds);

@@ -3,7 +3,7 @@ package hec.dataui.tx;
 import hec.data.tx.DataSetTx;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.db.DataAccessFactory;
 import hec.db.TimeSeriesDao;
 import hec.heclib.util.HecTime;
@@ -65,7 +65,7 @@ public final class TxTestData
   public static DataEditorSourceGroup group(DataAccessFactory factory, long start, long end, String... ids)
   {
     DataEditorSourceGroup group = new QualityFilterDataSourceGroup(time(start), time(end), TimeZone.getTimeZone("UTC"), "Data Editor Test");
-    for (String id : ids) group.add(new D(new DataSetTxTemplate(new DescriptionTx(id)), factory, w.getValidationStoreThreadFactory()));
+    for (String id : ids) group.add(new DataVerificationSource(new DataSetTxTemplate(new DescriptionTx(id)), factory, ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory()));
     return group;
   }
 }

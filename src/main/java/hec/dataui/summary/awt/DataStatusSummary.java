@@ -4,7 +4,7 @@ import hec.appInterface.AppDaddy;
 import hec.appInterface.FileOpener;
 import hec.csinterface.RmiFileDialog;
 import hec.dataTable.HecDataTableFrame;
-import hec.dataui.tx.r;
+import hec.dataui.tx.DataVerificationLauncher;
 import hec.db.DataAccessFactory;
 import hec.db.DbConnectionException;
 import hec.dssmapgui.client.QualityColorBar;
@@ -1088,7 +1088,7 @@ public void actionPerformed(ActionEvent e)
 										} else if(cmd.equals("Validate")) {
 											Vector data = getSelectedDataForDisplay();
 											if(data.size() > 0) {
-												r.showDataVerify(this, this, null, AppDaddy.getApp(), _dataAccessFactory, _preferences, _dssManager, null);
+												DataVerificationLauncher.showDataVerify(this, this, null, AppDaddy.getApp(), _dataAccessFactory, _preferences, _dssManager, null);
 												}
 											} else if(source == _refreshMenu) {
 												refreshAction();

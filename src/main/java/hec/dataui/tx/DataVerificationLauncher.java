@@ -4,7 +4,7 @@ import hec.csinterface.DSSManager;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
 import hec.dataui.summary.awt.DataStatusSummary;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.dataui.tx.awt.VerifyDataDlg;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.DSSPathAndFilename;
@@ -34,7 +34,7 @@ import rma.util.RMAIO;
  * builds the group of sources (database ids as validation sources, record-store pathnames as
  * record sources), filters it when asked, and opens the data editor on it.
  */
-public class r
+public class DataVerificationLauncher
 {
     /**
      * @param listDirectory directory of the pre-selected lists; null for the summary's directory
@@ -127,7 +127,7 @@ public class r
             return new DssDataSource(id, manager);
         }
         if (dataAccessFactory != null)
-            return new D(new DataSetTxTemplate(new DescriptionTx(name)), dataAccessFactory, w.getValidationStoreThreadFactory());
+            return new DataVerificationSource(new DataSetTxTemplate(new DescriptionTx(name)), dataAccessFactory, ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory());
         return null;
     }
 

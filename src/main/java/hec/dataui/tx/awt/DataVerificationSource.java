@@ -7,9 +7,9 @@ import hec.db.DataAccessFactory;
 /**
  * A validation source, as the ad hoc selector and the host add it to a group.
  */
-public class D extends ValidationDataSource
+public class DataVerificationSource extends ValidationDataSource
 {
-	public D(DataSetTxTemplate template, DataAccessFactory dataAccessFactory, IValidationStoreThreadFactory validateThreadFactory)
+	public DataVerificationSource(DataSetTxTemplate template, DataAccessFactory dataAccessFactory, IValidationStoreThreadFactory validateThreadFactory)
 	{
 		super(template, dataAccessFactory, validateThreadFactory);
 	}

@@ -3,7 +3,7 @@ package hec.dataui.tx;
 /**
  * Hands out the store-thread factory that validation sources share.
  */
-public class w
+public class ValidationStoreThreadFactoryProvider
 {
     private static IValidationStoreThreadFactory factory = new ValidationStoreThreadFactory();
 
