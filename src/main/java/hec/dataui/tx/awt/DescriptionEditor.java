@@ -204,9 +204,9 @@ public class DescriptionEditor extends RmaJFrame
     editMenu.add(this._editTxDataMenuItem);
 
     setLocation();
-    addWindowListener(new a(this));
+    addWindowListener(new DescriptionEditorWindowListener(this));
 
-    this._searchFilterMenu = new SearchFilterMenu(new f(this));
+    this._searchFilterMenu = new SearchFilterMenu(new SearchFilterMenuListener(this));
     addWindowListener(this._searchFilterMenu);
     menuBar.add(this._searchFilterMenu);
 
@@ -295,7 +295,7 @@ public class DescriptionEditor extends RmaJFrame
 
     this._insertDesc = new JButton("New Description");
     this._insertDesc.setEnabled(false);
-    this._insertDesc.addActionListener(new g(this));
+    this._insertDesc.addActionListener(new NewDescriptionButtonListener(this));
     GridBagConstraints gsInsert = new GridBagConstraints();
     gsInsert.gridx = 0;
     gsInsert.weightx = 1.0D;
@@ -308,7 +308,7 @@ public class DescriptionEditor extends RmaJFrame
 
     this._updateDesc = new JButton("Save Description");
     this._updateDesc.setEnabled(false);
-    this._updateDesc.addActionListener(new h(this));
+    this._updateDesc.addActionListener(new SaveDescriptionButtonListener(this));
     GridBagConstraints gsUpdate = new GridBagConstraints();
     gsUpdate.gridx = 1;
     gsUpdate.weightx = 1.0D;
@@ -319,7 +319,7 @@ public class DescriptionEditor extends RmaJFrame
 
     this._deleteDescription = new JButton("Delete Description");
     this._deleteDescription.setEnabled(false);
-    this._deleteDescription.addActionListener(new i(this));
+    this._deleteDescription.addActionListener(new DeleteDescriptionButtonListener(this));
     GridBagConstraints gsDeleteDesc = new GridBagConstraints();
     gsDeleteDesc.gridx = 2;
     gsDeleteDesc.weightx = 1.0D;
@@ -330,7 +330,7 @@ public class DescriptionEditor extends RmaJFrame
 
     this._deleteData = new JButton("Delete Data");
     this._deleteData.setEnabled(false);
-    this._deleteData.addActionListener(new j(this));
+    this._deleteData.addActionListener(new DeleteDataButtonListener(this));
     GridBagConstraints gsDeleteData = new GridBagConstraints();
     gsDeleteData.gridx = 3;
     gsDeleteData.weightx = 1.0D;
@@ -341,7 +341,7 @@ public class DescriptionEditor extends RmaJFrame
 
     this._deleteAll = new JButton("Delete All");
     this._deleteAll.setEnabled(false);
-    this._deleteAll.addActionListener(new k(this));
+    this._deleteAll.addActionListener(new DeleteAllButtonListener(this));
     GridBagConstraints gsDeleteAll = new GridBagConstraints();
     gsDeleteAll.gridx = 4;
     gsDeleteAll.weightx = 1.0D;

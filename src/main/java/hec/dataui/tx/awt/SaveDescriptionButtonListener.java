@@ -3,12 +3,12 @@ package hec.dataui.tx.awt;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** "New Description": stores the form as a new time-series id. */
-class g implements ActionListener
+/** "Save Description": renames the selected time-series id to the form. */
+class SaveDescriptionButtonListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	g(DescriptionEditor editor)
+	SaveDescriptionButtonListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ class g implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		editor.storeNewDescription();
+		editor.renameDescription();
 	}
 }

@@ -3,12 +3,12 @@ package hec.dataui.tx.awt;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** "Save Description": renames the selected time-series id to the form. */
-class h implements ActionListener
+/** A filter chosen in the filter menu queries the description list again. */
+class SearchFilterMenuListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	h(DescriptionEditor editor)
+	SearchFilterMenuListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ class h implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		editor.renameDescription();
+		DescriptionEditor.refreshCatalog(editor);
 	}
 }

@@ -3,12 +3,12 @@ package hec.dataui.tx.awt;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** "Delete All": deletes the selected time-series ids with their values. */
-class k implements ActionListener
+/** "Delete Data": deletes the values of the selected time-series ids. */
+class DeleteDataButtonListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	k(DescriptionEditor editor)
+	DeleteDataButtonListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ class k implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		editor.deleteDescriptionsAndData();
+		editor.deleteDescriptionData();
 	}
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** "Delete Description": deletes the selected time-series ids. */
-class i implements ActionListener
+class DeleteDescriptionButtonListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	i(DescriptionEditor editor)
+	DeleteDescriptionButtonListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}

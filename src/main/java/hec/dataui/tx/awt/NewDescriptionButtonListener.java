@@ -3,12 +3,12 @@ package hec.dataui.tx.awt;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** A filter chosen in the filter menu queries the description list again. */
-class f implements ActionListener
+/** "New Description": stores the form as a new time-series id. */
+class NewDescriptionButtonListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	f(DescriptionEditor editor)
+	NewDescriptionButtonListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ class f implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		DescriptionEditor.refreshCatalog(editor);
+		editor.storeNewDescription();
 	}
 }

@@ -3,12 +3,12 @@ package hec.dataui.tx.awt;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** "Delete Data": deletes the values of the selected time-series ids. */
-class j implements ActionListener
+/** "Delete All": deletes the selected time-series ids with their values. */
+class DeleteAllButtonListener implements ActionListener
 {
 	final DescriptionEditor editor;
 
-	j(DescriptionEditor editor)
+	DeleteAllButtonListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ class j implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		editor.deleteDescriptionData();
+		editor.deleteDescriptionsAndData();
 	}
 }

@@ -4,11 +4,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /** Closing the window closes the editor, which first offers to save the edited description. */
-class a extends WindowAdapter
+class DescriptionEditorWindowListener extends WindowAdapter
 {
 	final DescriptionEditor editor;
 
-	a(DescriptionEditor editor)
+	DescriptionEditorWindowListener(DescriptionEditor editor)
 	{
 		this.editor = editor;
 	}
