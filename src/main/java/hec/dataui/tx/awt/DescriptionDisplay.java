@@ -87,14 +87,14 @@ public class DescriptionDisplay extends AbstractEditorPanel
 				public void changedUpdate(DocumentEvent e) { }
 			});
 		jComboBoxOffice.addItemListener(_listener.add(this, jComboBoxOffice, "updateLocations"));
-		b(factory);
+		reloadLists(factory);
 		jComboBoxOffice.setSelectedItem(factory.getOfficeId());
 		setMode(mode);
 		clear();
 	}
 
 	/** Reloads the office, location and parameter lists from the database, keeping the choices. */
-	public void b(DataAccessFactory factory) throws DbIoException
+	public void reloadLists(DataAccessFactory factory) throws DbIoException
 	{
 		Set<String> offices;
 		Catalog locations;

@@ -749,7 +749,7 @@ public class DescriptionEditor extends RmaJFrame
       tsDao.commitConnection();
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
 
       if (!this._checkingSave) {
         this._descTablePanel.clearSelection();
@@ -803,7 +803,7 @@ public class DescriptionEditor extends RmaJFrame
       tsDao.commitConnection();
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
 
       if (!this._checkingSave) {
         this._descTablePanel.clearSelection();
@@ -869,7 +869,7 @@ public class DescriptionEditor extends RmaJFrame
     try {
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
       // The selection is cleared before selectRow, so a selection event that fires has no stale
       // descriptions to save.
       this._currentDescription = null;
@@ -984,7 +984,7 @@ public class DescriptionEditor extends RmaJFrame
     setModified(false);
     try {
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
       this._currentDescription = null;
       if (tempFilters != null) {
         this._descTablePanel.selectRow(tempFilters);
