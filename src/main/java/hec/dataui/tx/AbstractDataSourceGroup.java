@@ -68,12 +68,12 @@ public abstract class AbstractDataSourceGroup
      * @param startTime the start time for this DataSourceGroup
      * @param endTime the end time for this DataSourceGroup
      * @param tz the time zone; UTC when null
-     * @param t The transaction Name for the DataSourceGroup
+     * @param transactionName The transaction Name for the DataSourceGroup
      */
-    public AbstractDataSourceGroup( HecTime startTime, HecTime endTime, TimeZone tz, String t )
+    public AbstractDataSourceGroup( HecTime startTime, HecTime endTime, TimeZone tz, String transactionName )
     {
         super();
-        _transactionName = t;
+        _transactionName = transactionName;
         if( tz == null )
         {
             tz = TimeZone.getTimeZone( "UTC" );

@@ -10,9 +10,9 @@ class AdHocSelectorButtonListener
 
     final AdHocDataSetSelector selector;
 
-    AdHocSelectorButtonListener( AdHocDataSetSelector nave )
+    AdHocSelectorButtonListener( AdHocDataSetSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void buttonCmdActionPerformed( ActionEvent event )

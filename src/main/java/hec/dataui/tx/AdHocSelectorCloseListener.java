@@ -9,9 +9,9 @@ class AdHocSelectorCloseListener
 
     final AdHocDataSetSelector selector;
 
-    AdHocSelectorCloseListener( AdHocDataSetSelector nave )
+    AdHocSelectorCloseListener( AdHocDataSetSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void windowClosing( WindowEvent e )

@@ -8,9 +8,9 @@ class AdHocSelectorFocusTask
 
     final AdHocDataSetSelector selector;
 
-    AdHocSelectorFocusTask( AdHocDataSetSelector nave )
+    AdHocSelectorFocusTask( AdHocDataSetSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void run()

@@ -9,9 +9,9 @@ class AdHocSelectorWindowListener
 
     final AdHocDataSetSelector selector;
 
-    AdHocSelectorWindowListener( AdHocDataSetSelector nave )
+    AdHocSelectorWindowListener( AdHocDataSetSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void windowClosing( WindowEvent e )

@@ -12,9 +12,9 @@ class CloseActionWindowListener
 
     final ExitHandlerHolder holder;
 
-    CloseActionWindowListener( ExitHandlerHolder nave )
+    CloseActionWindowListener( ExitHandlerHolder holder )
     {
-        holder = nave;
+        this.holder = holder;
     }
 
     public void windowClosing( WindowEvent e )

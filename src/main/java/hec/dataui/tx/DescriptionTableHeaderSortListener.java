@@ -11,9 +11,9 @@ class DescriptionTableHeaderSortListener
 
     final DescriptionTxTableModel tableModel;
 
-    DescriptionTableHeaderSortListener( DescriptionTxTableModel nave )
+    DescriptionTableHeaderSortListener( DescriptionTxTableModel tableModel )
     {
-        tableModel = nave;
+        this.tableModel = tableModel;
     }
 
     public void mouseClicked( MouseEvent e )

@@ -9,9 +9,9 @@ class DisplaySpecificLocsChangeListener
 
     final DataVerificationModeSelector selector;
 
-    DisplaySpecificLocsChangeListener( DataVerificationModeSelector nave )
+    DisplaySpecificLocsChangeListener( DataVerificationModeSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void stateChanged( ChangeEvent event )

@@ -9,9 +9,9 @@ public class FilterProgressUpdater
     boolean filterProgress;
 
     public FilterProgressUpdater(
-        FilterProgressIndicator frame, boolean filterProgress )
+        FilterProgressIndicator indicator, boolean filterProgress )
     {
-        indicator = frame;
+        this.indicator = indicator;
         this.filterProgress = filterProgress;
     }
 

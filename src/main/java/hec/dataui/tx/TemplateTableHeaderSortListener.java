@@ -11,9 +11,9 @@ class TemplateTableHeaderSortListener
 
     final DataSetTxTemplateTableModel tableModel;
 
-    TemplateTableHeaderSortListener( DataSetTxTemplateTableModel nave )
+    TemplateTableHeaderSortListener( DataSetTxTemplateTableModel tableModel )
     {
-        tableModel = nave;
+        this.tableModel = tableModel;
     }
 
     public void mouseClicked( MouseEvent e )

@@ -9,9 +9,9 @@ class VerificationModeChangeListener
 
     final DataVerificationModeSelector selector;
 
-    VerificationModeChangeListener( DataVerificationModeSelector nave )
+    VerificationModeChangeListener( DataVerificationModeSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void stateChanged( ChangeEvent event )

@@ -10,9 +10,9 @@ class VerificationModeSelectorButtonListener
 
     final DataVerificationModeSelector selector;
 
-    VerificationModeSelectorButtonListener( DataVerificationModeSelector nave )
+    VerificationModeSelectorButtonListener( DataVerificationModeSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void buttonCmdActionPerformed( ActionEvent event )

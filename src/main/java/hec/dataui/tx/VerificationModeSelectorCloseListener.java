@@ -9,9 +9,9 @@ class VerificationModeSelectorCloseListener
 
     final DataVerificationModeSelector selector;
 
-    VerificationModeSelectorCloseListener( DataVerificationModeSelector nave )
+    VerificationModeSelectorCloseListener( DataVerificationModeSelector selector )
     {
-        selector = nave;
+        this.selector = selector;
     }
 
     public void windowClosing( WindowEvent e )

@@ -53,10 +53,10 @@ public class DataSetTxGlyph extends G2dGlyph {
 	 *
 	 * @param viewport the Viewport where this Glyph will be drawn
 	 * @param obj the DataSetTxData associated with this Glyph
-	 * @param _scale
+	 * @param scale
 	 */
-	public DataSetTxGlyph(Viewport viewport, DataSetTxData obj, Scale _scale) {
-		super(viewport, obj, _scale);
+	public DataSetTxGlyph(Viewport viewport, DataSetTxData obj, Scale scale) {
+		super(viewport, obj, scale);
 		_obj = obj;
 		
 		// Non-instantaneous parameters are drawn as steps; a null data object stays LINEAR.

@@ -5,18 +5,18 @@ package hec.dataui.tx.awt;
  */
 class FocusTableRunnable implements Runnable {
 
-	final DialogHolder previewThread;
+	final DialogHolder holder;
 
-	FocusTableRunnable(DialogHolder previewThread) {
-		this.previewThread = previewThread;
+	FocusTableRunnable(DialogHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
 	public void run() {
 		// The dialog field of the holder must already be set when this runs; both focus requests
 		// go to the same table.
-		previewThread.dialog._dataTable.requestFocus();
-		previewThread.dialog._dataTable.requestDefaultFocus();
+		holder.dialog._dataTable.requestFocus();
+		holder.dialog._dataTable.requestDefaultFocus();
 	}
 
 }

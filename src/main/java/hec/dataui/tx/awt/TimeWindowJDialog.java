@@ -725,9 +725,9 @@ public class TimeWindowJDialog extends JDialog
 	/**
 	 * Static so the inner listeners can set the private flag. Returns the value it stored.
 	 */
-	static boolean setCanceled(TimeWindowJDialog t, boolean canceled)
+	static boolean setCanceled(TimeWindowJDialog dialog, boolean canceled)
 	{
-		t._canceled = canceled;
+		dialog._canceled = canceled;
 		return canceled;
 	}
 }

@@ -105,17 +105,17 @@ public class VerifyTimeSeriesGlyph extends DataSetTxGlyph
 	{
 		_estimating = true;
 		_estimateLine = new BitSet();
-		for (int a = _selected.nextSetBit(0); a >= 0; a = _selected.nextSetBit(a)) {
-			int b = _selected.nextClearBit(a);
-			int left = a - 1, right = b;
+		for (int runStart = _selected.nextSetBit(0); runStart >= 0; runStart = _selected.nextSetBit(runStart)) {
+			int runEnd = _selected.nextClearBit(runStart);
+			int left = runStart - 1, right = runEnd;
 			if (left >= 0 && right < _obj._numberValues && RMAConst.isValidValue(_obj._ydata[left]) && RMAConst.isValidValue(_obj._ydata[right])) {
 				double slope = (_obj._ydata[right] - _obj._ydata[left]) / (_obj._times[right] - _obj._times[left]);
-				for (int k = a; k < b; k++) {
+				for (int k = runStart; k < runEnd; k++) {
 					_obj._ydata[k] = _obj._ydata[left] + slope * (_obj._times[k] - _obj._times[left]);
 					_estimateLine.set(k);
 				}
 			}
-			a = b;
+			runStart = runEnd;
 		}
 		if (!_estimateLine.isEmpty()) _dialog.dataEdited(this);
 	}
