@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -99,13 +100,11 @@ public class CascadeDeleteOptionPane extends RmaJPanel
 
     // The field can still be read after dispose, so the text is checked again along with the OK press.
     final String deleteText = cascadeDeleteOptionPane.getText();
-    final int ok = 0;
-    final int cancel = 2;
-    if(!cascadeDeleteOptionPane._confirmed || deleteText == null || !deleteText.toString().equals("DELETE"))
+    if(!cascadeDeleteOptionPane._confirmed || deleteText == null || !deleteText.equals("DELETE"))
     {
-      return cancel;
+      return JOptionPane.CANCEL_OPTION;
     }
-    return ok;
+    return JOptionPane.OK_OPTION;
   }
 
   /**
