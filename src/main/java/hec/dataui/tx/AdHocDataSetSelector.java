@@ -19,6 +19,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -331,11 +332,11 @@ public class AdHocDataSetSelector extends RmaJDialog
                 }
                 if (listPath != null)
                 {
-                    // Matched by exact string only; a 0 answer keeps the path and overwrites, any
-                    // other answer clears it and keeps the dialog open.
+                    // Matched by exact string only; Yes keeps the path and overwrites, any other
+                    // answer clears it and keeps the dialog open.
                     if (_saveFilePath.equals(listPath))
                     {
-                        if (RMAIO.postYesNoWarning(this, (_saveFilePath + " already exists. Do you want to replace it?")) == 0)
+                        if (RMAIO.postYesNoWarning(this, (_saveFilePath + " already exists. Do you want to replace it?")) == JOptionPane.YES_OPTION)
                         {
                             // Do nothing - replace it
                         }

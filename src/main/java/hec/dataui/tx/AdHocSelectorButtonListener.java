@@ -2,6 +2,7 @@ package hec.dataui.tx;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class AdHocSelectorButtonListener
@@ -17,14 +18,14 @@ class AdHocSelectorButtonListener
 
     public void buttonCmdActionPerformed( ActionEvent event )
     {
-        // The id is stored on the selector before it is acted on; 8 leads to OK, 4 to cancel,
-        // others do nothing.
+        // The id is stored on the selector before it is acted on; OK and Cancel act, others do
+        // nothing.
         selector._exitId = event.getID();
-        if( selector._exitId == 8 )
+        if( selector._exitId == ButtonCmdPanel.OK_BUTTON )
         {
             selector.okPressed();
         }
-        else if( selector._exitId == 4 )
+        else if( selector._exitId == ButtonCmdPanel.CANCEL_BUTTON )
         {
             selector.cancelPressed();
         }

@@ -2,6 +2,7 @@ package hec.dataui.tx;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class VerificationModeSelectorButtonListener
@@ -18,12 +19,12 @@ class VerificationModeSelectorButtonListener
     public void buttonCmdActionPerformed( ActionEvent event )
     {
         int id = event.getID();
-        // 8 leads to OK and 4 to cancel; unlike the ad hoc selector, the id is not stored.
-        if( id == 8 )
+        // Unlike the ad hoc selector, the id is not stored.
+        if( id == ButtonCmdPanel.OK_BUTTON )
         {
             selector.okPressed();
         }
-        else if( id == 4 )
+        else if( id == ButtonCmdPanel.CANCEL_BUTTON )
         {
             selector.cancelPressed();
         }

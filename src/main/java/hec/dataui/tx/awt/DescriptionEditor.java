@@ -148,7 +148,7 @@ public class DescriptionEditor extends RmaJFrame
 
       this.jPanelDescriptionTable.add(this._descTablePanel);
 
-      this._descPanel = new DescriptionDisplay(dataAccessFactory, 1);
+      this._descPanel = new DescriptionDisplay(dataAccessFactory, DescriptionDisplay.EDITOR_MODE);
 
       this.jPanelDescription.add(this._descPanel);
 
@@ -232,13 +232,12 @@ public class DescriptionEditor extends RmaJFrame
     GridBagLayout jPanelBodyLayout = new GridBagLayout();
     this.jPanelBody.setLayout(jPanelBodyLayout);
     GridBagConstraints jPanelBodyConstraints = new GridBagConstraints();
-    // gridwidth 0 is GridBagConstraints.REMAINDER, so each body panel takes a full row. An anchor
-    // of 13 is EAST and a fill of 1 is BOTH.
-    jPanelBodyConstraints.gridwidth = 0;
+    // Each body panel takes a full row.
+    jPanelBodyConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelBodyConstraints.weightx = 1.0D;
     jPanelBodyConstraints.weighty = 1.0D;
-    jPanelBodyConstraints.anchor = 13;
-    jPanelBodyConstraints.fill = 1;
+    jPanelBodyConstraints.anchor = GridBagConstraints.EAST;
+    jPanelBodyConstraints.fill = GridBagConstraints.BOTH;
     jPanelBodyConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)getContentPane().getLayout()).setConstraints(this.jPanelBody, jPanelBodyConstraints);
     getContentPane().add(this.jPanelBody);
@@ -247,11 +246,11 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelDescriptionTableLayout = new BorderLayout(0, 0);
     this.jPanelDescriptionTable.setLayout(jPanelDescriptionTableLayout);
     GridBagConstraints jPanelDescriptionTableConstraints = new GridBagConstraints();
-    jPanelDescriptionTableConstraints.gridwidth = 0;
+    jPanelDescriptionTableConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelDescriptionTableConstraints.weightx = 1.0D;
     jPanelDescriptionTableConstraints.weighty = 1.0D;
-    jPanelDescriptionTableConstraints.anchor = 13;
-    jPanelDescriptionTableConstraints.fill = 1;
+    jPanelDescriptionTableConstraints.anchor = GridBagConstraints.EAST;
+    jPanelDescriptionTableConstraints.fill = GridBagConstraints.BOTH;
     jPanelDescriptionTableConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelDescriptionTable, jPanelDescriptionTableConstraints);
     this.jPanelBody.add(this.jPanelDescriptionTable);
@@ -261,10 +260,10 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelDescriptionLayoutBorder = new BorderLayout(0, 0);
     this.jPanelDescription.setLayout(jPanelDescriptionLayoutBorder);
     GridBagConstraints jPanelDescriptionConstraints = new GridBagConstraints();
-    jPanelDescriptionConstraints.gridwidth = 0;
+    jPanelDescriptionConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelDescriptionConstraints.weightx = 1.0D;
-    jPanelDescriptionConstraints.anchor = 13;
-    jPanelDescriptionConstraints.fill = 1;
+    jPanelDescriptionConstraints.anchor = GridBagConstraints.EAST;
+    jPanelDescriptionConstraints.fill = GridBagConstraints.BOTH;
     jPanelDescriptionConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelDescription, jPanelDescriptionConstraints);
     this.jPanelBody.add(this.jPanelDescription);
@@ -273,10 +272,10 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelLocationLayout = new BorderLayout(0, 0);
     this.jPanelLocation.setLayout(jPanelLocationLayout);
     GridBagConstraints jPanelLocationConstraints = new GridBagConstraints();
-    jPanelLocationConstraints.gridwidth = 0;
+    jPanelLocationConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelLocationConstraints.weightx = 1.0D;
-    jPanelLocationConstraints.anchor = 13;
-    jPanelLocationConstraints.fill = 1;
+    jPanelLocationConstraints.anchor = GridBagConstraints.EAST;
+    jPanelLocationConstraints.fill = GridBagConstraints.BOTH;
     jPanelLocationConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelLocation, jPanelLocationConstraints);
     this.jPanelBody.add(this.jPanelLocation);
@@ -285,10 +284,10 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelAlternativeLayout = new BorderLayout(0, 0);
     this.jPanelAlternative.setLayout(jPanelAlternativeLayout);
     GridBagConstraints jPanelAlternativeConstraints = new GridBagConstraints();
-    jPanelAlternativeConstraints.gridwidth = 0;
+    jPanelAlternativeConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelAlternativeConstraints.weightx = 1.0D;
-    jPanelAlternativeConstraints.anchor = 13;
-    jPanelAlternativeConstraints.fill = 1;
+    jPanelAlternativeConstraints.anchor = GridBagConstraints.EAST;
+    jPanelAlternativeConstraints.fill = GridBagConstraints.BOTH;
     jPanelAlternativeConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelAlternative, jPanelAlternativeConstraints);
     this.jPanelBody.add(this.jPanelAlternative);
@@ -299,10 +298,9 @@ public class DescriptionEditor extends RmaJFrame
     GridBagConstraints gsInsert = new GridBagConstraints();
     gsInsert.gridx = 0;
     gsInsert.weightx = 1.0D;
-    // An anchor of 17 is WEST and a fill of 0 is NONE. The five buttons occupy gridx 0 to 4 on one
-    // row below the body.
-    gsInsert.anchor = 17;
-    gsInsert.fill = 0;
+    // The five buttons occupy gridx 0 to 4 on one row below the body.
+    gsInsert.anchor = GridBagConstraints.WEST;
+    gsInsert.fill = GridBagConstraints.NONE;
     gsInsert.insets = INSETS5555;
     getContentPane().add(this._insertDesc, gsInsert);
 
@@ -312,8 +310,8 @@ public class DescriptionEditor extends RmaJFrame
     GridBagConstraints gsUpdate = new GridBagConstraints();
     gsUpdate.gridx = 1;
     gsUpdate.weightx = 1.0D;
-    gsUpdate.anchor = 17;
-    gsUpdate.fill = 0;
+    gsUpdate.anchor = GridBagConstraints.WEST;
+    gsUpdate.fill = GridBagConstraints.NONE;
     gsUpdate.insets = INSETS5555;
     getContentPane().add(this._updateDesc, gsUpdate);
 
@@ -323,8 +321,8 @@ public class DescriptionEditor extends RmaJFrame
     GridBagConstraints gsDeleteDesc = new GridBagConstraints();
     gsDeleteDesc.gridx = 2;
     gsDeleteDesc.weightx = 1.0D;
-    gsDeleteDesc.anchor = 17;
-    gsDeleteDesc.fill = 0;
+    gsDeleteDesc.anchor = GridBagConstraints.WEST;
+    gsDeleteDesc.fill = GridBagConstraints.NONE;
     gsDeleteDesc.insets = INSETS5555;
     getContentPane().add(this._deleteDescription, gsDeleteDesc);
 
@@ -334,8 +332,8 @@ public class DescriptionEditor extends RmaJFrame
     GridBagConstraints gsDeleteData = new GridBagConstraints();
     gsDeleteData.gridx = 3;
     gsDeleteData.weightx = 1.0D;
-    gsDeleteData.anchor = 17;
-    gsDeleteData.fill = 0;
+    gsDeleteData.anchor = GridBagConstraints.WEST;
+    gsDeleteData.fill = GridBagConstraints.NONE;
     gsDeleteData.insets = INSETS5555;
     getContentPane().add(this._deleteData, gsDeleteData);
 
@@ -345,8 +343,8 @@ public class DescriptionEditor extends RmaJFrame
     GridBagConstraints gsDeleteAll = new GridBagConstraints();
     gsDeleteAll.gridx = 4;
     gsDeleteAll.weightx = 1.0D;
-    gsDeleteAll.anchor = 17;
-    gsDeleteAll.fill = 0;
+    gsDeleteAll.anchor = GridBagConstraints.WEST;
+    gsDeleteAll.fill = GridBagConstraints.NONE;
     gsDeleteAll.insets = INSETS5555;
     getContentPane().add(this._deleteAll, gsDeleteAll);
   }
@@ -438,10 +436,9 @@ public class DescriptionEditor extends RmaJFrame
 
   private boolean confirmNewSaveOrIgnore() {
     String message = "Data has changed. Do you want Save Changes?";
-    // Dialog option type -1 is DEFAULT_OPTION and message type 3 is QUESTION_MESSAGE. The answer
-    // is an index into the options array, and closing the dialog returns -1, which is treated as
-    // Ignore.
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "New Description", "Save Description", "Ignore Changes" }, "Ignore Changes");
+    // The answer is an index into the options array, and closing the dialog returns -1, which is
+    // treated as Ignore.
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "New Description", "Save Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return storeNewDescription();
@@ -455,7 +452,7 @@ public class DescriptionEditor extends RmaJFrame
   private boolean confirmSaveOrIgnore()
   {
     String message = "Data has changed. Do you want Save Changes?";
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "Save Description", "Ignore Changes" }, "Ignore Changes");
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "Save Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return renameDescription();
@@ -466,7 +463,7 @@ public class DescriptionEditor extends RmaJFrame
   private boolean confirmNewOrIgnore()
   {
     String message = "Data has changed. Do you want Save Changes?";
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "New Description", "Ignore Changes" }, "Ignore Changes");
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "New Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return storeNewDescription();
@@ -837,9 +834,8 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      // postYesNoWarning returns 1 for No, which cancels; any other answer goes ahead with the
-      // delete.
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all of them?"); if (answer == 1)
+      // No cancels; any other answer goes ahead with the delete.
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all of them?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     // The neighbouring row is captured before deletion so that the selection can move to it
@@ -899,7 +895,7 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data associated with them?"); if (answer == 1)
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data associated with them?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     Connection con = null;
@@ -952,7 +948,7 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data and the descriptions?"); if (answer == 1)
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data and the descriptions?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     Connection con = null;
@@ -1033,9 +1029,8 @@ public class DescriptionEditor extends RmaJFrame
         this._updateDesc.setVisible(dataCanWrite);
         this._deleteDescription.setVisible(dataCanWrite);
         this._deleteAll.setVisible(dataCanWrite);
-        // Mode 1 is used when the user can write data and mode 0 otherwise; the meaning of the
-        // values is defined by DescriptionDisplay.
-        this._descPanel.setMode(dataCanWrite ? 1 : 0);
+        // The editor mode is used when the user can write data and the display mode otherwise.
+        this._descPanel.setMode(dataCanWrite ? DescriptionDisplay.EDITOR_MODE : DescriptionDisplay.DISPLAY_MODE);
 
         this._editTxDataMenuItem.setVisible(descCanWrite);
       }

@@ -310,7 +310,7 @@ public class VerifyDataDlg extends JDialog
 		}
 		long[] times = new long[tsc.numberValues];
 		for (int i = 0; i < times.length; i++) {
-			times[i] = new HecTime(tsc.times[i], 1).getTimeInMillis(0);
+			times[i] = new HecTime(tsc.times[i], HecTime.MINUTE_GRANULARITY).getTimeInMillis(0);
 		}
 		return new DataSetTx(new DescriptionTx(source.getName()), times, Arrays.copyOf(tsc.values, times.length),
 			tsc.quality == null ? null : Arrays.copyOf(tsc.quality, times.length), tsc.units);
