@@ -106,7 +106,7 @@ public class DataSetTxSource extends TimeSeriesDataSource {
             Connection connection = null;
             try {
                 connection = _dataAccessFactory.getPooledConnection();
-                CatalogDao catalogDao = (CatalogDao) _dataAccessFactory.getDao(CatalogDao.class, connection);
+                CatalogDao catalogDao = _dataAccessFactory.getDao(CatalogDao.class, connection);
                 catalog = catalogDao.getTimeSeriesCatalog(tx.toString(), null, null, null, null, null);
             }
             finally
@@ -152,7 +152,7 @@ public class DataSetTxSource extends TimeSeriesDataSource {
         {
             connection = _dataAccessFactory.getPooledConnection();
 
-            CwmsTimeSeriesDao timeSeriesDao = (CwmsTimeSeriesDao) _dataAccessFactory.getDao(CwmsTimeSeriesDao.class);
+            CwmsTimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(CwmsTimeSeriesDao.class);
 
             // Runs before the read so the template carries the time window and office id; a failed
             // init is logged inside init and the read still goes ahead.
@@ -246,7 +246,7 @@ public class DataSetTxSource extends TimeSeriesDataSource {
             Catalog catalog = getTimeSeriesCatalog(tx);
 
             connection = _dataAccessFactory.getPooledConnection();
-            TimeSeriesDao timeSeriesDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
+            TimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
             dataSetTx.setOfficeId(getOfficeId(catalog, tx));
             timeSeriesDao.storeTimeSeriesData(dataSetTx, _storeRule, _overrideProtection);
             timeSeriesDao.commitConnection();
@@ -302,7 +302,7 @@ public class DataSetTxSource extends TimeSeriesDataSource {
                 Catalog catalog = getTimeSeriesCatalog(tx);
 
                 connection = _dataAccessFactory.getPooledConnection();
-                TimeSeriesDao timeSeriesDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
+                TimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
                 String officeId = getOfficeId(catalog, tx);
                 // One entry per description, mapping it to the window to delete; insertion order
                 // is kept.

@@ -1,6 +1,5 @@
 package hec.dataui.tx;
 
-import java.awt.Frame;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -20,7 +19,7 @@ public class FilterProgressIndicator extends JDialog
 
     public FilterProgressIndicator( JFrame frame, int total )
     {
-        super( (Frame) frame, "Filtering Data Sets", false );
+        super( frame, "Filtering Data Sets", false );
         totalProgressBar = new JProgressBar( 0, total );
         filterProgressBar = new JProgressBar( 0, total );
         totalProgressBar.setStringPainted( true );

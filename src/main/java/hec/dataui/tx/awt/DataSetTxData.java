@@ -166,16 +166,16 @@ public class DataSetTxData extends G2dData implements G2dObject {
 		if (bounds == null) {
 			int i;
 			for (i = 0; i < _numberValues; i++) {
-				if (RMAConst.isValidValue(_times[i]) && RMAConst.isValidValue((double) _ydata[i])) {
-					bounds = new WorldRect((double) _times[i], (double) _ydata[i], (double) _times[i], (double) _ydata[i]);
+				if (RMAConst.isValidValue(_times[i]) && RMAConst.isValidValue(_ydata[i])) {
+					bounds = new WorldRect(_times[i], _ydata[i], _times[i], _ydata[i]);
 					break;
 				}
 			}
 			// If no valid point was found, i already equals _numberValues and this loop is
 			// skipped.
 			for (i = i + 1; i < _numberValues; i++) {
-				double x = (double) _times[i];
-				double y = (double) _ydata[i];
+				double x = _times[i];
+				double y = _ydata[i];
 				if (RMAConst.isValidValue(x) && RMAConst.isValidValue(y)) {
 					// else-if is enough because the box always contains its seed point, so one
 					// point cannot extend both sides.

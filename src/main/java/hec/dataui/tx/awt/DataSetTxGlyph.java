@@ -223,7 +223,7 @@ public class DataSetTxGlyph extends G2dGlyph {
 
 				double y = _scale.getAxis(1).l2w(nearestDataPt.y);
 				String ystring = RMAIO.setPrecision2(y, 2);
-				s = new String("[" + xstring + " ," + ystring + "]");
+				s = "[" + xstring + " ," + ystring + "]";
 			}
 		}
 

@@ -108,7 +108,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = _dataAccessFactory.getPooledConnection();
-      CatalogDao catDao = (CatalogDao)_dataAccessFactory
+      CatalogDao catDao = _dataAccessFactory
         .getDao(CatalogDao.class, con);
       String mosaicOfficeId = _dataAccessFactory.getOfficeId();
       loadOfficeIdList();
@@ -381,7 +381,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
       groupOfficeIds = securityDao
         .getAssignedUserPrivilegeGroups(user, null).getGroupOfficeIdSet();
@@ -688,7 +688,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      LocationDao locationDao = (LocationDao)this._dataAccessFactory
+      LocationDao locationDao = this._dataAccessFactory
         .getDao(LocationDao.class, con);
       currentLocation = locationDao
         .retrieveLocation(new LocationTemplate(office, location));
@@ -736,7 +736,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // The identifier is renamed first and then updated, and both are committed together after
       // the update.
@@ -794,7 +794,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       tsDao.storeTimeSeriesIdentifier(newIdentifier);
       tsDao.commitConnection();
@@ -844,7 +844,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // Each delete is committed on its own, so a failure on one description posts an error and
       // the loop keeps going with the rest, leaving the earlier deletes in place.
@@ -901,9 +901,9 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       for (int i = 0; i < this._currentDescription.length; i++) {
         try {
@@ -955,7 +955,7 @@ public class DescriptionEditor extends RmaJFrame
     List tempFilters;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // Read inside the try so that the DbConnectionException path, which returns, is the only one
       // that leaves tempFilters unassigned.
@@ -1007,7 +1007,7 @@ public class DescriptionEditor extends RmaJFrame
     try
     {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
       for (int i = 0; i < descriptions.length; i++) {
         boolean descCanWrite = false;

@@ -271,7 +271,7 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 			Catalog timeSeriesCatalog;
 			// populate the time window and office id of each raw template
 			for (DataSetTxTemplate template : rawTemplates) {
-				descTx = (DescriptionTx) template.getDescriptionTx();
+				descTx = template.getDescriptionTx();
 				clearTimeSeriesCatalog();
 				timeSeriesCatalog = super.getTimeSeriesCatalog(descTx);
 				template.setStartTime(_startTime);
@@ -424,7 +424,7 @@ public class ValidationDataSource extends hec.dataui.tx.DataSetTxSource
 		Connection con = null;
 		try {
 			con = _dataAccessFactory.getPooledConnection();
-			TimeSeriesDao tsDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, con);
+			TimeSeriesDao tsDao = _dataAccessFactory.getDao(TimeSeriesDao.class, con);
 			for (DataSetTxTemplate template : templates) {
 				try {
 					DataSetTx dataSetTx = tsDao.retrieveDataSetTx(template);
