@@ -62,7 +62,6 @@ public class CheckBoxFilter extends JPanel implements ActionListener
 
   private void buildLayout()
   {
-    JPanel thisPanel = this;
     JPanel allPanel = new JPanel();
     _allCheck = new RmaJCheckBox("All");
     _allCheck.setSelected(true);
@@ -76,9 +75,9 @@ public class CheckBoxFilter extends JPanel implements ActionListener
 
     p.add(aPane);
 
-    thisPanel.setLayout(new BoxLayout(thisPanel, BoxLayout.Y_AXIS));
-    thisPanel.add(allPanel);
-    thisPanel.add(p);
+    setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+    add(allPanel);
+    add(p);
     _allCheck.addActionListener(this);
 
     p = new JPanel();
@@ -89,7 +88,7 @@ public class CheckBoxFilter extends JPanel implements ActionListener
     p.add(_closeButton);
     _closeButton.addActionListener(this);
     _okButton.addActionListener(this);
-    thisPanel.add(p);
+    add(p);
   }
 
   @Override
