@@ -36,17 +36,17 @@ public class ComparisonDataSourceGroup
     /**
      * Constructs a comparison data set with specified data sources, using the default time zone.
      */
-    public ComparisonDataSourceGroup( HecTime transactionTime, HecTime endTime, List<TimeSeriesContainer> list )
+    public ComparisonDataSourceGroup( HecTime startTime, HecTime endTime, List<TimeSeriesContainer> list )
     {
-        this( transactionTime, endTime, list, TimeZone.getDefault() );
+        this( startTime, endTime, list, TimeZone.getDefault() );
     }
 
     /**
      * Constructs a comparison data set with specified data sources and time zone.
      */
-    public ComparisonDataSourceGroup( HecTime transactionTime, HecTime endTime, List<TimeSeriesContainer> list, TimeZone tz )
+    public ComparisonDataSourceGroup( HecTime startTime, HecTime endTime, List<TimeSeriesContainer> list, TimeZone tz )
     {
-        this( transactionTime, endTime, tz );
+        this( startTime, endTime, tz );
         for( int i = 0; i < list.size(); i++ )
         {
             TimeSeriesContainer tsc = list.get( i );

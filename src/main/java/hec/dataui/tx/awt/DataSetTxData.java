@@ -53,11 +53,11 @@ public class DataSetTxData extends G2dData implements G2dObject {
 			_times = new int[_numberValues];
 
 			// Times become HecTime int values, which the x axis labels as minutes.
-			int timeWindow = 0;
+			int offsetMinutes = 0;
 			HecTime t = new HecTime();
 
 			for (int i = 0; i < _numberValues; i++) {
-				t.setTimeInMillis(times[i], timeWindow);
+				t.setTimeInMillis(times[i], offsetMinutes);
 				_times[i] = t.value();
 			}
 
