@@ -3,7 +3,7 @@ package hec.dataui.tx;
 import hec.csinterface.RmiFileChooserField;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.db.DataAccessFactory;
 import hec.io.Identifier;
 
@@ -19,6 +19,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -49,7 +50,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     /**
      * Cleared and refilled by collectDataSources when OK is pressed.
      */
-    i _dataSourceList;
+    DataEditorSourceGroup _dataSourceList;
     int _exitId = -1;
     boolean _canceled = false;
     RmaJTable _dataTable;
@@ -62,7 +63,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     private DataAccessFactory _dataAccessFactory;
 
     public AdHocDataSetSelector(Frame owner, DataAccessFactory dataAccessFactory, TreeMap dataSourcesMap,
-            i dataSourceList)
+            DataEditorSourceGroup dataSourceList)
     {
         // Builds the layout with no list directory, so no Save As field exists in this mode.
         this(owner, null);
@@ -80,7 +81,7 @@ public class AdHocDataSetSelector extends RmaJDialog
     }
 
     public AdHocDataSetSelector(Frame owner, DataAccessFactory dataAccessFactory, TreeMap dataSourcesMap,
-            i dataSourceList, List existingFileIdentifiers, String listDirPath)
+            DataEditorSourceGroup dataSourceList, List existingFileIdentifiers, String listDirPath)
     {
         // Create mode needs listDirPath to be non-null: okPressed reads _saveFileField, which
         // exists only when a directory is given.
@@ -196,7 +197,7 @@ public class AdHocDataSetSelector extends RmaJDialog
             Object key = it.next();
 
             Vector combo_select_items = new Vector();
-            z ds = (z) _dataSourcesMap.get(key);
+            TimeSeriesDataSource ds = (TimeSeriesDataSource) _dataSourcesMap.get(key);
             
             combo_select_items.add(ds.getName());
 
@@ -235,28 +236,28 @@ public class AdHocDataSetSelector extends RmaJDialog
 
         int row = -1;
         
-        IValidationStoreThreadFactory validationStoreThreadFactory = w.getValidationStoreThreadFactory();
+        IValidationStoreThreadFactory validationStoreThreadFactory = ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory();
         while (it.hasNext())
         {
             ++row;
 
             try
             {
-                z ds = (z) _dataSourcesMap.get(it.next());
+                TimeSeriesDataSource ds = (TimeSeriesDataSource) _dataSourcesMap.get(it.next());
                 
                 String primaryTableData = (String) _dataTable.getValueAt(row, DATA_SET_COL);
                 
                 
                 // Record-store sources are kept as they are; every other source is rebuilt from the
-                // chosen data set text as a D with comparisons.
+                // chosen data set text as a DataVerificationSource with comparisons.
                 if(ds instanceof DssDataSource)
                     _dataSourceList.add(ds);
                 else
                 {
                     DescriptionTx primaryTx = new DescriptionTx(primaryTableData);
                     DataSetTxTemplate primaryTemplate = new DataSetTxTemplate(primaryTx);
-                    D dstx =
-                        new D(primaryTemplate, _dataAccessFactory, 
+                    DataVerificationSource dstx =
+                        new DataVerificationSource(primaryTemplate, _dataAccessFactory, 
                         validationStoreThreadFactory);
 
                     Vector combo_select_items = (Vector) _dataSourceComboItemHash.get(ds);
@@ -331,11 +332,11 @@ public class AdHocDataSetSelector extends RmaJDialog
                 }
                 if (listPath != null)
                 {
-                    // Matched by exact string only; a 0 answer keeps the path and overwrites, any
-                    // other answer clears it and keeps the dialog open.
+                    // Matched by exact string only; Yes keeps the path and overwrites, any other
+                    // answer clears it and keeps the dialog open.
                     if (_saveFilePath.equals(listPath))
                     {
-                        if (RMAIO.postYesNoWarning(this, (_saveFilePath + " already exists. Do you want to replace it?")) == 0)
+                        if (RMAIO.postYesNoWarning(this, (_saveFilePath + " already exists. Do you want to replace it?")) == JOptionPane.YES_OPTION)
                         {
                             // Do nothing - replace it
                         }

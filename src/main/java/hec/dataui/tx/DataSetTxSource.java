@@ -1,6 +1,6 @@
 package hec.dataui.tx;
 
-import hec.data.I;
+import hec.data.TimeWindow;
 import hec.data.meta.Catalog;
 import hec.data.meta.DescriptionTxCatalogQuery;
 import hec.data.tx.DataSetTx;
@@ -26,11 +26,11 @@ import java.util.logging.Logger;
 import rma.util.RMAIO;
 
 /**
- * Class representing a single time series object. Extends abstract class z.
+ * Class representing a single time series object. Extends abstract class TimeSeriesDataSource.
  * Retrieves, stores and deletes the time series values described by a
  * DataSetTxTemplate through a DataAccessFactory.
  */
-public class DataSetTxSource extends z {
+public class DataSetTxSource extends TimeSeriesDataSource {
 
     protected DataSetTxTemplate _valueTemplate; //the template
     protected DataAccessFactory _dataAccessFactory;
@@ -106,7 +106,7 @@ public class DataSetTxSource extends z {
             Connection connection = null;
             try {
                 connection = _dataAccessFactory.getPooledConnection();
-                CatalogDao catalogDao = (CatalogDao) _dataAccessFactory.getDao(CatalogDao.class, connection);
+                CatalogDao catalogDao = _dataAccessFactory.getDao(CatalogDao.class, connection);
                 catalog = catalogDao.getTimeSeriesCatalog(tx.toString(), null, null, null, null, null);
             }
             finally
@@ -152,7 +152,7 @@ public class DataSetTxSource extends z {
         {
             connection = _dataAccessFactory.getPooledConnection();
 
-            CwmsTimeSeriesDao timeSeriesDao = (CwmsTimeSeriesDao) _dataAccessFactory.getDao(CwmsTimeSeriesDao.class);
+            CwmsTimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(CwmsTimeSeriesDao.class);
 
             // Runs before the read so the template carries the time window and office id; a failed
             // init is logged inside init and the read still goes ahead.
@@ -246,7 +246,7 @@ public class DataSetTxSource extends z {
             Catalog catalog = getTimeSeriesCatalog(tx);
 
             connection = _dataAccessFactory.getPooledConnection();
-            TimeSeriesDao timeSeriesDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
+            TimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
             dataSetTx.setOfficeId(getOfficeId(catalog, tx));
             timeSeriesDao.storeTimeSeriesData(dataSetTx, _storeRule, _overrideProtection);
             timeSeriesDao.commitConnection();
@@ -290,7 +290,7 @@ public class DataSetTxSource extends z {
     }
 
     @Override
-    public void deleteValues(Serializable value, I timeWindow) 
+    public void deleteValues(Serializable value, TimeWindow timeWindow) 
     {
         if( value instanceof DataSetTx )
         {
@@ -302,7 +302,7 @@ public class DataSetTxSource extends z {
                 Catalog catalog = getTimeSeriesCatalog(tx);
 
                 connection = _dataAccessFactory.getPooledConnection();
-                TimeSeriesDao timeSeriesDao = (TimeSeriesDao) _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
+                TimeSeriesDao timeSeriesDao = _dataAccessFactory.getDao(TimeSeriesDao.class, connection);
                 String officeId = getOfficeId(catalog, tx);
                 // One entry per description, mapping it to the window to delete; insertion order
                 // is kept.

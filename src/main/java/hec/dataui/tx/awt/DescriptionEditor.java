@@ -17,6 +17,9 @@ import hec.dataui.filter.SearchFilterMenu;
 import hec.dataui.location.awt.AlternativeInformationPanel;
 import hec.dataui.location.awt.LocationEditor;
 import hec.dataui.location.awt.LocationInformationPanel;
+import hec.dataui.tx.DataEditorSourceGroup;
+import hec.dataui.tx.DescriptionEditorDataSource;
+import hec.dataui.tx.QualityFilterDataSourceGroup;
 import hec.db.CatalogDao;
 import hec.db.DataAccessFactory;
 import hec.db.DbConnectionException;
@@ -105,7 +108,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = _dataAccessFactory.getPooledConnection();
-      CatalogDao catDao = (CatalogDao)_dataAccessFactory
+      CatalogDao catDao = _dataAccessFactory
         .getDao(CatalogDao.class, con);
       String mosaicOfficeId = _dataAccessFactory.getOfficeId();
       loadOfficeIdList();
@@ -145,7 +148,7 @@ public class DescriptionEditor extends RmaJFrame
 
       this.jPanelDescriptionTable.add(this._descTablePanel);
 
-      this._descPanel = new DescriptionDisplay(dataAccessFactory, 1);
+      this._descPanel = new DescriptionDisplay(dataAccessFactory, DescriptionDisplay.EDITOR_MODE);
 
       this.jPanelDescription.add(this._descPanel);
 
@@ -201,9 +204,9 @@ public class DescriptionEditor extends RmaJFrame
     editMenu.add(this._editTxDataMenuItem);
 
     setLocation();
-    addWindowListener(new a(this));
+    addWindowListener(new DescriptionEditorWindowListener(this));
 
-    this._searchFilterMenu = new SearchFilterMenu(new f(this));
+    this._searchFilterMenu = new SearchFilterMenu(new SearchFilterMenuListener(this));
     addWindowListener(this._searchFilterMenu);
     menuBar.add(this._searchFilterMenu);
 
@@ -229,13 +232,12 @@ public class DescriptionEditor extends RmaJFrame
     GridBagLayout jPanelBodyLayout = new GridBagLayout();
     this.jPanelBody.setLayout(jPanelBodyLayout);
     GridBagConstraints jPanelBodyConstraints = new GridBagConstraints();
-    // gridwidth 0 is GridBagConstraints.REMAINDER, so each body panel takes a full row. An anchor
-    // of 13 is EAST and a fill of 1 is BOTH.
-    jPanelBodyConstraints.gridwidth = 0;
+    // Each body panel takes a full row.
+    jPanelBodyConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelBodyConstraints.weightx = 1.0D;
     jPanelBodyConstraints.weighty = 1.0D;
-    jPanelBodyConstraints.anchor = 13;
-    jPanelBodyConstraints.fill = 1;
+    jPanelBodyConstraints.anchor = GridBagConstraints.EAST;
+    jPanelBodyConstraints.fill = GridBagConstraints.BOTH;
     jPanelBodyConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)getContentPane().getLayout()).setConstraints(this.jPanelBody, jPanelBodyConstraints);
     getContentPane().add(this.jPanelBody);
@@ -244,11 +246,11 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelDescriptionTableLayout = new BorderLayout(0, 0);
     this.jPanelDescriptionTable.setLayout(jPanelDescriptionTableLayout);
     GridBagConstraints jPanelDescriptionTableConstraints = new GridBagConstraints();
-    jPanelDescriptionTableConstraints.gridwidth = 0;
+    jPanelDescriptionTableConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelDescriptionTableConstraints.weightx = 1.0D;
     jPanelDescriptionTableConstraints.weighty = 1.0D;
-    jPanelDescriptionTableConstraints.anchor = 13;
-    jPanelDescriptionTableConstraints.fill = 1;
+    jPanelDescriptionTableConstraints.anchor = GridBagConstraints.EAST;
+    jPanelDescriptionTableConstraints.fill = GridBagConstraints.BOTH;
     jPanelDescriptionTableConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelDescriptionTable, jPanelDescriptionTableConstraints);
     this.jPanelBody.add(this.jPanelDescriptionTable);
@@ -258,10 +260,10 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelDescriptionLayoutBorder = new BorderLayout(0, 0);
     this.jPanelDescription.setLayout(jPanelDescriptionLayoutBorder);
     GridBagConstraints jPanelDescriptionConstraints = new GridBagConstraints();
-    jPanelDescriptionConstraints.gridwidth = 0;
+    jPanelDescriptionConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelDescriptionConstraints.weightx = 1.0D;
-    jPanelDescriptionConstraints.anchor = 13;
-    jPanelDescriptionConstraints.fill = 1;
+    jPanelDescriptionConstraints.anchor = GridBagConstraints.EAST;
+    jPanelDescriptionConstraints.fill = GridBagConstraints.BOTH;
     jPanelDescriptionConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelDescription, jPanelDescriptionConstraints);
     this.jPanelBody.add(this.jPanelDescription);
@@ -270,10 +272,10 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelLocationLayout = new BorderLayout(0, 0);
     this.jPanelLocation.setLayout(jPanelLocationLayout);
     GridBagConstraints jPanelLocationConstraints = new GridBagConstraints();
-    jPanelLocationConstraints.gridwidth = 0;
+    jPanelLocationConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelLocationConstraints.weightx = 1.0D;
-    jPanelLocationConstraints.anchor = 13;
-    jPanelLocationConstraints.fill = 1;
+    jPanelLocationConstraints.anchor = GridBagConstraints.EAST;
+    jPanelLocationConstraints.fill = GridBagConstraints.BOTH;
     jPanelLocationConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelLocation, jPanelLocationConstraints);
     this.jPanelBody.add(this.jPanelLocation);
@@ -282,68 +284,67 @@ public class DescriptionEditor extends RmaJFrame
     BorderLayout jPanelAlternativeLayout = new BorderLayout(0, 0);
     this.jPanelAlternative.setLayout(jPanelAlternativeLayout);
     GridBagConstraints jPanelAlternativeConstraints = new GridBagConstraints();
-    jPanelAlternativeConstraints.gridwidth = 0;
+    jPanelAlternativeConstraints.gridwidth = GridBagConstraints.REMAINDER;
     jPanelAlternativeConstraints.weightx = 1.0D;
-    jPanelAlternativeConstraints.anchor = 13;
-    jPanelAlternativeConstraints.fill = 1;
+    jPanelAlternativeConstraints.anchor = GridBagConstraints.EAST;
+    jPanelAlternativeConstraints.fill = GridBagConstraints.BOTH;
     jPanelAlternativeConstraints.insets = new Insets(0, 0, 0, 0);
     ((GridBagLayout)this.jPanelBody.getLayout()).setConstraints(this.jPanelAlternative, jPanelAlternativeConstraints);
     this.jPanelBody.add(this.jPanelAlternative);
 
     this._insertDesc = new JButton("New Description");
     this._insertDesc.setEnabled(false);
-    this._insertDesc.addActionListener(new g(this));
+    this._insertDesc.addActionListener(new NewDescriptionButtonListener(this));
     GridBagConstraints gsInsert = new GridBagConstraints();
     gsInsert.gridx = 0;
     gsInsert.weightx = 1.0D;
-    // An anchor of 17 is WEST and a fill of 0 is NONE. The five buttons occupy gridx 0 to 4 on one
-    // row below the body.
-    gsInsert.anchor = 17;
-    gsInsert.fill = 0;
+    // The five buttons occupy gridx 0 to 4 on one row below the body.
+    gsInsert.anchor = GridBagConstraints.WEST;
+    gsInsert.fill = GridBagConstraints.NONE;
     gsInsert.insets = INSETS5555;
     getContentPane().add(this._insertDesc, gsInsert);
 
     this._updateDesc = new JButton("Save Description");
     this._updateDesc.setEnabled(false);
-    this._updateDesc.addActionListener(new h(this));
+    this._updateDesc.addActionListener(new SaveDescriptionButtonListener(this));
     GridBagConstraints gsUpdate = new GridBagConstraints();
     gsUpdate.gridx = 1;
     gsUpdate.weightx = 1.0D;
-    gsUpdate.anchor = 17;
-    gsUpdate.fill = 0;
+    gsUpdate.anchor = GridBagConstraints.WEST;
+    gsUpdate.fill = GridBagConstraints.NONE;
     gsUpdate.insets = INSETS5555;
     getContentPane().add(this._updateDesc, gsUpdate);
 
     this._deleteDescription = new JButton("Delete Description");
     this._deleteDescription.setEnabled(false);
-    this._deleteDescription.addActionListener(new i(this));
+    this._deleteDescription.addActionListener(new DeleteDescriptionButtonListener(this));
     GridBagConstraints gsDeleteDesc = new GridBagConstraints();
     gsDeleteDesc.gridx = 2;
     gsDeleteDesc.weightx = 1.0D;
-    gsDeleteDesc.anchor = 17;
-    gsDeleteDesc.fill = 0;
+    gsDeleteDesc.anchor = GridBagConstraints.WEST;
+    gsDeleteDesc.fill = GridBagConstraints.NONE;
     gsDeleteDesc.insets = INSETS5555;
     getContentPane().add(this._deleteDescription, gsDeleteDesc);
 
     this._deleteData = new JButton("Delete Data");
     this._deleteData.setEnabled(false);
-    this._deleteData.addActionListener(new j(this));
+    this._deleteData.addActionListener(new DeleteDataButtonListener(this));
     GridBagConstraints gsDeleteData = new GridBagConstraints();
     gsDeleteData.gridx = 3;
     gsDeleteData.weightx = 1.0D;
-    gsDeleteData.anchor = 17;
-    gsDeleteData.fill = 0;
+    gsDeleteData.anchor = GridBagConstraints.WEST;
+    gsDeleteData.fill = GridBagConstraints.NONE;
     gsDeleteData.insets = INSETS5555;
     getContentPane().add(this._deleteData, gsDeleteData);
 
     this._deleteAll = new JButton("Delete All");
     this._deleteAll.setEnabled(false);
-    this._deleteAll.addActionListener(new k(this));
+    this._deleteAll.addActionListener(new DeleteAllButtonListener(this));
     GridBagConstraints gsDeleteAll = new GridBagConstraints();
     gsDeleteAll.gridx = 4;
     gsDeleteAll.weightx = 1.0D;
-    gsDeleteAll.anchor = 17;
-    gsDeleteAll.fill = 0;
+    gsDeleteAll.anchor = GridBagConstraints.WEST;
+    gsDeleteAll.fill = GridBagConstraints.NONE;
     gsDeleteAll.insets = INSETS5555;
     getContentPane().add(this._deleteAll, gsDeleteAll);
   }
@@ -380,7 +381,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
       groupOfficeIds = securityDao
         .getAssignedUserPrivilegeGroups(user, null).getGroupOfficeIdSet();
@@ -435,10 +436,9 @@ public class DescriptionEditor extends RmaJFrame
 
   private boolean confirmNewSaveOrIgnore() {
     String message = "Data has changed. Do you want Save Changes?";
-    // Dialog option type -1 is DEFAULT_OPTION and message type 3 is QUESTION_MESSAGE. The answer
-    // is an index into the options array, and closing the dialog returns -1, which is treated as
-    // Ignore.
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "New Description", "Save Description", "Ignore Changes" }, "Ignore Changes");
+    // The answer is an index into the options array, and closing the dialog returns -1, which is
+    // treated as Ignore.
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "New Description", "Save Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return storeNewDescription();
@@ -452,7 +452,7 @@ public class DescriptionEditor extends RmaJFrame
   private boolean confirmSaveOrIgnore()
   {
     String message = "Data has changed. Do you want Save Changes?";
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "Save Description", "Ignore Changes" }, "Ignore Changes");
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "Save Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return renameDescription();
@@ -463,7 +463,7 @@ public class DescriptionEditor extends RmaJFrame
   private boolean confirmNewOrIgnore()
   {
     String message = "Data has changed. Do you want Save Changes?";
-    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", -1, 3, null, new Object[] { "New Description", "Ignore Changes" }, "Ignore Changes");
+    int answer = JOptionPane.showOptionDialog(this, message, "Confirm Changes", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] { "New Description", "Ignore Changes" }, "Ignore Changes");
 
     if (answer == 0) {
       return storeNewDescription();
@@ -625,7 +625,7 @@ public class DescriptionEditor extends RmaJFrame
 
     // The title has the form "cavi-Time Series Editor-<titleName>-<user>"; null title or user
     // values append the text "null".
-    hec.dataui.tx.i multiTx = new hec.dataui.tx.j(this._startTime, this._endTime, timeZone, title);
+    DataEditorSourceGroup multiTx = new QualityFilterDataSourceGroup(this._startTime, this._endTime, timeZone, title);
 
     // getRawOffset is in milliseconds and is divided by 60000 to give minutes, e.g. a raw offset
     // of -18000000 becomes -300. The raw offset ignores daylight saving.
@@ -637,7 +637,7 @@ public class DescriptionEditor extends RmaJFrame
     {
       DataSetTxTemplate template = new DataSetTxTemplate(this._currentDescription[0], startTime, endTime);
 
-      hec.dataui.tx.A tx = new hec.dataui.tx.A(template, this._dataAccessFactory);
+      DescriptionEditorDataSource tx = new DescriptionEditorDataSource(template, this._dataAccessFactory);
 
       multiTx.add(tx);
       // Modified events are suppressed only while the dialog is being built, so construction of
@@ -688,7 +688,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      LocationDao locationDao = (LocationDao)this._dataAccessFactory
+      LocationDao locationDao = this._dataAccessFactory
         .getDao(LocationDao.class, con);
       currentLocation = locationDao
         .retrieveLocation(new LocationTemplate(office, location));
@@ -736,7 +736,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // The identifier is renamed first and then updated, and both are committed together after
       // the update.
@@ -746,7 +746,7 @@ public class DescriptionEditor extends RmaJFrame
       tsDao.commitConnection();
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
 
       if (!this._checkingSave) {
         this._descTablePanel.clearSelection();
@@ -794,13 +794,13 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       tsDao.storeTimeSeriesIdentifier(newIdentifier);
       tsDao.commitConnection();
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
 
       if (!this._checkingSave) {
         this._descTablePanel.clearSelection();
@@ -834,9 +834,8 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      // postYesNoWarning returns 1 for No, which cancels; any other answer goes ahead with the
-      // delete.
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all of them?"); if (answer == 1)
+      // No cancels; any other answer goes ahead with the delete.
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all of them?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     // The neighbouring row is captured before deletion so that the selection can move to it
@@ -845,7 +844,7 @@ public class DescriptionEditor extends RmaJFrame
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // Each delete is committed on its own, so a failure on one description posts an error and
       // the loop keeps going with the rest, leaving the earlier deletes in place.
@@ -866,7 +865,7 @@ public class DescriptionEditor extends RmaJFrame
     try {
       setModified(false);
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
       // The selection is cleared before selectRow, so a selection event that fires has no stale
       // descriptions to save.
       this._currentDescription = null;
@@ -896,15 +895,15 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data associated with them?"); if (answer == 1)
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data associated with them?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     Connection con = null;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       for (int i = 0; i < this._currentDescription.length; i++) {
         try {
@@ -949,14 +948,14 @@ public class DescriptionEditor extends RmaJFrame
     }
 
     if (this._currentDescription.length > 1) {
-      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data and the descriptions?"); if (answer == 1)
+      int answer = RMAIO.postYesNoWarning(this, "You have selected " + this._currentDescription.length + " time series descriptions. Are you sure you want delete all data and the descriptions?"); if (answer == JOptionPane.NO_OPTION)
         return;
     }
     Connection con = null;
     List tempFilters;
     try {
       con = this._dataAccessFactory.getPooledConnection();
-      TimeSeriesDao tsDao = (TimeSeriesDao)this._dataAccessFactory
+      TimeSeriesDao tsDao = this._dataAccessFactory
         .getDao(TimeSeriesDao.class, con);
       // Read inside the try so that the DbConnectionException path, which returns, is the only one
       // that leaves tempFilters unassigned.
@@ -981,7 +980,7 @@ public class DescriptionEditor extends RmaJFrame
     setModified(false);
     try {
       refreshCatalog();
-      this._descPanel.b(this._dataAccessFactory);
+      this._descPanel.reloadLists(this._dataAccessFactory);
       this._currentDescription = null;
       if (tempFilters != null) {
         this._descTablePanel.selectRow(tempFilters);
@@ -1008,7 +1007,7 @@ public class DescriptionEditor extends RmaJFrame
     try
     {
       con = this._dataAccessFactory.getPooledConnection();
-      SecurityDao securityDao = (SecurityDao)this._dataAccessFactory
+      SecurityDao securityDao = this._dataAccessFactory
         .getDao(SecurityDao.class, con);
       for (int i = 0; i < descriptions.length; i++) {
         boolean descCanWrite = false;
@@ -1030,9 +1029,8 @@ public class DescriptionEditor extends RmaJFrame
         this._updateDesc.setVisible(dataCanWrite);
         this._deleteDescription.setVisible(dataCanWrite);
         this._deleteAll.setVisible(dataCanWrite);
-        // Mode 1 is used when the user can write data and mode 0 otherwise; the meaning of the
-        // values is defined by DescriptionDisplay.
-        this._descPanel.setMode(dataCanWrite ? 1 : 0);
+        // The editor mode is used when the user can write data and the display mode otherwise.
+        this._descPanel.setMode(dataCanWrite ? DescriptionDisplay.EDITOR_MODE : DescriptionDisplay.DISPLAY_MODE);
 
         this._editTxDataMenuItem.setVisible(descCanWrite);
       }

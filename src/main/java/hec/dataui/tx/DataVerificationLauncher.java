@@ -4,7 +4,7 @@ import hec.csinterface.DSSManager;
 import hec.data.tx.DataSetTxTemplate;
 import hec.data.tx.DescriptionTx;
 import hec.dataui.summary.awt.DataStatusSummary;
-import hec.dataui.tx.awt.D;
+import hec.dataui.tx.awt.DataVerificationSource;
 import hec.dataui.tx.awt.VerifyDataDlg;
 import hec.db.DataAccessFactory;
 import hec.heclib.dss.DSSPathAndFilename;
@@ -34,7 +34,7 @@ import rma.util.RMAIO;
  * builds the group of sources (database ids as validation sources, record-store pathnames as
  * record sources), filters it when asked, and opens the data editor on it.
  */
-public class r
+public class DataVerificationLauncher
 {
     /**
      * @param listDirectory directory of the pre-selected lists; null for the summary's directory
@@ -56,13 +56,13 @@ public class r
 
         TimeZone tz = data.isEmpty() || ((TimeSeriesContainer) data.get(0)).timeZoneID == null
             ? TimeZone.getTimeZone("UTC") : TimeZone.getTimeZone(((TimeSeriesContainer) data.get(0)).timeZoneID);
-        final j group = new j(start, end, tz, "Data Verification");
+        final QualityFilterDataSourceGroup group = new QualityFilterDataSourceGroup(start, end, tz, "Data Verification");
         DSSManager manager = dssManager != null ? dssManager : new DSSManager();
         if (selector._listModeJRadioButton.isSelected())
         {
             for (String name : selector._listNames)
             {
-                z s = source(name, start, end, dataAccessFactory, manager);
+                TimeSeriesDataSource s = source(name, start, end, dataAccessFactory, manager);
                 if (s != null)
                     group.add(s);
             }
@@ -74,7 +74,7 @@ public class r
             {
                 TimeSeriesContainer tsc = (TimeSeriesContainer) o;
                 String name = tsc.fileName.isEmpty() ? tsc.fullName : tsc.fileName + ":" + tsc.fullName;
-                z s = source(name, start, end, dataAccessFactory, manager);
+                TimeSeriesDataSource s = source(name, start, end, dataAccessFactory, manager);
                 if (s != null)
                     sources.put(name, s);
             }
@@ -117,7 +117,7 @@ public class r
      * The source of a name: a record-store "file:pathname" (ends with "/") as a record source, any
      * other name as a database validation source; null for a database name without a database.
      */
-    static z source(String name, HecTime start, HecTime end, DataAccessFactory dataAccessFactory, DSSManager manager)
+    static TimeSeriesDataSource source(String name, HecTime start, HecTime end, DataAccessFactory dataAccessFactory, DSSManager manager)
     {
         if (name.endsWith("/"))
         {
@@ -127,14 +127,14 @@ public class r
             return new DssDataSource(id, manager);
         }
         if (dataAccessFactory != null)
-            return new D(new DataSetTxTemplate(new DescriptionTx(name)), dataAccessFactory, w.getValidationStoreThreadFactory());
+            return new DataVerificationSource(new DataSetTxTemplate(new DescriptionTx(name)), dataAccessFactory, ValidationStoreThreadFactoryProvider.getValidationStoreThreadFactory());
         return null;
     }
 
     /**
      * Writes the names of the group's sources to a pre-selected list, one a line.
      */
-    static void writeList(Frame parent, String path, j group)
+    static void writeList(Frame parent, String path, QualityFilterDataSourceGroup group)
     {
         List<String> names = new ArrayList<String>();
         for (Object o : group.getSources())
@@ -157,7 +157,7 @@ public class r
         }
     }
 
-    static void open(Frame parent, j group, Object exitHandler)
+    static void open(Frame parent, QualityFilterDataSourceGroup group, Object exitHandler)
     {
         VerifyDataDlg editor = new VerifyDataDlg(group);
         editor.addWindowListener(new CloseActionWindowListener(new ExitHandlerHolder(exitHandler)));
