@@ -63,7 +63,7 @@ public class ImportTable extends RmaJTable
 		add(_rowMenu, "Skip Row", new SkipListener(this));
 		add(_rowMenu, "Unskip", new UnskipListener(this));
 
-		add(_cellMenu, "Day Column", new SetDayColumnFromCellListener(this));
+		add(_cellMenu, "Day Column", new SetDayColumnListener(this));
 		add(_cellMenu, "Skip Rows", new SkipRowsListener(this));
 
 		getTableHeader().addMouseListener(new HeaderClickListener(this));
