@@ -167,7 +167,7 @@ public class AdHocDataSetSelector extends RmaJDialog
 
         }
 
-        ButtonCmdPanel ok_cancel = new ButtonCmdPanel(12);
+        ButtonCmdPanel ok_cancel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
         ok_cancel.addCmdPanelListener(new AdHocSelectorButtonListener(this));
         
         gbc = new GridBagConstraints(

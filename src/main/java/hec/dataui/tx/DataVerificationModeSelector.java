@@ -84,7 +84,7 @@ public class DataVerificationModeSelector extends RmaJDialog
         shows.add( _showQuestionable );
         shows.add( _showRejected );
         shows.add( _showMissing );
-        ButtonCmdPanel buttons = new ButtonCmdPanel( 12 );
+        ButtonCmdPanel buttons = new ButtonCmdPanel( ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON );
         buttons.addCmdPanelListener( new VerificationModeSelectorButtonListener( this ) );
         for( javax.swing.JComponent c : new javax.swing.JComponent[] { _listModeJRadioButton, _listChooser, listScroll,
             _adHocModeJRadioButton, _createList, _displaySpecificLocs, shows, buttons } )

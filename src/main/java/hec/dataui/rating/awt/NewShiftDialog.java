@@ -118,7 +118,7 @@ public class NewShiftDialog extends JDialog
 		c.ipadx = 75;
 		getContentPane().add(m_actDateField, c);
 
-		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(12);
+		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
 		c = new GridBagConstraints();
 		c.gridx = 0; c.gridy = 4;
 		c.weighty = 1.0; c.fill = GridBagConstraints.HORIZONTAL;
